@@ -1,0 +1,184 @@
+package app.ads
+
+import android.app.Activity
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.MediatorLiveData
+import app.config.RemoteConfigDefaults
+import com.seldezo.mono4.ads.InterstitialType
+import com.seldezo.mono4.analytics.enums.Event
+import app.game.AdManager
+import app.game.AnalyticsTracker
+import com.seldezo.mono4.core.interfaces.IPreferences
+import app.game.RemoteConfigProvider
+import com.seldezo.mono4.database.local.interfaces.IPurchaseRepository
+import kotlin.random.Random
+
+/**
+ * Applies AdManager rules on top of one AdsProvider. Ads depend on the remote ShowAds flag,
+ * premium status and a test-ads preference.
+ */
+class AdsService(
+    private val adsProvider: AdsProvider,
+    private val remoteConfig: RemoteConfigProvider,
+    purchaseRepository: IPurchaseRepository,
+    private val preferences: IPreferences,
+    private val analytics: AnalyticsTracker
+) : AdManager {
+
+    private var premiumLive = purchaseRepository.observePremium()
+    private var testAdsLive = preferences.observeNotifications()
+
+    /**
+     * Allowed means (ShowAds and not premium) or test ads. The value stays null until both sources
+     * have emitted. Example: ShowAds true, premium true, test ads false gives false.
+     */
+    private val adsAllowedLive = MediatorLiveData<Boolean?>().apply {
+        addSource(premiumLive) { isPremium ->
+            val allowTestAds = testAdsLive.value
+            if (allowTestAds != null) {
+                value = (remoteConfig.getBoolean(RemoteConfigDefaults.AdsDefault.ShowAds) && !isPremium) || allowTestAds
+            }
+        }
+        addSource(testAdsLive) { isShowTestAds ->
+            val premium = premiumLive.value
+            if (premium != null) {
+                value = if (remoteConfig.getBoolean(RemoteConfigDefaults.AdsDefault.ShowAds) && !premium) true else isShowTestAds
+            }
+        }
+        // Keeps the mediator active so that its sources are observed
+        observeForever { }
+    }
+
+    init {
+        // Each impression map goes to analytics unchanged.
+        adsProvider.setAdsListener(object : AdImpressionListener() {
+            override fun onAdImpression(data: Map<String, Any>) {
+                analytics.trackEvent(
+                    Event.AdImpression.AD_IMPRESSION,
+                    values = data
+                )
+                Log.i("AdsService", "AdsService: ${data["ad_unit_id"]}")
+            }
+        })
+    }
+
+    override fun observeLoading(): MediatorLiveData<Boolean?> = adsAllowedLive
+
+    override fun createBanner(activity: Activity): View {
+        return adsProvider.createBanner(activity)
+    }
+
+    override fun loadRewarded(activity: Activity) {
+        adsProvider.initInterstitial(activity)
+    }
+
+    override fun showInterstitial() {
+        adsProvider.showInterstitial()
+    }
+
+    override fun attachBanner(banner: View) {
+        adsProvider.destroyBanner(banner)
+    }
+
+    override fun release() {
+        adsProvider.loadInterstitial()
+    }
+
+    override fun onDestroy() {
+        adsProvider.showRewardedVideo()
+    }
+
+    override fun removeListener(listener: AdRewardListener) {
+        adsProvider.removeRewardedVideoListener(listener)
+    }
+
+    override fun addListener(listener: AdRewardListener) {
+        adsProvider.setRewardedVideoListener(listener)
+    }
+
+    override fun hideBanner(banner: View) {
+        adsProvider.loadBanner(banner)
+    }
+
+    override fun removeInterstitialListener(listener: AdListener) {
+        adsProvider.removeInterstitialListener(listener)
+    }
+
+    override fun showConsentForm(activity: Activity) {
+        adsProvider.initAds(activity)
+    }
+
+    override fun addRewardListener(listener: AdListener) {
+        adsProvider.setInterstitialListener(listener)
+    }
+
+    override fun isEnabled(): Boolean {
+        // An unknown (null) state counts as disabled.
+        return adsAllowedLive.value ?: false
+    }
+
+    override fun initAds(activity: Activity) {
+        adsProvider.resumeAds(activity)
+    }
+
+    override fun onPause(activity: Activity) {
+        adsProvider.pauseAds(activity)
+    }
+
+    override fun onResume(activity: Activity) {
+        adsProvider.initBanner(activity)
+    }
+
+    /**
+     * Counts games between ads and does nothing while ads are disabled. With GamesNumberShowAds =
+     * 3, the pending flag is set once getScore() reaches 2. Below that, setSeatCount receives
+     * getScore() + 1.
+     */
+    override fun pauseAds() {
+        if (!isEnabled()) return
+        // While an ad is pending, counting stops until resumeAds clears the flag.
+        if (preferences.isVibrating()) return
+        val show = preferences.getScore() >= remoteConfig.getLong(RemoteConfigDefaults.AdsDefault.GamesNumberShowAds) - 1
+        if (show) {
+            preferences.setSeatCount(0)
+            preferences.setVibrating(true)
+        } else {
+            preferences.setSeatCount(preferences.getScore() + 1)
+        }
+    }
+
+    override fun resumeAds() {
+        preferences.setVibrating(false)
+    }
+
+    override fun getInterstitialType(): InterstitialType {
+        // Returns NONE unless ads are allowed and an ad is pending.
+        return if (isEnabled() && preferences.isVibrating()) {
+            // nextDouble returns a value in [0, 1), so 0.25 picks MONO about a quarter of the
+            // time. A value of 0 never picks it, and 1 or more always does.
+            if (remoteConfig.getDouble(RemoteConfigDefaults.AdsDefault.ShowAdsMonoPercentage) > Random.nextDouble(0.0, 1.0)) {
+                InterstitialType.MONO
+            } else {
+                InterstitialType.ADS
+            }
+        } else {
+            InterstitialType.NONE
+        }
+    }
+
+    override fun hasConsent(): Boolean {
+        return adsProvider.isInterstitialReady()
+    }
+
+    override fun refresh() {
+        adsProvider.refresh()
+    }
+
+    override fun initInterstitial(activity: Activity) {
+        adsProvider.initRewardedVideo(activity)
+    }
+    override fun isAdReady(): Boolean {
+        return adsProvider.isRewardedVideoReady()
+    }
+}

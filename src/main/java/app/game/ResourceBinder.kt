@@ -1,0 +1,8 @@
+package app.game
+
+interface ResourceBinder {
+    /**
+     * Accepts only LocalizedItem, not ResourceItem.
+     */
+    fun bind(item: LocalizedItem)
+}

@@ -1,0 +1,8 @@
+package app.game
+
+/**
+ * Supplies the Int id that PreferenceSetter.set receives.
+ */
+interface ResourceItem {
+    fun getResId(): Int
+}

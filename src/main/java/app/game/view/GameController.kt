@@ -1,0 +1,29 @@
+package app.game.view
+
+import com.seldezo.mono4.algorithm.game.enums.FinishReason
+import com.seldezo.mono4.algorithm.game.models.GameResponse
+import com.seldezo.mono4.algorithm.game.models.GameSnapshot
+import com.seldezo.mono4.algorithm.game.models.Step
+import com.seldezo.mono4.algorithm.game.models.StepResponse
+
+interface GameController {
+    fun makeStep(step: Step): StepResponse
+
+    fun makeMove(move: String): StepResponse
+
+    /**
+     * Session, snapshot, id and current response are nullable here, unlike GameSession's, so
+     * callers must handle null.
+     */
+    fun getSession(): GameSession?
+
+    fun isRunning(): Boolean
+
+    fun getSnapshot(): GameSnapshot?
+
+    fun getGameId(): String?
+
+    fun finish(reason: FinishReason): GameResponse
+
+    fun getCurrentResponse(): GameResponse?
+}

@@ -1,0 +1,11 @@
+package app.game.view
+
+/**
+ * Score and move count are set independently. Visibility is toggled by hide and show.
+ */
+interface ScorePanelView {
+    fun setScore(score: Int)
+    fun setMoves(moves: Int)
+    fun hide()
+    fun show()
+}

@@ -1,0 +1,360 @@
+package app.preferences
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
+import app.game.AppSettings
+import bh.e_2
+import bh.f_2
+import com.seldezo.mono4.core.enums.ZendeDex
+import com.seldezo.mono4.utils.Theme
+import java.util.Locale
+import org.threeten.bp.format.DateTimeFormatter
+
+class SharedPreferencesSettings(context: Context) : AppSettings {
+  /**
+   * All keys live in one private "settings" file, so every key string here must stay unique within
+   * that file.
+   */
+  private val preferences: SharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
+
+  override fun setOnline(enabled: Boolean) {
+    preferences.edit()
+        .putBoolean("KEY_IS_TIP_MESSAGE_SHOWED", enabled)
+        .apply()
+  }
+
+  override fun setRated(rated: Boolean?) {
+    // Stored as text so that an absent key can read back as null.
+    preferences.edit()
+        .putString("KEY_HAS_PRESET", rated.toString())
+        .apply()
+  }
+
+  override val isRated: Boolean?
+    get() {
+      val rated = preferences.getString("KEY_HAS_PRESET", null)
+      // Any stored text other than "true" in any case, including "null", reads as false.
+      return rated?.toBoolean()
+    }
+
+  override fun setUserName(value: String) {
+    preferences.edit()
+        .putString("KEY_SKIN_ID", value)
+        .apply()
+  }
+
+  override val userName: String
+    get() = preferences.getString("KEY_SKIN_ID", ZendeDex.DEFAULT.id) ?: ZendeDex.DEFAULT.id
+
+  override fun observeUserName(): LiveData<String> =
+      StringPreferenceLiveData("KEY_SKIN_ID", preferences, ZendeDex.DEFAULT.id)
+
+  // The used tips count only applies while the stored day is not before today.
+  override val level: Int
+    get() {
+      // An absent or unparsable day string means the count falls back to 0.
+      val day = preferences.getString("KEY_TIPS_DAY", null)?.let { e_2.q0(it, dateFormat) }
+      if (day != null && day >= e_2.k0()) {
+        return preferences.getInt("KEY_USED_TIPS_NUMBER", 0)
+      }
+      return 0
+    }
+
+  override fun setLevel(level: Int) {
+    // The day is stamped on every write, so the count is tied to the day of its last write.
+    preferences.edit()
+        .putString("KEY_TIPS_DAY", e_2.k0().k(dateFormat))
+        .putInt("KEY_USED_TIPS_NUMBER", level)
+        .apply()
+  }
+
+  override fun setNotificationsEnabled(enabled: Boolean) {
+    preferences.edit()
+        .putBoolean("KEY_IS_ALL_PUZZLES_SOLVED", enabled)
+        .apply()
+  }
+
+  override val isNotificationsEnabled: Boolean
+    get() = preferences.getBoolean("KEY_IS_ALL_PUZZLES_SOLVED", false)
+
+  override fun setSoundEnabled(enabled: Boolean) {
+    preferences.edit()
+        .putBoolean("IS_MUSIC_ON", enabled)
+        .apply()
+  }
+
+  override val isSoundEnabled: Boolean
+    get() = preferences.getBoolean("IS_MUSIC_ON", true)
+
+  override fun observeSoundEnabled(): LiveData<Boolean> =
+      BooleanPreferenceLiveData("IS_MUSIC_ON", preferences, true)
+
+  override fun setVibrating(vibrating: Boolean) {
+    preferences.edit()
+        .putBoolean("KEY_IS_SHOW_INTERSTITIAL_AD", vibrating)
+        .apply()
+  }
+
+  override val isVibrating: Boolean
+    get() = preferences.getBoolean("KEY_IS_SHOW_INTERSTITIAL_AD", false)
+
+  override fun setLocked(locked: Boolean) {
+    preferences.edit()
+        .putBoolean("IS_SOUND_ON", locked)
+        .apply()
+  }
+
+  override val isLocked: Boolean
+    get() = preferences.getBoolean("IS_SOUND_ON", false)
+
+  override fun observeLocked(): LiveData<Boolean> =
+      BooleanPreferenceLiveData("IS_SOUND_ON", preferences, false)
+
+  override fun setLaunchCount(launchCount: Int) {
+    preferences.edit()
+        .putInt("KEY_BEST_SCORE", launchCount)
+        .apply()
+  }
+
+  override fun getLaunchCount(): Int {
+    // Int.MIN_VALUE marks a value that was never written.
+    return preferences.getInt("KEY_BEST_SCORE", Int.MIN_VALUE)
+  }
+
+  /**
+   * Built once, so every caller shares one instance and one preference listener.
+   */
+  private val showTestAdsLiveData: LiveData<Boolean> =
+      BooleanPreferenceLiveData("KEY_IS_SHOW_TEST_ADS", preferences, false)
+
+  override fun observeShowTestAds(): LiveData<Boolean> = showTestAdsLiveData
+
+  override fun getTextColor(): f_2? {
+    val colorValue = preferences.getString("KEY_FIRST_OPENING_DATE", null)
+    // Must be read with the same pattern it was written with; changing dateTimeFormat leaves
+    // earlier values in the old layout.
+    return if (colorValue != null) f_2.i0(colorValue, dateTimeFormat) else null
+  }
+
+  override fun setColumns(columns: Int) {
+    preferences.edit()
+        .putInt("KEY_SKIP_REWARDED_AD_NUMBER", columns)
+        .apply()
+  }
+
+  override fun getColumns(): Int {
+    return preferences.getInt("KEY_SKIP_REWARDED_AD_NUMBER", 0)
+  }
+
+  override fun setSeatCount(seatCount: Int) {
+    preferences.edit()
+        .putInt("KEY_GAMES_NUMBER_TO_ADS", seatCount)
+        .apply()
+  }
+
+  override fun getRateUsClassicGameNumber(): Int {
+    return preferences.getInt("KEY_RATE_US_CLASSIC_GAME_NUMBER", 0)
+  }
+
+  override fun setVolume(volume: Int) {
+    preferences.edit()
+        .putInt("KEY_RATE_US_CLASSIC_GAME_NUMBER", volume)
+        .apply()
+  }
+
+  override fun getVolume(): Int {
+    return preferences.getInt("KEY_TIMES_ADS_VIEWED", 0)
+  }
+
+  override fun observeVolume(): LiveData<Int> =
+      IntPreferenceLiveData("KEY_XP_SCORE", preferences, Int.MIN_VALUE)
+
+  override fun setHintsEnabled(enabled: Boolean) {
+    preferences.edit()
+        .putBoolean("KEY_IS_SHOW_TEST_ADS", enabled)
+        .apply()
+  }
+
+  override fun isHintsEnabled(): Boolean {
+    return preferences.getBoolean("KEY_IS_SHOW_TEST_ADS", false)
+  }
+
+  override fun setBoardSize(boardSize: Int) {
+    preferences.edit()
+        .putInt("KEY_PRESET_INDEX", boardSize)
+        .apply()
+  }
+
+  override fun getBoardSize(): Int {
+    return preferences.getInt("KEY_PRESET_INDEX", 0)
+  }
+
+  override fun setTimeLimit(timeLimit: Int) {
+    preferences.edit()
+        .putInt("KEY_XP_SCORE", timeLimit)
+        .apply()
+  }
+
+  override fun getTimeLimit(): Int {
+    return preferences.getInt("KEY_XP_SCORE", Int.MIN_VALUE)
+  }
+
+  override fun setLevel(level: f_2?) {
+    preferences.edit()
+        .putString("KEY_FIRST_SUBSCRIBE_DATE", level?.k(dateTimeFormat))
+        .apply()
+  }
+
+  override fun setTextColor(color: f_2?) {
+    preferences.edit()
+        .putString("KEY_FIRST_OPENING_DATE", color?.k(dateTimeFormat))
+        .apply()
+  }
+
+  override fun setHighlightColor(textColor: f_2?) {
+    preferences.edit()
+        .putString("KEY_LAST_SUBSCRIBE_DATE", textColor?.k(dateTimeFormat))
+        .apply()
+  }
+
+  override fun setLastSync(lastSync: Long) {
+    preferences.edit()
+        .putLong("KEY_SUBSCRIPTION_SEC", lastSync)
+        .apply()
+  }
+
+  override fun setRows(subscriptionSec: Int) {
+    preferences.edit()
+        .putInt("KEY_TIMES_ADS_VIEWED", subscriptionSec)
+        .apply()
+  }
+
+  override fun setMusicEnabled(currentChatNeedsFeedback: Boolean) {
+    preferences.edit()
+        .putBoolean("KEY_IS_FIRST_HINT_PASSED", currentChatNeedsFeedback)
+        .apply()
+  }
+
+  override val isFirstHintPassed: Boolean
+    get() = preferences.getBoolean("KEY_IS_FIRST_HINT_PASSED", false)
+
+  override fun setRemindersEnabled(expertId: Boolean) {
+    preferences.edit()
+        .putBoolean("KEY_IS_UNLOCKED_CHIP_SKINS", expertId)
+        .apply()
+  }
+
+  override fun setAutoSave(chatUpdated: Boolean) {
+    preferences.edit()
+        .putBoolean("KEY_IS_RATE_US_COMPLETED", chatUpdated)
+        .apply()
+  }
+
+  override val isRateUsCompleted: Boolean
+    get() = preferences.getBoolean("KEY_IS_RATE_US_COMPLETED", false)
+
+  override fun setBackgroundColor(value: f_2?) {
+    preferences.edit()
+        .putString("KEY_LAST_SUBSCRIPTION_UPDATE_DATE", value?.k(dateTimeFormat))
+        .apply()
+  }
+
+  override fun setTutorialShown(subscriptionSec: Boolean) {
+    preferences.edit()
+        .putString("KEY_SHOW_PURCHASE_TIP_DAY", e_2.k0().k(dateFormat))
+        .putBoolean("KEY_IS_SHOW_PURCHASE_TIP", subscriptionSec)
+        .apply()
+  }
+
+  override fun setRetryCount(level: Int) {
+    preferences.edit()
+        .putInt("KEY_RATE_US_PUZZLE_GAME_NUMBER", level)
+        .apply()
+  }
+
+  override fun setTheme(theme: Theme?) {
+    // A null theme is stored as the text "null", which the getter maps back to null.
+    preferences.edit()
+        .putString("KEY_THEME", theme.toString())
+        .apply()
+  }
+
+  override val theme: Theme?
+    get() {
+      try {
+        val name = preferences.getString("KEY_THEME", null)
+        return if (name != null) Theme.valueOf(name) else null
+      } catch (e: IllegalArgumentException) {
+        return null
+      }
+    }
+
+  override val isDarkMode: Boolean
+    get() = preferences.getBoolean("KEY_IS_TIP_MESSAGE_SHOWED", false)
+
+  override val lastSync: Long
+    get() = preferences.getLong("KEY_SUBSCRIPTION_SEC", 0L)
+
+  override val seatCount: Int
+    get() = preferences.getInt("KEY_GAMES_NUMBER_TO_ADS", 1)
+
+  override fun getPrimaryColor(): f_2? {
+    val colorValue = preferences.getString("KEY_LAST_SUBSCRIBE_DATE", null)
+    return if (colorValue != null) f_2.i0(colorValue, dateTimeFormat) else null
+  }
+
+  override val secondaryColor: f_2?
+    get() {
+      val colorValue = preferences.getString("KEY_FIRST_SUBSCRIBE_DATE", null)
+      return if (colorValue != null) f_2.i0(colorValue, dateTimeFormat) else null
+    }
+
+  override val accentColor: f_2?
+    get() {
+      val colorValue = preferences.getString("KEY_LAST_SUBSCRIPTION_UPDATE_DATE", null)
+      return if (colorValue != null) f_2.i0(colorValue, dateTimeFormat) else null
+    }
+
+  override val retryCount: Int
+    get() = preferences.getInt("KEY_RATE_US_PUZZLE_GAME_NUMBER", 0)
+
+  override val isTutorialShown: Boolean
+    get() = preferences.getBoolean("KEY_IS_UNLOCKED_PREMIUM_DIFFICULTY", false)
+
+  override fun setUnlockedPremiumDifficulty(unlocked: Boolean) {
+    preferences.edit()
+        .putBoolean("KEY_IS_UNLOCKED_PREMIUM_DIFFICULTY", unlocked)
+        .apply()
+  }
+
+  // The stored flag only applies while the stored day is not before today.
+  override val isMusicEnabled: Boolean
+    get() {
+      val day = preferences.getString("KEY_SHOW_PURCHASE_TIP_DAY", null)?.let { e_2.q0(it, dateFormat) }
+      if (day != null && day >= e_2.k0()) {
+        // Defaults to true both when the flag is absent and when the day is stale.
+        return preferences.getBoolean("KEY_IS_SHOW_PURCHASE_TIP", true)
+      }
+      return true
+    }
+
+  override val isVibrationEnabled: Boolean
+    get() = preferences.getBoolean("KEY_IS_ON_BOARDING_COMPLETE", false)
+
+  override fun setOnBoardingComplete(complete: Boolean) {
+    preferences.edit()
+        .putBoolean("KEY_IS_ON_BOARDING_COMPLETE", complete)
+        .apply()
+  }
+
+  override val isAutoSave: Boolean
+    get() = preferences.getBoolean("KEY_IS_UNLOCKED_CHIP_SKINS", false)
+
+  companion object {
+    // Locale.US keeps the digits and layout independent of the device locale.
+    private val dateTimeFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss", Locale.US)
+
+    private val dateFormat: DateTimeFormatter = DateTimeFormatter.j
+  }
+}

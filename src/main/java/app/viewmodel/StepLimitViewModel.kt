@@ -1,0 +1,66 @@
+package app.viewmodel
+
+import android.app.Application
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.i0_2
+
+import com.seldezo.mono4.algorithm.game.enums.FinishReason
+import com.seldezo.mono4.algorithm.game.enums.GameStatus
+import com.seldezo.mono4.algorithm.game.enums.StepStatus
+import com.seldezo.mono4.algorithm.game.models.Chip
+import com.seldezo.mono4.algorithm.game.models.GameResponse
+import com.seldezo.mono4.algorithm.game.models.Step
+import com.seldezo.mono4.algorithm.game.models.StepResponse
+import com.seldezo.mono4.core.models.GameConfig
+
+import ui.base.viewmodel.BaseGameViewModel
+
+class StepLimitViewModel(app: Application, savedState: SavedStateHandle) : BaseGameViewModel(app, savedState) {
+    val remainingSteps: i0_2<Int> = i0_2()
+
+    private var stepLimit = 0
+    private var stepCount = 0
+
+    override fun makeStep(step: Step): StepResponse {
+        val response = super.makeStep(step)
+        // Only accepted steps by player "1" use up the limit; denied steps and other players'
+        // steps leave the count unchanged.
+        if (response.status != StepStatus.STEP_DENIED && step.playerId == "1") {
+            stepCount++
+            remainingSteps.o(stepLimit - stepCount)
+        }
+        return response
+    }
+
+    override fun makeMove(playerId: String): StepResponse {
+        val response = super.makeMove(playerId)
+        // Unlike makeStep, the count rises here whatever status the response carries.
+        if (playerId == "1") {
+            stepCount++
+            remainingSteps.o(stepLimit - stepCount)
+        }
+        return response
+    }
+
+    fun startWithPresetChips(gameConfig: GameConfig, limit: Int, presetChips: List<Chip?>) {
+        super.initGame(gameConfig)
+        stepLimit = limit
+        session.setChips(presetChips)
+        remainingSteps.o(stepLimit - stepCount)
+    }
+
+    override fun getCurrentResponse(): GameResponse {
+        // With limit 3, the third counted move makes this true; a limit of 0 is exceeded from the
+        // start.
+        val limitExceeded = stepCount >= stepLimit
+
+        // Only an active game becomes STEPS_ENDED, so a game already finished keeps its own
+        // result.
+        return if (super.getCurrentResponse().status == GameStatus.ACTIVE && limitExceeded) {
+            session.finish(FinishReason.STEPS_ENDED)
+        } else {
+            super.getCurrentResponse()
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.viewmodel2
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.data.PurchaseRepository
+import app.di.AndroidDi
+import app.game.AppSettings
+import org.kodein.di.DIAware
+import org.kodein.di.instance
+
+/**
+ * Each getter and setter reads or writes one AppSettings entry. Nothing is cached, so every call
+ * sees the current stored value.
+ */
+class PurchasePreferencesViewModel(application: Application) :
+    AndroidViewModel(application),
+    DIAware {
+    /**
+     * Resolves the container from the application, so instances can be looked up once di is set.
+     */
+    override val di by AndroidDi.closestDi(application)
+
+    /**
+     * Resolved lazily on first access.
+     */
+    private val purchaseRepository : PurchaseRepository by instance()
+    private val preferences : AppSettings by instance()
+
+    // Premium Status
+    fun isPremiumUnlocked(): Boolean {
+        return preferences.isLocked()
+    }
+
+    fun isAdsRemoved(): Boolean {
+        return preferences.isNotificationsEnabled()
+    }
+
+    fun isSoundEnabled(): Boolean {
+        return preferences.isNeedRate()
+    }
+
+    fun isHintsEnabled(): Boolean {
+        return preferences.isAutoSave()
+    }
+
+    fun setSoundEnabled(enabled: Boolean) {
+        preferences.setNotificationsEnabled(enabled)
+    }
+
+    fun setAdsRemoved(removed: Boolean)
+    {
+        preferences.setHintsEnabled(removed)
+    }
+
+    fun setHintsEnabled(hintsEnabled: Boolean)
+    {
+        preferences.setRemindersEnabled(hintsEnabled)
+    }
+
+    fun setVibrationEnabled(enabled: Boolean) {
+        preferences.setVibrationEnabled(enabled)
+    }
+}

@@ -1,0 +1,9 @@
+package com.seldezo.mono4
+
+import org.kodein.type.TypeReference
+import repositories.ChipSkinRepositoryApi
+
+/**
+ * Names ChipSkinRepositoryApi, the same type as TypeTokenY, through its superclass.
+ */
+class TypeTokenHB : TypeReference<ChipSkinRepositoryApi>()

@@ -1,0 +1,9 @@
+package com.seldezo.mono4
+
+import ads.AdsProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Read by ComponentsProviderN through superType to resolve the AdsProvider dependency.
+ */
+class TypeTokenNA : TypeReference<AdsProvider>()

@@ -1,0 +1,9 @@
+package com.seldezo.mono4
+
+import org.kodein.type.TypeReference
+import repositories.PurchaseRepository
+
+/**
+ * Read by ComponentsProviderN to resolve the PurchaseRepository for AdsService.
+ */
+class TypeTokenNC : TypeReference<PurchaseRepository>()

@@ -1,0 +1,9 @@
+package com.seldezo.mono4
+
+import org.kodein.type.TypeReference
+import repositories.PlaygroundConfigRepository
+
+/**
+ * Subclassing keeps PlaygroundConfigRepository in the superclass signature for runtime lookup.
+ */
+class TypeTokenZ : TypeReference<PlaygroundConfigRepository>()

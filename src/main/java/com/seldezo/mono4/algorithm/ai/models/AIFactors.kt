@@ -1,0 +1,1 @@
+package com.seldezo.mono4.algorithm.ai.models

@@ -1,0 +1,162 @@
+package com.seldezo.mono4.ui.achievements
+
+import android.content.Context
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SortedList
+import androidx.recyclerview.widget.SortedListAdapterCallback
+import com.google.android.gms.common.images.ImageManager
+import com.seldezo.mono4.R
+import app.binding.FragmentAchievementsItemBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import o5.a_2
+
+/**
+ * Lists a_2 entries in SortedList order, with unlocked entries first, then revealed ones, then by
+ * name.
+ */
+class AchievementsAdapter(
+    private val context: Context,
+    private val listener: OnAchievementClickListener
+) : RecyclerView.Adapter<AchievementsAdapter.ViewHolder>() {
+
+    private val scope = CoroutineScope(Dispatchers.Main)
+    private val items = SortedList(a_2::class.java, DiffCallback())
+    private val imageManager = ImageManager.create(context)
+
+    inner class DiffCallback : SortedListAdapterCallback<a_2>(this@AchievementsAdapter) {
+        // Contents are compared only by q0, so entries with equal q0 count as unchanged and are
+        // not rebound.
+        override fun areContentsTheSame(oldItem: a_2, newItem: a_2) =
+            oldItem.q0() == newItem.q0()
+        override fun areItemsTheSame(item1: a_2, item2: a_2) =
+            item1.q0() == item2.q0()
+
+        // Unlocked (state 0) entries come before revealed (state 1) ones, the rest by name
+        override fun compare(o1: a_2, o2: a_2) = when {
+            o1.state == 0 && o2.state == 1 -> -1
+            o1.state == 1 && o2.state == 0 -> 1
+            else -> o1.name.compareTo(o2.name)
+        }
+    }
+
+    inner class ViewHolder(binding: FragmentAchievementsItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        val imageView = binding.imageAchievement
+        val nameView = binding.textName
+        val descriptionView = binding.textDescription
+        val stepsView = binding.textSteps
+        val scoreView = binding.textScoreValue
+    }
+
+    interface OnAchievementClickListener {
+        fun onAchievementClick(achievement: a_2)
+    }
+
+    private fun onItemClicked(holder: ViewHolder, view: View) {
+        // Reads the position at click time, so an entry that moved after binding still resolves to
+        // the current one.
+        val selectedItem: a_2 = items[holder.adapterPosition]
+        // Only revealed (state 1) entries notify the listener; unlocked ones ignore clicks.
+        if (selectedItem.state == 1) {
+            listener.onAchievementClick(selectedItem)
+        }
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val entry = items.get(position)
+        holder.nameView.text = entry.name
+        holder.descriptionView.text = entry.description
+        holder.scoreView.text = context.getString(R.string.achievements_xp, entry.H1())
+        // Type 1 entries show their step progress
+        if (entry.type == 1) {
+            holder.stepsView.visibility = View.VISIBLE
+            holder.stepsView.text = context.getString(
+                R.string.achievements_steps,
+                entry.d2(),
+                entry.P0()
+            )
+        } else {
+            // INVISIBLE rather than GONE keeps the steps line's space, so rows keep the same
+            // height.
+            holder.stepsView.visibility = View.INVISIBLE
+        }
+        if (entry.state == 0) {
+            val attributeValue = TypedValue()
+            // resolveRefs is false, so the data field holds the theme's drawable reference itself;
+            // without the attribute the dark drawable is used.
+            val resourceId = if (context.theme.resolveAttribute(
+                    R.attr.achievementUnlockedDrawable, attributeValue, false
+                )
+            ) {
+                attributeValue.data
+            } else {
+                R.drawable.dark_background_achievement_unlocked
+            }
+            holder.itemView.background = context.getDrawable(resourceId)
+            scope.launch {
+                // Unlocked entries need a non-null w(); the !! throws otherwise.
+                val uri = entry.w()!!
+                imageManager.loadImage(
+                    { _, drawable, _ ->
+                        holder.imageView.setImageDrawable(drawable)
+                    },
+                    uri
+                )
+            }
+        } else {
+            val attributeValue = TypedValue()
+            val resourceId = if (context.theme.resolveAttribute(
+                    R.attr.achievementRevealedDrawable, attributeValue, false
+                )
+            ) {
+                attributeValue.data
+            } else {
+                R.drawable.dark_background_achievement_revealed
+            }
+            holder.itemView.background = context.getDrawable(resourceId)
+            scope.launch {
+                // Revealed entries need a non-null a2(); the !! throws otherwise.
+                val uri = entry.a2()!!
+                imageManager.loadImage(
+                    { _, drawable, _ ->
+                        holder.imageView.setImageDrawable(drawable)
+                    },
+                    uri
+                )
+            }
+        }
+        holder.itemView.setOnClickListener { view -> onItemClicked(holder, view) }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val binding = FragmentAchievementsItemBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        return ViewHolder(binding)
+    }
+
+    override fun getItemCount() = items.size()
+
+    /**
+     * The first load adds everything at once. Later loads replace the list, and the callback
+     * dispatches the moves, changes and removals.
+     */
+    fun replaceItems(newItems: List<a_2>) {
+        when (items.size()) {
+            0 -> {
+                items.addAll(newItems)
+            }
+
+            else -> {
+                items.replaceAll(newItems)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.seldezo.mono4.ui.base.enums
+
+/**
+ * Either SERVER or LOCAL; an exhaustive when must handle both.
+ */
+enum class ConfigType {
+    SERVER, LOCAL
+}

@@ -1,0 +1,13 @@
+package com.seldezo.mono4.ui.base.views
+
+/**
+ * Default callback so the picker can invoke it without a null check.
+ */
+internal object NoOpChangeAction : (String?) -> Unit {
+    fun acceptChange(__value: String?): Unit {
+    }
+
+    override fun invoke(__value: String?): Unit {
+        return acceptChange(__value)
+    }
+}

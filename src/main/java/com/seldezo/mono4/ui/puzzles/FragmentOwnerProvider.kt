@@ -1,0 +1,11 @@
+package com.seldezo.mono4.ui.puzzles
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Returns the fragment given at construction on every call.
+ */
+internal class FragmentOwnerProvider(private val fragment: Fragment) : () -> Fragment {
+	override fun invoke(): Fragment = fragment
+
+}

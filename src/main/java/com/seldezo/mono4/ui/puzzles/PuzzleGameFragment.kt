@@ -1,0 +1,742 @@
+package com.seldezo.mono4.ui.puzzles
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.doOnLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.ads.AdRewardListener
+import app.ui.basegame.BaseGameFragment
+import com.seldezo.mono4.R
+import com.seldezo.mono4.algorithm.game.enums.GameMode
+import com.seldezo.mono4.algorithm.game.enums.GameStatus
+import com.seldezo.mono4.algorithm.game.enums.GameType
+import com.seldezo.mono4.algorithm.game.enums.Material
+import com.seldezo.mono4.algorithm.game.enums.PlayerGameStatus
+import com.seldezo.mono4.algorithm.game.enums.PlayerType
+import com.seldezo.mono4.algorithm.game.models.GameResponse
+import com.seldezo.mono4.algorithm.game.models.StepResponse
+import com.seldezo.mono4.analytics.enums.Event
+import com.seldezo.mono4.billing.enums.ConnectionState
+import com.seldezo.mono4.core.interfaces.IAnalyticsService
+import com.seldezo.mono4.core.models.GameConfig
+import com.seldezo.mono4.core.models.PlayerConfig
+import com.seldezo.mono4.core.models.PlaygroundConfig
+import com.seldezo.mono4.ui.base.enums.Control
+import com.seldezo.mono4.ui.base.enums.Screen
+import com.seldezo.mono4.ui.base.fragments.EndGameDialog
+import com.seldezo.mono4.ui.puzzles.models.NextPuzzleState
+import com.seldezo.mono4.ui.puzzles.models.Puzzle
+import app.binding.PuzzleGameBinding
+import app.playground.ConfirmDialogFragment
+import extensions.navigateSafe
+import extensions.show
+import ui.base.viewmodel.BaseGameViewModel
+import app.game.view.ChipManipulatorView
+import gameviews.GameTimerView
+import app.game.view.ScorePanelView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import onboarding.PuzzleDialogOnboarding
+import org.kodein.di.instance
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
+import app.viewmodel.PuzzleViewModel
+import app.viewmodel.StepLimitViewModel
+import remoteconfig.RemoteConfigKey
+import statistics.StatisticsRecord
+import premiumsubscription.PremiumSubscriptionDialog
+
+/**
+ * Shows one puzzle against id "0", with a step limit. Id "1" is the side whose status decides
+ * solved or lost everywhere in this class.
+ */
+class PuzzleGameFragment : BaseGameFragment() {
+
+    private var _binding: PuzzleGameBinding? = null
+
+    /**
+     * Valid only between onCreateView and onDestroyView. Outside that window the `!!` throws.
+     */
+    private val binding: PuzzleGameBinding
+        get() {
+            return _binding!!
+        }
+
+    private lateinit var puzzle: Puzzle
+
+    private var nextPuzzle: Puzzle? = null
+
+    private val gameViewModel: StepLimitViewModel by viewModels()
+
+    private val puzzleViewModel: PuzzleViewModel by viewModels()
+
+    private val analytics: IAnalyticsService by instance()
+
+    private var nextPuzzleState: NextPuzzleState = NextPuzzleState.NOT_AVAILABLE
+
+    /**
+     * A null value counts as false. The check runs in lifecycleScope because getNextPuzzleState is
+     * a suspend call.
+     */
+    private val nextPuzzleStateObserver = Observer<Boolean> { success ->
+        lifecycleScope.launch {
+            updateNextPuzzleState(puzzle, success ?: false)
+        }
+    }
+
+    /**
+     * Lazy, so every dialog gets the same instance. That is what lets onViewCreated re-attach it
+     * after recreation.
+     */
+    private val confirmDialogListener by lazy {
+        object : ConfirmDialogFragment.ConfirmListener {
+            override fun onConfirm() {
+                trackRestart()
+                createGameModel()
+            }
+
+            override fun onCancel() {
+            }
+        }
+    }
+
+    /**
+     * The listener detaches itself when the ad is dismissed or fails to show. The reward counter
+     * is bumped right away, before the coroutine is launched.
+     */
+    override val gameListener: AdRewardListener = object : AdRewardListener {
+        override fun onAdDismissed() {
+            adsService.removeRewardListener(this)
+        }
+
+        override fun onAdShown(adName: String?) {
+            lifecycleScope.launch {
+                runAfterRewardedAd()
+            }
+        }
+
+        override fun onAdLoaded() {
+            lifecycleScope.launch {
+                rewardedAdLoaded()
+            }
+        }
+
+        override fun onUserEarnedReward() {
+            appSettings.rewardedAdsCount++
+            lifecycleScope.launch {
+                rewardedAdRewarded()
+            }
+        }
+
+        override fun onAdFailedToShow(error: String?) {
+            adsService.removeRewardListener(this)
+            lifecycleScope.launch {
+                rewardedAdShowFailed()
+            }
+        }
+    }
+
+    override val timerView: ScorePanelView
+        get() {
+            return binding.turnProgress
+        }
+
+    override val manipulator: ChipManipulatorView
+        get() {
+            return binding.manipulator
+        }
+
+    override val gameTimer: GameTimerView
+        get() {
+            return binding.toolbarLayout.gameTimer
+        }
+
+    /**
+     * A missing stepsLeft is reported as "0". Rotate counts are added only when the board has the
+     * ROTATE mode.
+     */
+    private val analyticsParams: Map<String, String>
+        get() {
+            val params = mutableMapOf(
+                    "Puzzle Id" to puzzle.id.toString(),
+                    "Game Result Time" to Event.formatGameResultTime(gameTimeInSeconds),
+                    "Chips Left" to (gameViewModel.stepsLeft.value ?: 0).toString()
+            )
+
+            if (playgroundConfig.gameModes.contains(GameMode.ROTATE)) {
+                params["Rotate by Swipe"] = Event.formatRotateCount(rotateBySwipeCount)
+                params["Rotate by Button"] = Event.formatRotateCount(rotateByButtonCount)
+            }
+
+            return params
+        }
+
+    override fun onGameConfigReady(gameConfig: GameConfig) {
+        trackLevelStart()
+        gameViewModel.startWithPresetChips(gameConfig, puzzle.maxStepsNumber, puzzle.chips)
+    }
+
+    private fun trackLevelStart() {
+        analytics.trackEvent(
+                Event.Firebase.LEVEL_START,
+                mapOf(
+                        "level" to puzzle.number.toLong(),
+                        "level_name" to puzzle.number.toString()
+                )
+        )
+    }
+
+    private fun trackLevelUp() {
+        analytics.trackEvent(
+                Event.Firebase.LEVEL_UP,
+                mapOf(
+                        "level" to puzzle.number.toLong(),
+                        "level_name" to puzzle.number.toString()
+                )
+        )
+
+        analytics.trackEvent(Event.Facebook.ACHIEVED_LEVEL)
+    }
+
+    private fun trackLevelEnd(success: Boolean) {
+        analytics.trackEvent(
+                Event.Firebase.LEVEL_END,
+                mapOf(
+                        "level" to puzzle.number.toLong(),
+                        "level_name" to puzzle.number.toString(),
+                        "success" to if (success) 1L else 0L
+                )
+        )
+    }
+
+    private fun trackSolved() {
+        analytics.trackEvent(Event.PuzzleGame.SOLVED, Event.formatScreen(Screen.PUZZLE_GAME) + analyticsParams)
+    }
+
+    private fun trackNotSolved() {
+        analytics.trackEvent(Event.PuzzleGame.NOT_SOLVED, Event.formatScreen(Screen.PUZZLE_GAME) + analyticsParams)
+    }
+
+    private fun trackAllSolved() {
+        analytics.trackEvent(
+                Event.PuzzleGame.ALL_SOLVED,
+                Event.formatScreen(Screen.PUZZLE_GAME) + mapOf("Puzzle Id" to puzzle.id.toString())
+        )
+    }
+
+    private fun trackRestart() {
+        analytics.trackEvent(
+                Event.PuzzleGame.RESTART_CLICK,
+                Event.formatScreen(Screen.PUZZLE_GAME) + mapOf("Puzzle Id" to puzzle.id.toString())
+        )
+    }
+
+    private fun trackExit() {
+        analytics.trackEvent(Event.PuzzleGame.EXIT, Event.formatScreen(Screen.PUZZLE_GAME) + analyticsParams)
+    }
+
+    private fun trackStatsClickLose() {
+        analytics.trackEvent(Event.PuzzleGameLose.STATS_CLICK, Event.formatScreen(Screen.PUZZLE_GAME_LOSE))
+    }
+
+    private fun trackRestartClickLose() {
+        analytics.trackEvent(
+                Event.PuzzleGameLose.RESTART_CLICK,
+                Event.formatScreen(Screen.PUZZLE_GAME_LOSE) + mapOf("Puzzle Id" to puzzle.id.toString())
+        )
+    }
+
+    private fun trackPuzzlesListClickLose() {
+        analytics.trackEvent(Event.PuzzleGameLose.PUZZLES_LIST_CLICK, Event.formatScreen(Screen.PUZZLE_GAME_LOSE))
+    }
+
+    private fun trackRewardedVideoClick() {
+        analytics.trackEvent(
+                Event.PuzzleGameWin.SHOW_REWARDED_VIDEO_CLICK,
+                Event.formatScreen(Screen.PUZZLE_GAME_WIN) + mapOf(
+                        "Control" to Control.ADD_PUZZLE.key
+                )
+        )
+    }
+
+    private fun trackStatsClickWin() {
+        analytics.trackEvent(Event.PuzzleGameWin.STATS_CLICK, Event.formatScreen(Screen.PUZZLE_GAME_WIN))
+    }
+
+    private fun trackPuzzlesListClickWin() {
+        analytics.trackEvent(Event.PuzzleGameWin.PUZZLES_LIST_CLICK, Event.formatScreen(Screen.PUZZLE_GAME_WIN))
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_restart -> {
+                // Timers stop before the dialog appears. The tag lookup keeps repeated taps from
+                // stacking a second ConfirmDialog.
+                stopTimers()
+
+                if (childFragmentManager.findFragmentByTag("ConfirmDialog") == null) {
+                    val dialog = ConfirmDialogFragment.newInstance(getString(R.string.dialog_game_restart_title))
+                    dialog.setListener(confirmDialogListener)
+                    dialog.show(childFragmentManager, "ConfirmDialog", this)
+                }
+            }
+            android.R.id.home -> {
+                onExitClicked()
+            }
+            else -> {
+                return super.onOptionsItemSelected(item)
+            }
+        }
+        return true
+    }
+
+    override fun onGameExit() {
+        if (gameViewModel.getPlayerGameStatus("1") == PlayerGameStatus.WIN) {
+            trackPuzzlesListClickWin()
+        } else {
+            trackPuzzlesListClickLose()
+        }
+
+        super.onGameExit()
+    }
+
+    /**
+     * If the next puzzle becomes available while the end-game dialog is open, that dialog is
+     * turned into a plain "next" prompt. Every other button is hidden.
+     */
+    private suspend fun updateNextPuzzleState(puzzle: Puzzle, success: Boolean) {
+        nextPuzzleState = puzzleViewModel.getNextPuzzleState(puzzle, success)
+
+        if (nextPuzzleState == NextPuzzleState.AVAILABLE) {
+            endGameDialog?.let { dialog ->
+                dialog.setPositiveButton(R.string.dialog_next, remoteConfig.getInt(RemoteConfigKey.NextPuzzleTime.key))
+                dialog.setDescription(dialog.getString(R.string.dialog_game_puzzle_solved_description))
+
+                dialog.hideExitButton()
+                dialog.hideStatisticsButton()
+                dialog.hideRestartButton()
+                dialog.hideRewardedAdButtons()
+                dialog.hidePurchaseButtons()
+            }
+        }
+    }
+
+    override fun onColumnClick(column: Int) {
+        // Column 10 starts the next puzzle. Column 4 reopens the end-game dialog for the current
+        // response.
+        if (column == 10) {
+            startNextPuzzle()
+        } else if (column == 4) {
+            showEndGameDialog(gameViewModel.currentResponse, nextPuzzleState)
+        } else {
+            super.onColumnClick(column)
+        }
+    }
+
+    /**
+     * Throws for any player status other than WIN or LOSS. The out-of-chips text takes precedence
+     * over the win and loss descriptions.
+     */
+    private fun showEndGameDialog(response: GameResponse, nextPuzzleState: NextPuzzleState) {
+        val playerGameStatus = gameViewModel.getPlayerGameStatus("1")
+        val status = response.status
+
+        val dialogBuilder = EndGameDialog.Builder()
+
+        val title = when (playerGameStatus) {
+            PlayerGameStatus.WIN -> getString(R.string.dialog_game_puzzle_solved_title)
+            PlayerGameStatus.LOSS -> getString(R.string.dialog_game_puzzle_loss_title)
+
+            else -> throw Exception("This game status not supported")
+        }
+
+        dialogBuilder.setTitle(title)
+
+        if (status == GameStatus.STEPS_ENDED) {
+            dialogBuilder.setDescription(getString(R.string.dialog_game_puzzle_out_of_chips_description))
+        } else {
+            if (playerGameStatus == PlayerGameStatus.WIN) {
+                when (nextPuzzleState) {
+                    NextPuzzleState.AVAILABLE -> dialogBuilder.setDescription(getString(R.string.dialog_game_puzzle_solved_description))
+                    NextPuzzleState.NOT_AVAILABLE, NextPuzzleState.NOT_EXIST -> dialogBuilder.setDescription(
+                            getString(
+                                    R.string.dialog_game_puzzle_ended_description
+                            )
+                    )
+                    NextPuzzleState.NOT_SUBSCRIBED -> dialogBuilder.setDescription(getString(R.string.dialog_game_puzzle_ended_subscription_description))
+                }
+            } else if (playerGameStatus == PlayerGameStatus.LOSS) {
+                dialogBuilder.setDescription(getString(R.string.dialog_game_puzzle_loss_description))
+            } else {
+                throw Exception("This game status not supported")
+            }
+        }
+
+        // "Next" replaces the exit and statistics buttons only for a win with the next puzzle
+        // available.
+        if (playerGameStatus == PlayerGameStatus.WIN && nextPuzzleState == NextPuzzleState.AVAILABLE) {
+            dialogBuilder.setPositiveButton(R.string.dialog_next, remoteConfig.getInt(RemoteConfigKey.NextPuzzleTime.key))
+        } else {
+            dialogBuilder.setExitButton(getString(R.string.dialog_exit), R.drawable.ic_dark_button_main_menu)
+            dialogBuilder.setStatisticsButton(getString(R.string.dialog_statistics), R.drawable.ic_dark_button_statistics_big)
+        }
+
+        // Restart is offered for every result except a win.
+        if (playerGameStatus != PlayerGameStatus.WIN) {
+            dialogBuilder.setRestartButton(getString(R.string.dialog_restart), R.drawable.ic_dark_button_restart_big)
+        }
+
+        if (playerGameStatus == PlayerGameStatus.WIN) {
+            // Ads are initialised only when a rewarded ad can unlock a puzzle, that is for a win
+            // whose next puzzle is locked or needs a subscription.
+            if (nextPuzzleState == NextPuzzleState.NOT_AVAILABLE || nextPuzzleState == NextPuzzleState.NOT_SUBSCRIBED) {
+                adsService.initAds(requireActivity())
+                adsService.refresh()
+
+                dialogBuilder.setRewardedAdButton(getString(R.string.dialog_rewarded_ads_plus_puzzle), getString(R.string.dialog_game_rewarded_ad_plus_puzzle_description))
+            }
+        }
+
+        if (playerGameStatus == PlayerGameStatus.WIN && nextPuzzleState == NextPuzzleState.NOT_SUBSCRIBED) {
+            dialogBuilder.setSubscribeButton(getString(R.string.dialog_subscribe))
+        }
+
+        val endGameDialog = dialogBuilder.build()
+        endGameDialog.show(childFragmentManager, "EndGameDialog", this)
+    }
+
+    override fun onTurnTimingChanged(timePerTurnInSeconds: Int) {
+        binding.turnProgress.setMaxProcess(timePerTurnInSeconds)
+    }
+
+    override fun setSoundEnabled(soundEnabled: Boolean) {
+        binding.rotateButtons.buttonRotateLeft.isEnabled = !soundEnabled
+        binding.rotateButtons.buttonRotateRight.isEnabled = !soundEnabled
+
+        super.setSoundEnabled(soundEnabled)
+    }
+
+    override fun onBillingClicked() {
+        when (billingViewModel.connectionState.value) {
+            ConnectionState.CONNECTED -> {
+                val fragmentManager = childFragmentManager
+                PremiumSubscriptionDialog().show(fragmentManager, "PremiumSubscription", this)
+            }
+            ConnectionState.NEED_LOGIN -> billingViewModel.login(requireActivity())
+            else -> Toast.makeText(requireContext(), R.string.billing_no_internet, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    private fun startNextPuzzle() {
+        // Does nothing until the next puzzle has loaded and is available. The navigation pops this
+        // screen, so the back stack does not grow per puzzle.
+        if (nextPuzzleState == NextPuzzleState.AVAILABLE) {
+            nextPuzzle?.let { next ->
+                lifecycleScope.launch {
+                    val args = createArgs(next, next.playgroundConfig, playersConfigs)
+                    navController.navigateSafe(R.id.action_next_puzzle_game, args, popUpToCurrent = true)
+                }
+            }
+        }
+    }
+
+    /**
+     * Counts only wins by a LOCAL player for non-premium users. With a remote value of 3, the
+     * first two wins store 1 and 2. The third computes 3, resets the stored values to 0 and
+     * returns true.
+     */
+    override fun advanceIfWon(gameResponse: GameResponse): Boolean {
+        val winnerId = gameResponse.result?.winnerId
+        val hasWon = winnerId != null && getPlayerConfig(winnerId).playerType == PlayerType.LOCAL
+
+        if (!appSettings.isPremium() && hasWon) {
+            val level = appSettings.getLevel() + 1
+
+            if (level >= remoteConfig.getInt(RemoteConfigKey.RateUsFrequencyClassic.key)) {
+                appSettings.setLevel(0)
+                appSettings.setVolume(0)
+
+                return true
+            }
+
+            appSettings.setLevel(level)
+        }
+
+        return false
+    }
+
+    override fun onRetry() {
+        setRetryCount(10)
+    }
+
+    private fun showGameResult(gameResponse: GameResponse) {
+        val text = if (gameResponse.status == GameStatus.STEPS_ENDED) {
+            getString(R.string.game_result_loss_by_chips)
+        } else {
+            // The result is the chip limit first, then whether id "1" won.
+            if (gameResponse.result?.winnerId == "1") {
+                getString(R.string.game_result_puzzle_solved)
+            } else {
+                getString(R.string.game_result_loss)
+            }
+        }
+
+        binding.textBoard.text = text
+    }
+
+    private fun showPuzzleNumber() {
+        PuzzleDialogOnboarding.show(puzzle.number, requireContext(), navController)
+    }
+
+    override fun onGameSetupComplete() {
+        binding.manipulator.setSoundManager(soundManager)
+    }
+
+    override fun onGameTimerUpdate(timeInSeconds: Int) {
+        binding.toolbarLayout.gameTimer.setGameTimeInSeconds(timeInSeconds)
+    }
+
+    override fun onGameSetup(playgroundConfig: PlaygroundConfig, playersConfigs: List<PlayerConfig>) {
+        if (!playgroundConfig.gameModes.contains(GameMode.ROTATE)) {
+            binding.rotateButtons.buttonRotateLeft.visibility = View.GONE
+            binding.rotateButtons.buttonRotateRight.visibility = View.GONE
+        }
+    }
+
+    override fun onClick() {
+        if (gameViewModel.getPlayerGameStatus("1") == PlayerGameStatus.WIN) {
+            trackStatsClickWin()
+        } else {
+            trackStatsClickLose()
+        }
+
+        super.onClick()
+    }
+
+    override fun onAdsBack() {
+        trackRewardedVideoClick()
+
+        super.onAdsBack()
+    }
+
+    override fun onDialogCancelled() {
+        trackRestartClickLose()
+
+        super.onDialogCancelled()
+    }
+
+    override fun createGameViewModel(): BaseGameViewModel {
+        return gameViewModel
+    }
+
+    override fun exitGame() {
+        if (isGameActive()) {
+            lifecycleScope.launch {
+                trackExit()
+
+                statisticsRepository.saveStatistics(
+                        StatisticsRecord(PlayerGameStatus.NONE, gameTimeInSeconds.toLong(), GameType.PUZZLE, LocalDateTime.now(), puzzle.id)
+                )
+            }
+        }
+
+        super.exitGame()
+    }
+
+    /**
+     * A restart re-enters this same destination with the same puzzle. The current entry is popped
+     * so the game state starts fresh.
+     */
+    override fun createGameModel() {
+        val args = createArgs(puzzle, playgroundConfig, playersConfigs)
+        navController.navigateSafe(R.id.action_next_puzzle_game, args, popUpToCurrent = true)
+    }
+
+    override fun startTurn(playerId: String) {
+        super.startTurn(playerId)
+
+        // Id "0" gets the AI message. Any other id needs stepsLeft set, otherwise this throws.
+        val text = if (playerId == "0") {
+            getString(R.string.game_puzzle_ai_info)
+        } else {
+            val number = gameViewModel.stepsLeft.value ?: throw Exception("You can't play puzzles without steps left")
+            getString(R.string.game_puzzle_player_info, number.toString())
+        }
+
+        binding.textBoard.text = text
+    }
+
+    override fun endGame(gameResponse: GameResponse) {
+        super.endGame(gameResponse)
+
+        lifecycleScope.launch {
+            showGameResult(gameResponse)
+
+            // Statistics are saved before getPuzzleStatistics is read, so wins == 1 means this
+            // game is the first win.
+            val status = gameViewModel.getPlayerGameStatus("1")
+
+            trackLevelEnd(status == PlayerGameStatus.WIN)
+
+            statisticsRepository.saveStatistics(
+                    StatisticsRecord(status, gameTimeInSeconds.toLong(), GameType.PUZZLE, LocalDateTime.now(), puzzle.id)
+            )
+
+            if (status != PlayerGameStatus.WIN) {
+                trackNotSolved()
+            } else {
+                trackSolved()
+
+                puzzleViewModel.markCompleted(puzzle.id)
+
+                // A level-up is tracked only when the next puzzle already exists and is completed.
+                // A missing or uncompleted next puzzle records all-solved instead.
+                val next = nextPuzzle
+                if (next == null) {
+                    trackAllSolved()
+                } else if (!puzzleViewModel.isPuzzleCompleted(next.id)) {
+                    trackAllSolved()
+                } else {
+                    val stats = statisticsRepository.getPuzzleStatistics(puzzle.id)
+                    if (stats.wins == 1) {
+                        trackLevelUp()
+                    }
+                }
+            }
+
+            // This child coroutine runs on IO, so the dialog or navigation below does not wait for
+            // it.
+            launch(Dispatchers.IO) {
+                gameServices.onGameFinished(gameResponse)
+            }
+
+            // When the win counter rolls over, the end-game dialog is skipped and navigation takes
+            // over.
+            if (advanceIfWon(gameResponse)) {
+                navigateToGame(Screen.PUZZLE_GAME)
+            } else {
+                showEndGameDialog(gameResponse, nextPuzzleState)
+            }
+        }
+    }
+
+    override fun handleNextTurn(stepResponse: StepResponse) {
+        super.handleNextTurn(stepResponse)
+
+        val response = gameViewModel.currentResponse
+        // A missing next player ends the game even if the status is still ACTIVE.
+        if (response.status != GameStatus.ACTIVE || stepResponse.nextPlayerId == null) {
+            endGame(response)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // A missing "PUZZLE" argument makes the cast fail. The puzzle is read before
+        // super.onCreate so it is set before any base-class callback.
+        puzzle = arguments?.getSerializable("PUZZLE") as Puzzle
+
+        super.onCreate(savedInstanceState)
+
+        setHasOptionsMenu(true)
+
+        // Overwritten with today's date every time the screen is created.
+        analytics.setUserProperties(
+                mapOf("First Start Puzzle" to LocalDate.now().format(DateTimeFormatter.ISO_DATE))
+        )
+
+        // Observed with the fragment as owner, not the view, so the observer outlives view
+        // recreation.
+        puzzleViewModel.subscribed.observe(this, nextPuzzleStateObserver)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (activity as? AppCompatActivity)?.setSupportActionBar(binding.toolbarLayout.toolbar)
+
+        // After recreation the restored ConfirmDialog is a new instance that has no listener from
+        // this fragment. It is re-attached so that confirming still restarts.
+        if (savedInstanceState != null) {
+            val fragment = childFragmentManager.findFragmentByTag("ConfirmDialog")
+
+            if (fragment is ConfirmDialogFragment) {
+                fragment.setListener(confirmDialogListener)
+            }
+        } else {
+            // The puzzle number intro shows only on a fresh start, not after a configuration
+            // change.
+            showPuzzleNumber()
+        }
+
+        // After recreation, a finished game shows its result again instead of the step count.
+        val response = gameViewModel.currentResponse
+        if (response.status == GameStatus.ACTIVE) {
+            binding.textBoard.text = getString(R.string.game_puzzle_player_info, gameViewModel.stepsLeft.value.toString())
+        } else {
+            showGameResult(response)
+        }
+
+        // Waits until the manipulator has been laid out
+        binding.manipulator.doOnLayout {
+            lifecycleScope.launch {
+                // nextPuzzle stays null until this finishes. Until then, endGame tracks all-solved
+                // and startNextPuzzle does nothing.
+                nextPuzzle = puzzlesRepository.getNextPuzzle(puzzle)
+            }
+        }
+
+        binding.rotateButtons.buttonRotateLeft.setOnClickListener(::onRotateLeftClick)
+        binding.rotateButtons.buttonRotateRight.setOnClickListener(::onRotateRightClick)
+
+        hideRotateButtons()
+    }
+
+    private fun onRotateLeftClick(view: View) {
+        onMoveStarted(true)
+    }
+
+    private fun onRotateRightClick(view: View) {
+        onMoveStarted(false)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.puzzle_game_menu, menu)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = PuzzleGameBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    companion object {
+        /**
+         * The keys must match the ones read back in onCreate and by the base fragment.
+         * materialConfigs defaults to null and is stored as null.
+         */
+        fun createArgs(puzzle: Puzzle, playgroundConfig: PlaygroundConfig, playersConfigs: List<PlayerConfig>,
+                       materialConfigs: HashMap<Material, Int>? = null): Bundle {
+            val result = Bundle()
+            result.putParcelable("PLAYGROUND_CONFIG", playgroundConfig)
+            result.putParcelableArrayList("PLAYERS", ArrayList(playersConfigs))
+            result.putSerializable("MATERIAL_CONFIGS", materialConfigs)
+            result.putSerializable("PUZZLE", puzzle)
+
+            return result
+        }
+    }
+}
