@@ -22,21 +22,21 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import u0.a0_2;
-import u0.f_2;
-import u0.k_2;
-import u0.s_2;
-import u0.v_2;
-import w0.a_2;
-import w0.b_2;
-import y0.n_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes player_config rows. Chip form, player type and AI level are stored as text
  * through the converter fields.
  */
 public final class PlayerConfigDaoImpl implements PlayerConfigDao {
-  private final s_2 database;
+  private final RoomDatabase database;
 
   /**
    * Each converter is a single instance per DAO, reused by every read and write.
@@ -47,64 +47,64 @@ public final class PlayerConfigDaoImpl implements PlayerConfigDao {
 
   private final AILevelConverter aiLevelConverter = new AILevelConverter();
 
-  private final k_2<PlayerConfig> insertionAdapter;
+  private final EntityInsertionAdapter<PlayerConfig> insertionAdapter;
 
-  private final a0_2 deleteAllAdapter;
+  private final SharedSQLiteStatement deleteAllAdapter;
 
-  public PlayerConfigDaoImpl(@NonNull final s_2 database) {
+  public PlayerConfigDaoImpl(@NonNull final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new k_2<PlayerConfig>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<PlayerConfig>(database) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so 0 means no id yet. Any other id, say 7, is
         // written as 7 and through OR REPLACE overwrites the row holding that key.
         return "INSERT OR REPLACE INTO `player_config` (`id`,`config_name`,`player_name`,`chip_form`,`color`,`user_picture`,`player_type`,`computer_level`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(@NonNull final n_2 statement, final PlayerConfig entity) {
-        statement.G1(1, entity.getId());
+      public void bind(@NonNull final SupportSQLiteStatement statement, final PlayerConfig entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getConfigName() == null) {
-          statement.g2(2);
+          statement.bindNull(2);
         } else {
-          statement.m1(2, entity.getConfigName());
+          statement.bindString(2, entity.getConfigName());
         }
         if (entity.getName() == null) {
-          statement.g2(3);
+          statement.bindNull(3);
         } else {
-          statement.m1(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         // A null returned by the converter goes through the null branch, the same as a null text
         // field.
         final String _tmp = chipFormConverter.formatChipForm(entity.getChipForm());
         if (_tmp == null) {
-          statement.g2(4);
+          statement.bindNull(4);
         } else {
-          statement.m1(4, _tmp);
+          statement.bindString(4, _tmp);
         }
         // color and user_picture have no null branch. They are always bound as numbers and read
         // back with getInt.
-        statement.G1(5, entity.getColor());
-        statement.G1(6, entity.getUserPicture());
+        statement.bindLong(5, entity.getColor());
+        statement.bindLong(6, entity.getUserPicture());
         final String _tmp_1 = playerTypeConverter.formatPlayerType(entity.getPlayerType());
         if (_tmp_1 == null) {
-          statement.g2(7);
+          statement.bindNull(7);
         } else {
-          statement.m1(7, _tmp_1);
+          statement.bindString(7, _tmp_1);
         }
         final String _tmp_2 = aiLevelConverter.formatLevel(entity.getComputerLevel());
         if (_tmp_2 == null) {
-          statement.g2(8);
+          statement.bindNull(8);
         } else {
-          statement.m1(8, _tmp_2);
+          statement.bindString(8, _tmp_2);
         }
       }
     };
-    this.deleteAllAdapter = new a0_2(database) {
+    this.deleteAllAdapter = new SharedSQLiteStatement(database) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM player_config";
         return _query;
       }
@@ -118,22 +118,22 @@ public final class PlayerConfigDaoImpl implements PlayerConfigDao {
 
   @Override
   public Object getAll(final Continuation<? super List<PlayerConfig>> continuation) {
-    final v_2 statement = v_2.e("SELECT * FROM player_config", 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.a(database, false, _cancellationSignal, new Callable<List<PlayerConfig>>() {
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM player_config", 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<PlayerConfig>>() {
       @Override
       @NonNull
       public List<PlayerConfig> call() throws Exception {
-        final Cursor _cursor = b_2.c(database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfConfigName = a_2.e(_cursor, "config_name");
-          final int _cursorIndexOfName = a_2.e(_cursor, "player_name");
-          final int _cursorIndexOfChipForm = a_2.e(_cursor, "chip_form");
-          final int _cursorIndexOfColor = a_2.e(_cursor, "color");
-          final int _cursorIndexOfUserPicture = a_2.e(_cursor, "user_picture");
-          final int _cursorIndexOfPlayerType = a_2.e(_cursor, "player_type");
-          final int _cursorIndexOfComputerLevel = a_2.e(_cursor, "computer_level");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfConfigName = CursorUtil.getColumnIndexOrThrow(_cursor, "config_name");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "player_name");
+          final int _cursorIndexOfChipForm = CursorUtil.getColumnIndexOrThrow(_cursor, "chip_form");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfUserPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "user_picture");
+          final int _cursorIndexOfPlayerType = CursorUtil.getColumnIndexOrThrow(_cursor, "player_type");
+          final int _cursorIndexOfComputerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "computer_level");
           // The list is pre-sized to the row count. An empty table gives an empty list, never
           // null.
           final List<PlayerConfig> _result = new ArrayList<PlayerConfig>(_cursor.getCount());
@@ -189,7 +189,7 @@ public final class PlayerConfigDaoImpl implements PlayerConfigDao {
           return _result;
         } finally {
           _cursor.close();
-          statement.m();
+          statement.release();
         }
       }
     }, continuation);
@@ -197,21 +197,21 @@ public final class PlayerConfigDaoImpl implements PlayerConfigDao {
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> continuation) {
-    return f_2.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
         // The statement is taken before the opening call and handed back in finally after the
         // closing call. It is returned whether or not the delete throws.
-        final n_2 _stmt = deleteAllAdapter.b();
-        database.e();
+        final SupportSQLiteStatement _stmt = deleteAllAdapter.acquire();
+        database.beginTransaction();
         try {
-          _stmt.G();
-          database.C();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
-          deleteAllAdapter.h(_stmt);
+          database.endTransaction();
+          deleteAllAdapter.release(_stmt);
         }
       }
     }, continuation);
@@ -220,17 +220,17 @@ public final class PlayerConfigDaoImpl implements PlayerConfigDao {
   @Override
   public Object upsert(final PlayerConfig playerConfig,
       final Continuation<? super Unit> continuation) {
-    return f_2.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          insertionAdapter.k(playerConfig);
-          database.C();
+          insertionAdapter.insert(playerConfig);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);

@@ -16,83 +16,83 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import u0.f_2;
-import u0.k_2;
-import u0.s_2;
-import u0.v_2;
-import w0.a_2;
-import w0.b_2;
-import w0.d_2;
-import y0.n_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps sku_details rows to SkuDetails objects and back. Every read builds a new SkuDetails from
  * all nine columns, and every write replaces a whole row.
  */
 public final class SkuDetailsDaoImpl implements SkuDetailsDao {
-  private final s_2 database;
+  private final RoomDatabase database;
 
-  private final k_2<SkuDetails> insertionAdapter;
+  private final EntityInsertionAdapter<SkuDetails> insertionAdapter;
 
-  public SkuDetailsDaoImpl(@NonNull final s_2 database) {
+  public SkuDetailsDaoImpl(@NonNull final RoomDatabase database) {
     this.database = database;
     // Bind positions 1 to 9 below follow the column order in this INSERT. Adding or reordering a
     // column means changing the SQL and the positions together.
-    this.insertionAdapter = new k_2<SkuDetails>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<SkuDetails>(database) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // INSERT OR REPLACE makes upsert overwrite. A row that conflicts on a primary or unique
         // key is deleted and the new row inserted, so nothing from the old row survives.
         return "INSERT OR REPLACE INTO `sku_details` (`sku`,`price`,`title`,`description`,`subscription_period`,`subscription_free_trial_period`,`micros_price`,`currency_code`,`original_json`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(@NonNull final n_2 statement, final SkuDetails entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, final SkuDetails entity) {
         // Each text column takes one of two bindings depending on null. A null field is still
         // written rather than skipped, so later positions never shift.
         if (entity.getSku() == null) {
-          statement.g2(1);
+          statement.bindNull(1);
         } else {
-          statement.m1(1, entity.getSku());
+          statement.bindString(1, entity.getSku());
         }
         if (entity.getPrice() == null) {
-          statement.g2(2);
+          statement.bindNull(2);
         } else {
-          statement.m1(2, entity.getPrice());
+          statement.bindString(2, entity.getPrice());
         }
         if (entity.getTitle() == null) {
-          statement.g2(3);
+          statement.bindNull(3);
         } else {
-          statement.m1(3, entity.getTitle());
+          statement.bindString(3, entity.getTitle());
         }
         if (entity.getDescription() == null) {
-          statement.g2(4);
+          statement.bindNull(4);
         } else {
-          statement.m1(4, entity.getDescription());
+          statement.bindString(4, entity.getDescription());
         }
         if (entity.getSubscriptionPeriod() == null) {
-          statement.g2(5);
+          statement.bindNull(5);
         } else {
-          statement.m1(5, entity.getSubscriptionPeriod());
+          statement.bindString(5, entity.getSubscriptionPeriod());
         }
         if (entity.getSubscriptionFreeTrialPeriod() == null) {
-          statement.g2(6);
+          statement.bindNull(6);
         } else {
-          statement.m1(6, entity.getSubscriptionFreeTrialPeriod());
+          statement.bindString(6, entity.getSubscriptionFreeTrialPeriod());
         }
         // micros_price has no null branch, so it is always bound as a number. The read side
         // likewise takes it with getLong and no isNull check.
-        statement.G1(7, entity.getMicrosPrice());
+        statement.bindLong(7, entity.getMicrosPrice());
         if (entity.getCurrencyCode() == null) {
-          statement.g2(8);
+          statement.bindNull(8);
         } else {
-          statement.m1(8, entity.getCurrencyCode());
+          statement.bindString(8, entity.getCurrencyCode());
         }
         if (entity.getOriginalJson() == null) {
-          statement.g2(9);
+          statement.bindNull(9);
         } else {
-          statement.m1(9, entity.getOriginalJson());
+          statement.bindString(9, entity.getOriginalJson());
         }
       }
     };
@@ -107,20 +107,20 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
   @Override
   public Object upsert(final SkuDetails skuDetails,
       final Continuation<? super Unit> continuation) {
-    return f_2.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
         // The insert runs between the opening call and the finally block. The call after the
         // insert is reached only when the insert didn't throw. The finally step runs on every
         // path, so it must stay paired with the opening call.
-        database.e();
+        database.beginTransaction();
         try {
-          insertionAdapter.k(skuDetails);
-          database.C();
+          insertionAdapter.insert(skuDetails);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -131,30 +131,30 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
       final Continuation<? super SkuDetails> continuation) {
     // The second argument tracks the number of ? placeholders. It is 1 here, 0 in observeAll, and
     // skus.size() in findBySkus.
-    final v_2 statement = v_2.e("SELECT * FROM sku_details WHERE sku = ? LIMIT 1", 1);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM sku_details WHERE sku = ? LIMIT 1", 1);
     int _argIndex = 1;
     if (sku == null) {
-      statement.g2(_argIndex);
+      statement.bindNull(_argIndex);
     } else {
-      statement.m1(_argIndex, sku);
+      statement.bindString(_argIndex, sku);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.a(database, false, _cancellationSignal, new Callable<SkuDetails>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<SkuDetails>() {
       @Override
       public SkuDetails call() throws Exception {
-        final Cursor _cursor = b_2.c(database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, statement, false, null);
         try {
           // Each column position is fixed once per query from the column name and reused for the
           // row below.
-          final int _cursorIndexOfSku = a_2.e(_cursor, "sku");
-          final int _cursorIndexOfPrice = a_2.e(_cursor, "price");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-          final int _cursorIndexOfSubscriptionPeriod = a_2.e(_cursor, "subscription_period");
-          final int _cursorIndexOfSubscriptionFreeTrialPeriod = a_2.e(_cursor, "subscription_free_trial_period");
-          final int _cursorIndexOfMicrosPrice = a_2.e(_cursor, "micros_price");
-          final int _cursorIndexOfCurrencyCode = a_2.e(_cursor, "currency_code");
-          final int _cursorIndexOfOriginalJson = a_2.e(_cursor, "original_json");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfSubscriptionPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_period");
+          final int _cursorIndexOfSubscriptionFreeTrialPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_free_trial_period");
+          final int _cursorIndexOfMicrosPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "micros_price");
+          final int _cursorIndexOfCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "currency_code");
+          final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "original_json");
           final SkuDetails _result;
           // moveToFirst is false on an empty cursor. That is how a sku with no row yields null
           // instead of an exception.
@@ -221,7 +221,7 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
           // This statement serves this one call only, unlike the observe methods that keep theirs
           // across refreshes.
           _cursor.close();
-          statement.m();
+          statement.release();
         }
       }
     }, continuation);
@@ -231,27 +231,27 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
   public LiveData<SkuDetails> observeBySku(final String sku) {
     // The sku is bound once, outside the callable. The returned LiveData therefore queries the
     // same sku on every refresh, and a different sku needs a new observeBySku call.
-    final v_2 statement = v_2.e("SELECT * FROM sku_details WHERE sku = ? LIMIT 1", 1);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM sku_details WHERE sku = ? LIMIT 1", 1);
     int _argIndex = 1;
     if (sku == null) {
-      statement.g2(_argIndex);
+      statement.bindNull(_argIndex);
     } else {
-      statement.m1(_argIndex, sku);
+      statement.bindString(_argIndex, sku);
     }
-    return database.m().e(new String[] {"sku_details"}, false, new Callable<SkuDetails>() {
+    return database.getInvalidationTracker().createLiveData(new String[] {"sku_details"}, false, new Callable<SkuDetails>() {
       @Override
       public SkuDetails call() throws Exception {
-        final Cursor _cursor = b_2.c(database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, statement, false, null);
         try {
-          final int _cursorIndexOfSku = a_2.e(_cursor, "sku");
-          final int _cursorIndexOfPrice = a_2.e(_cursor, "price");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-          final int _cursorIndexOfSubscriptionPeriod = a_2.e(_cursor, "subscription_period");
-          final int _cursorIndexOfSubscriptionFreeTrialPeriod = a_2.e(_cursor, "subscription_free_trial_period");
-          final int _cursorIndexOfMicrosPrice = a_2.e(_cursor, "micros_price");
-          final int _cursorIndexOfCurrencyCode = a_2.e(_cursor, "currency_code");
-          final int _cursorIndexOfOriginalJson = a_2.e(_cursor, "original_json");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfSubscriptionPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_period");
+          final int _cursorIndexOfSubscriptionFreeTrialPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_free_trial_period");
+          final int _cursorIndexOfMicrosPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "micros_price");
+          final int _cursorIndexOfCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "currency_code");
+          final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "original_json");
           final SkuDetails _result;
           if (_cursor.moveToFirst()) {
             final String _tmpSku;
@@ -319,7 +319,7 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
       // The query is reused on every LiveData refresh, so it is released only on collection.
       @Override
       protected void finalize() {
-        statement.m();
+        statement.release();
       }
     });
   }
@@ -327,21 +327,21 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
   @Override
   public LiveData<List<SkuDetails>> observeAll() {
     // There are no placeholders in this query, hence the 0.
-    final v_2 statement = v_2.e("SELECT * FROM sku_details", 0);
-    return database.m().e(new String[] {"sku_details"}, false, new Callable<List<SkuDetails>>() {
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM sku_details", 0);
+    return database.getInvalidationTracker().createLiveData(new String[] {"sku_details"}, false, new Callable<List<SkuDetails>>() {
       @Override
       public List<SkuDetails> call() throws Exception {
-        final Cursor _cursor = b_2.c(database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, statement, false, null);
         try {
-          final int _cursorIndexOfSku = a_2.e(_cursor, "sku");
-          final int _cursorIndexOfPrice = a_2.e(_cursor, "price");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-          final int _cursorIndexOfSubscriptionPeriod = a_2.e(_cursor, "subscription_period");
-          final int _cursorIndexOfSubscriptionFreeTrialPeriod = a_2.e(_cursor, "subscription_free_trial_period");
-          final int _cursorIndexOfMicrosPrice = a_2.e(_cursor, "micros_price");
-          final int _cursorIndexOfCurrencyCode = a_2.e(_cursor, "currency_code");
-          final int _cursorIndexOfOriginalJson = a_2.e(_cursor, "original_json");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfSubscriptionPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_period");
+          final int _cursorIndexOfSubscriptionFreeTrialPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_free_trial_period");
+          final int _cursorIndexOfMicrosPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "micros_price");
+          final int _cursorIndexOfCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "currency_code");
+          final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "original_json");
           // The list is pre-sized to the row count. An empty table gives an empty list, never
           // null.
           final List<SkuDetails> _result = new ArrayList<SkuDetails>(_cursor.getCount());
@@ -409,7 +409,7 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
       // The query is reused on every LiveData refresh, so it is released only on collection.
       @Override
       protected void finalize() {
-        statement.m();
+        statement.release();
       }
     });
   }
@@ -417,46 +417,46 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
   @Override
   public Object findBySkus(final List<String> skus,
       final Continuation<? super List<SkuDetails>> continuation) {
-    final StringBuilder _stringBuilder = d_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM sku_details WHERE sku IN (");
     // skus.size() is read before any query is built, so a null list fails here with a
     // NullPointerException.
     final int _inputSize = skus.size();
-    d_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is one bound value per list element. For three skus there are 3 arguments, bound at
     // positions 1, 2 and 3 in list order. The placeholder count appended between the parentheses
     // must equal this.
     final int _argCount = 0 + _inputSize;
-    final v_2 statement = v_2.e(_sql, _argCount);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Duplicate skus are bound as separate arguments. IN still returns each matching row once, so
     // duplicates don't multiply results.
     for (String _item : skus) {
       if (_item == null) {
-        statement.g2(_argIndex);
+        statement.bindNull(_argIndex);
       } else {
-        statement.m1(_argIndex, _item);
+        statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.a(database, false, _cancellationSignal, new Callable<List<SkuDetails>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<SkuDetails>>() {
       @Override
       @NonNull
       public List<SkuDetails> call() throws Exception {
-        final Cursor _cursor = b_2.c(database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, statement, false, null);
         try {
-          final int _cursorIndexOfSku = a_2.e(_cursor, "sku");
-          final int _cursorIndexOfPrice = a_2.e(_cursor, "price");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-          final int _cursorIndexOfSubscriptionPeriod = a_2.e(_cursor, "subscription_period");
-          final int _cursorIndexOfSubscriptionFreeTrialPeriod = a_2.e(_cursor, "subscription_free_trial_period");
-          final int _cursorIndexOfMicrosPrice = a_2.e(_cursor, "micros_price");
-          final int _cursorIndexOfCurrencyCode = a_2.e(_cursor, "currency_code");
-          final int _cursorIndexOfOriginalJson = a_2.e(_cursor, "original_json");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfSubscriptionPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_period");
+          final int _cursorIndexOfSubscriptionFreeTrialPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_free_trial_period");
+          final int _cursorIndexOfMicrosPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "micros_price");
+          final int _cursorIndexOfCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "currency_code");
+          final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "original_json");
           // Result order follows the cursor, not the order of skus. Skus with no row are absent,
           // so the list can be shorter than the input.
           final List<SkuDetails> _result = new ArrayList<SkuDetails>(_cursor.getCount());
@@ -520,7 +520,7 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
           _cursor.close();
           // Here the statement is used by this call alone, so it is not kept after the cursor
           // closes.
-          statement.m();
+          statement.release();
         }
       }
     }, continuation);

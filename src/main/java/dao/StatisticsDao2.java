@@ -24,9 +24,17 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import u0.a0_2;
-import u0.s_2;
-import u0.v_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Reads and writes rows of the statistics table as StatisticsUnit values. Every read maps the same
@@ -35,9 +43,9 @@ import u0.v_2;
  */
 @SuppressWarnings("unchecked")
 public final class StatisticsDao2 implements StatisticsDao {
-  private final s_2 database;
+  private final RoomDatabase database;
 
-  private final u0.k_2<StatisticsUnit> __insertionAdapterOfStatisticsUnit;
+  private final EntityInsertionAdapter<StatisticsUnit> __insertionAdapterOfStatisticsUnit;
 
   private final PlayerGameStatusConverter statusConverter = new PlayerGameStatusConverter();
 
@@ -47,14 +55,14 @@ public final class StatisticsDao2 implements StatisticsDao {
 
   private final AILevelConverter aiLevelConverter = new AILevelConverter();
 
-  private final a0_2 __preparedStmtOfDeletePuzzle;
+  private final SharedSQLiteStatement __preparedStmtOfDeletePuzzle;
 
-  public StatisticsDao2(@NonNull final s_2 __database) {
+  public StatisticsDao2(@NonNull final RoomDatabase __database) {
     this.database = __database;
-    this.__insertionAdapterOfStatisticsUnit = new u0.k_2<StatisticsUnit>(__database) {
+    this.__insertionAdapterOfStatisticsUnit = new EntityInsertionAdapter<StatisticsUnit>(__database) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // The eight placeholders are bound in this column order, so the indexes used below must
         // follow it. nullif turns an id of 0 into NULL, and any other id is written as given. With
         // OR REPLACE, a row that clashes on a unique key is overwritten instead of failing.
@@ -62,56 +70,56 @@ public final class StatisticsDao2 implements StatisticsDao {
       }
 
       @Override
-      public void i(@NonNull final y0.n_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           final StatisticsUnit entity) {
         // The id is bound as it is; the SQL decides what an id of 0 becomes.
-        statement.G1(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         // Each converter may return null. Null is bound explicitly, so the column holds SQL NULL
         // rather than text.
         final String _tmp = statusConverter.formatPlayerGameStatus(entity.getPlayerGameStatus());
         if (_tmp == null) {
-          statement.g2(2);
+          statement.bindNull(2);
         } else {
-          statement.m1(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         // game_time is a primitive, so it is never bound as NULL.
-        statement.G1(3, entity.getGameTime());
+        statement.bindLong(3, entity.getGameTime());
         final String _tmp_1 = gameTypeConverter.formatGameType(entity.getGameType());
         if (_tmp_1 == null) {
-          statement.g2(4);
+          statement.bindNull(4);
         } else {
-          statement.m1(4, _tmp_1);
+          statement.bindString(4, _tmp_1);
         }
         final String _tmp_2 = recordTimeConverter.formatDateTime(entity.getRecordTime());
         if (_tmp_2 == null) {
-          statement.g2(5);
+          statement.bindNull(5);
         } else {
-          statement.m1(5, _tmp_2);
+          statement.bindString(5, _tmp_2);
         }
         // puzzle_id and preset_id are optional. A missing value is stored as NULL, and the reads
         // turn NULL back into null.
         if (entity.getPuzzleId() == null) {
-          statement.g2(6);
+          statement.bindNull(6);
         } else {
-          statement.G1(6, entity.getPuzzleId());
+          statement.bindLong(6, entity.getPuzzleId());
         }
         if (entity.getPresetId() == null) {
-          statement.g2(7);
+          statement.bindNull(7);
         } else {
-          statement.G1(7, entity.getPresetId());
+          statement.bindLong(7, entity.getPresetId());
         }
         final String _tmp_3 = aiLevelConverter.formatLevel(entity.getAiLevel());
         if (_tmp_3 == null) {
-          statement.g2(8);
+          statement.bindNull(8);
         } else {
-          statement.m1(8, _tmp_3);
+          statement.bindString(8, _tmp_3);
         }
       }
     };
-    this.__preparedStmtOfDeletePuzzle = new a0_2(__database) {
+    this.__preparedStmtOfDeletePuzzle = new SharedSQLiteStatement(__database) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM statistics WHERE puzzle_id = ?";
         return _query;
       }
@@ -133,24 +141,24 @@ public final class StatisticsDao2 implements StatisticsDao {
   @Override
   public Object getAll(final Continuation<? super List<StatisticsUnit>> $completion) {
     final String _sql = "SELECT * FROM statistics";
-    final v_2 _statement = v_2.e(_sql, 0);
-    final CancellationSignal _cancellationSignal = w0.b_2.a();
-    return u0.f_2.a(database, false, _cancellationSignal, new Callable<List<StatisticsUnit>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<StatisticsUnit>>() {
       @Override
       @NonNull
       public List<StatisticsUnit> call() throws Exception {
-        final Cursor _cursor = w0.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Each column position is fetched once by column name before the loop, so every row is
           // read by index.
-          final int _cursorIndexOfId = w0.a_2.e(_cursor, "id");
-          final int _cursorIndexOfPlayerGameStatus = w0.a_2.e(_cursor, "player_game_status");
-          final int _cursorIndexOfGameTime = w0.a_2.e(_cursor, "game_time");
-          final int _cursorIndexOfGameType = w0.a_2.e(_cursor, "game_type");
-          final int _cursorIndexOfRecordTime = w0.a_2.e(_cursor, "record_time");
-          final int _cursorIndexOfPuzzleId = w0.a_2.e(_cursor, "puzzle_id");
-          final int _cursorIndexOfPresetId = w0.a_2.e(_cursor, "preset_id");
-          final int _cursorIndexOfAiLevel = w0.a_2.e(_cursor, "ai_level");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPlayerGameStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "player_game_status");
+          final int _cursorIndexOfGameTime = CursorUtil.getColumnIndexOrThrow(_cursor, "game_time");
+          final int _cursorIndexOfGameType = CursorUtil.getColumnIndexOrThrow(_cursor, "game_type");
+          final int _cursorIndexOfRecordTime = CursorUtil.getColumnIndexOrThrow(_cursor, "record_time");
+          final int _cursorIndexOfPuzzleId = CursorUtil.getColumnIndexOrThrow(_cursor, "puzzle_id");
+          final int _cursorIndexOfPresetId = CursorUtil.getColumnIndexOrThrow(_cursor, "preset_id");
+          final int _cursorIndexOfAiLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "ai_level");
           // The row count is only a starting capacity; rows are still added one at a time.
           final List<StatisticsUnit> _result = new ArrayList<StatisticsUnit>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -180,7 +188,7 @@ public final class StatisticsDao2 implements StatisticsDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfRecordTime);
             }
-            final bh.f_2 _tmpRecordTime = recordTimeConverter.parseDateTime(_tmp_2);
+            final LocalDateTime _tmpRecordTime = recordTimeConverter.parseDateTime(_tmp_2);
             final Integer _tmpPuzzleId;
             if (_cursor.isNull(_cursorIndexOfPuzzleId)) {
               _tmpPuzzleId = null;
@@ -206,7 +214,7 @@ public final class StatisticsDao2 implements StatisticsDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -214,18 +222,18 @@ public final class StatisticsDao2 implements StatisticsDao {
 
   @Override
   public Object insert(final StatisticsUnit unit, final Continuation<? super Unit> $completion) {
-    return u0.f_2.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          __insertionAdapterOfStatisticsUnit.k(unit);
+          __insertionAdapterOfStatisticsUnit.insert(unit);
           // Reached only when the insert did not throw; the call in finally runs on both paths.
-          database.C();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -238,21 +246,21 @@ public final class StatisticsDao2 implements StatisticsDao {
   @Override
   public List<StatisticsUnit> getByPuzzleId(final int puzzleId) {
     final String _sql = "SELECT * FROM statistics WHERE puzzle_id = ?";
-    final v_2 _statement = v_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Bound before the query runs; the row mapping that follows is the same as in getAll.
-    _statement.G1(_argIndex, puzzleId);
-    database.d();
-    final Cursor _cursor = w0.b_2.c(database, _statement, false, null);
+    _statement.bindLong(_argIndex, puzzleId);
+    database.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = w0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfPlayerGameStatus = w0.a_2.e(_cursor, "player_game_status");
-      final int _cursorIndexOfGameTime = w0.a_2.e(_cursor, "game_time");
-      final int _cursorIndexOfGameType = w0.a_2.e(_cursor, "game_type");
-      final int _cursorIndexOfRecordTime = w0.a_2.e(_cursor, "record_time");
-      final int _cursorIndexOfPuzzleId = w0.a_2.e(_cursor, "puzzle_id");
-      final int _cursorIndexOfPresetId = w0.a_2.e(_cursor, "preset_id");
-      final int _cursorIndexOfAiLevel = w0.a_2.e(_cursor, "ai_level");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPlayerGameStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "player_game_status");
+      final int _cursorIndexOfGameTime = CursorUtil.getColumnIndexOrThrow(_cursor, "game_time");
+      final int _cursorIndexOfGameType = CursorUtil.getColumnIndexOrThrow(_cursor, "game_type");
+      final int _cursorIndexOfRecordTime = CursorUtil.getColumnIndexOrThrow(_cursor, "record_time");
+      final int _cursorIndexOfPuzzleId = CursorUtil.getColumnIndexOrThrow(_cursor, "puzzle_id");
+      final int _cursorIndexOfPresetId = CursorUtil.getColumnIndexOrThrow(_cursor, "preset_id");
+      final int _cursorIndexOfAiLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "ai_level");
       final List<StatisticsUnit> _result = new ArrayList<StatisticsUnit>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final StatisticsUnit _item;
@@ -279,7 +287,7 @@ public final class StatisticsDao2 implements StatisticsDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfRecordTime);
         }
-        final bh.f_2 _tmpRecordTime = recordTimeConverter.parseDateTime(_tmp_2);
+        final LocalDateTime _tmpRecordTime = recordTimeConverter.parseDateTime(_tmp_2);
         final Integer _tmpPuzzleId;
         if (_cursor.isNull(_cursorIndexOfPuzzleId)) {
           _tmpPuzzleId = null;
@@ -305,31 +313,31 @@ public final class StatisticsDao2 implements StatisticsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<List<StatisticsUnit>> observeByPuzzleId(final int puzzleId) {
     final String _sql = "SELECT * FROM statistics WHERE puzzle_id = ?";
-    final v_2 _statement = v_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.G1(_argIndex, puzzleId);
-    return database.m().e(new String[] {
+    _statement.bindLong(_argIndex, puzzleId);
+    return database.getInvalidationTracker().createLiveData(new String[] {
         "statistics"
     }, false, new Callable<List<StatisticsUnit>>() {
       @Override
       public List<StatisticsUnit> call() throws Exception {
-        final Cursor _cursor = w0.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = w0.a_2.e(_cursor, "id");
-          final int _cursorIndexOfPlayerGameStatus = w0.a_2.e(_cursor, "player_game_status");
-          final int _cursorIndexOfGameTime = w0.a_2.e(_cursor, "game_time");
-          final int _cursorIndexOfGameType = w0.a_2.e(_cursor, "game_type");
-          final int _cursorIndexOfRecordTime = w0.a_2.e(_cursor, "record_time");
-          final int _cursorIndexOfPuzzleId = w0.a_2.e(_cursor, "puzzle_id");
-          final int _cursorIndexOfPresetId = w0.a_2.e(_cursor, "preset_id");
-          final int _cursorIndexOfAiLevel = w0.a_2.e(_cursor, "ai_level");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPlayerGameStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "player_game_status");
+          final int _cursorIndexOfGameTime = CursorUtil.getColumnIndexOrThrow(_cursor, "game_time");
+          final int _cursorIndexOfGameType = CursorUtil.getColumnIndexOrThrow(_cursor, "game_type");
+          final int _cursorIndexOfRecordTime = CursorUtil.getColumnIndexOrThrow(_cursor, "record_time");
+          final int _cursorIndexOfPuzzleId = CursorUtil.getColumnIndexOrThrow(_cursor, "puzzle_id");
+          final int _cursorIndexOfPresetId = CursorUtil.getColumnIndexOrThrow(_cursor, "preset_id");
+          final int _cursorIndexOfAiLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "ai_level");
           final List<StatisticsUnit> _result = new ArrayList<StatisticsUnit>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final StatisticsUnit _item;
@@ -356,7 +364,7 @@ public final class StatisticsDao2 implements StatisticsDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfRecordTime);
             }
-            final bh.f_2 _tmpRecordTime = recordTimeConverter.parseDateTime(_tmp_2);
+            final LocalDateTime _tmpRecordTime = recordTimeConverter.parseDateTime(_tmp_2);
             final Integer _tmpPuzzleId;
             if (_cursor.isNull(_cursorIndexOfPuzzleId)) {
               _tmpPuzzleId = null;
@@ -389,7 +397,7 @@ public final class StatisticsDao2 implements StatisticsDao {
       // The query is reused on every refresh, so it is released only when the callable is collected.
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -401,39 +409,39 @@ public final class StatisticsDao2 implements StatisticsDao {
   @Override
   public Object deleteByPuzzleIds(final List<Integer> puzzleIds,
       final Continuation<? super Integer> $completion) {
-    return u0.f_2.b(database, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final StringBuilder _stringBuilder = w0.d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM statistics WHERE puzzle_id in (");
         final int _inputSize = puzzleIds.size();
         // One placeholder per id is expected, to match the binding loop below, which counts from
         // 1.
-        w0.d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final y0.n_2 _stmt = database.f(_sql);
+        final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         int _argIndex = 1;
         for (Integer _item : puzzleIds) {
           // A null id is bound as NULL. puzzle_id IN (NULL) is never true in SQL, so such entries
           // delete nothing.
           if (_item == null) {
-            _stmt.g2(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.G1(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
           }
           _argIndex++;
         }
-        // The statement is prepared and bound before database.e(), so a failure while binding
+        // The statement is prepared and bound before database.beginTransaction(), so a failure while binding
         // never reaches the finally block.
-        database.e();
+        database.beginTransaction();
         try {
-          final Integer _result = _stmt.G();
-          database.C();
+          final Integer _result = _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);

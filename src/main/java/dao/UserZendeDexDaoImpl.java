@@ -19,8 +19,14 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import u0.s_2;
-import u0.v_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes user_chip_skin rows, each a skin id plus its own state mapped through
@@ -28,36 +34,36 @@ import u0.v_2;
  */
 @SuppressWarnings("unchecked")
 public final class UserZendeDexDaoImpl implements UserZendeDexDao {
-  private final s_2 database;
+  private final RoomDatabase database;
 
-  private final u0.k_2<UserZendeDex> __insertionAdapterOfUserZendeDex;
+  private final EntityInsertionAdapter<UserZendeDex> __insertionAdapterOfUserZendeDex;
 
   private final OwnStateConverter ownStateConverter = new OwnStateConverter();
 
-  public UserZendeDexDaoImpl(@NonNull final s_2 __database) {
+  public UserZendeDexDaoImpl(@NonNull final RoomDatabase __database) {
     this.database = __database;
-    this.__insertionAdapterOfUserZendeDex = new u0.k_2<UserZendeDex>(__database) {
+    this.__insertionAdapterOfUserZendeDex = new EntityInsertionAdapter<UserZendeDex>(__database) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // skin_id has no nullif, so it is written exactly as given, and a null id is stored as
         // NULL. OR REPLACE overwrites a row that clashes on a unique key.
         return "INSERT OR REPLACE INTO `user_chip_skin` (`skin_id`,`own_state`) VALUES (?,?)";
       }
 
       @Override
-      public void i(@NonNull final y0.n_2 statement, final UserZendeDex entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, final UserZendeDex entity) {
         if (entity.getSkinId() == null) {
-          statement.g2(1);
+          statement.bindNull(1);
         } else {
-          statement.m1(1, entity.getSkinId());
+          statement.bindString(1, entity.getSkinId());
         }
         // A null from the converter is bound as SQL NULL rather than as text.
         final String _tmp = ownStateConverter.formatOwnState(entity.getOwnState());
         if (_tmp == null) {
-          statement.g2(2);
+          statement.bindNull(2);
         } else {
-          statement.m1(2, _tmp);
+          statement.bindString(2, _tmp);
         }
       }
     };
@@ -75,16 +81,16 @@ public final class UserZendeDexDaoImpl implements UserZendeDexDao {
   public LiveData<List<UserZendeDex>> observeAll() {
     final String _sql = "SELECT * FROM user_chip_skin";
     // The statement takes no arguments, so the same one serves every run of the callable.
-    final v_2 _statement = v_2.e(_sql, 0);
-    return database.m().e(new String[] {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[] {
         "user_chip_skin"
     }, false, new Callable<List<UserZendeDex>>() {
       @Override
       public List<UserZendeDex> call() throws Exception {
-        final Cursor _cursor = w0.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfSkinId = w0.a_2.e(_cursor, "skin_id");
-          final int _cursorIndexOfOwnState = w0.a_2.e(_cursor, "own_state");
+          final int _cursorIndexOfSkinId = CursorUtil.getColumnIndexOrThrow(_cursor, "skin_id");
+          final int _cursorIndexOfOwnState = CursorUtil.getColumnIndexOrThrow(_cursor, "own_state");
           final List<UserZendeDex> _result = new ArrayList<UserZendeDex>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserZendeDex _item;
@@ -114,7 +120,7 @@ public final class UserZendeDexDaoImpl implements UserZendeDexDao {
       // The query is reused on every refresh, so it is released only when the callable is collected.
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -125,16 +131,16 @@ public final class UserZendeDexDaoImpl implements UserZendeDexDao {
   @Override
   public Object getAll(final Continuation<? super List<UserZendeDex>> $completion) {
     final String _sql = "SELECT * FROM user_chip_skin";
-    final v_2 _statement = v_2.e(_sql, 0);
-    final CancellationSignal _cancellationSignal = w0.b_2.a();
-    return u0.f_2.a(database, false, _cancellationSignal, new Callable<List<UserZendeDex>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<UserZendeDex>>() {
       @Override
       @NonNull
       public List<UserZendeDex> call() throws Exception {
-        final Cursor _cursor = w0.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfSkinId = w0.a_2.e(_cursor, "skin_id");
-          final int _cursorIndexOfOwnState = w0.a_2.e(_cursor, "own_state");
+          final int _cursorIndexOfSkinId = CursorUtil.getColumnIndexOrThrow(_cursor, "skin_id");
+          final int _cursorIndexOfOwnState = CursorUtil.getColumnIndexOrThrow(_cursor, "own_state");
           final List<UserZendeDex> _result = new ArrayList<UserZendeDex>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserZendeDex _item;
@@ -157,7 +163,7 @@ public final class UserZendeDexDaoImpl implements UserZendeDexDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -168,37 +174,37 @@ public final class UserZendeDexDaoImpl implements UserZendeDexDao {
       final Continuation<? super List<UserZendeDex>> $completion) {
     // The SQL and its bindings are built here, before the read is scheduled, so later changes to
     // statuses do not affect this query.
-    final StringBuilder _stringBuilder = w0.d_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM user_chip_skin WHERE own_state IN (");
     final int _inputSize = statuses.size();
-    w0.d_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One argument per status. For example, three statuses give three placeholders, bound at 1, 2
     // and 3 in list order.
     final int _argCount = 0 + _inputSize;
-    final v_2 _statement = v_2.e(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (OwnState _item : statuses) {
       final String _tmp = ownStateConverter.formatOwnState(_item);
       // A status the converter formats as null is bound as NULL. own_state IN (...) never matches
       // NULL, so such a status adds no rows.
       if (_tmp == null) {
-        _statement.g2(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.m1(_argIndex, _tmp);
+        _statement.bindString(_argIndex, _tmp);
       }
       _argIndex++;
     }
-    final CancellationSignal _cancellationSignal = w0.b_2.a();
-    return u0.f_2.a(database, false, _cancellationSignal, new Callable<List<UserZendeDex>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<UserZendeDex>>() {
       @Override
       @NonNull
       public List<UserZendeDex> call() throws Exception {
-        final Cursor _cursor = w0.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfSkinId = w0.a_2.e(_cursor, "skin_id");
-          final int _cursorIndexOfOwnState = w0.a_2.e(_cursor, "own_state");
+          final int _cursorIndexOfSkinId = CursorUtil.getColumnIndexOrThrow(_cursor, "skin_id");
+          final int _cursorIndexOfOwnState = CursorUtil.getColumnIndexOrThrow(_cursor, "own_state");
           final List<UserZendeDex> _result = new ArrayList<UserZendeDex>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserZendeDex _item_1;
@@ -221,30 +227,30 @@ public final class UserZendeDexDaoImpl implements UserZendeDexDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   /**
-   * All items are written by a single call between database.e() and database.i(). database.C() is
+   * All items are written by a single call between database.beginTransaction() and database.endTransaction(). database.setTransactionSuccessful() is
    * reached only if that call did not throw.
    */
   @Override
   public Object insertAll(final List<UserZendeDex> items,
       final Continuation<? super Unit> $completion) {
-    return u0.f_2.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          __insertionAdapterOfUserZendeDex.j(items);
-          database.C();
+          __insertionAdapterOfUserZendeDex.insert(items);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -255,17 +261,17 @@ public final class UserZendeDexDaoImpl implements UserZendeDexDao {
    */
   @Override
   public Object insert(final UserZendeDex skin, final Continuation<? super Unit> $completion) {
-    return u0.f_2.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          __insertionAdapterOfUserZendeDex.k(skin);
-          database.C();
+          __insertionAdapterOfUserZendeDex.insert(skin);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);

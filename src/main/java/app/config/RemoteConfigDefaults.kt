@@ -6,10 +6,10 @@ import app.prefs.ClassPreference
 import app.prefs.DoublePreference
 import app.prefs.EnumPreference
 import app.prefs.LongPreference
-import app.prefs.MapPreference
-import app.prefs.NestedMapPreference
+import app.prefs.DefaultStringPreference
 import app.prefs.NullableEnumPreference
 import app.prefs.StringKeyPreference
+import app.prefs.StringPreference
 import com.seldezo.mono4.core.enums.ChipColor
 import com.seldezo.mono4.core.models.PlaygroundConfig
 import com.seldezo.mono4.remoteConfig.models.MainMenuConfig
@@ -168,14 +168,14 @@ object RemoteConfigDefaults {
          * and HIGH. For example, LINE_FORK is 1 only at MEDIUM, and NOT_GIVE_TO_WIN_RANDOM is 0.5
          * at LOW.
          */
-        val aiStrategiesProbabilities = NestedMapPreference(
+        val aiStrategiesProbabilities = DefaultStringPreference(
             "ai_strategies_probabilities",
             """{"WIN_OR_BLOCK":{"LOW":1,"MEDIUM":1,"HIGH":1},"LINE_FORK":{"LOW":0,"MEDIUM":1,"HIGH":0},"ABSTRACT_FORK":{"LOW":0,"MEDIUM":0,"HIGH":1},"BITE":{"LOW":0,"MEDIUM":0,"HIGH":1},"ADJUST":{"LOW":0,"MEDIUM":0,"HIGH":1},"NOT_GIVE_TO_WIN_RANDOM":{"LOW":0.5,"MEDIUM":1,"HIGH":1}}"""
         )
         /**
          * The keys are the same LOW, MEDIUM and HIGH levels used in ai_strategies_probabilities.
          */
-        val aiMinFactors = MapPreference(
+        val aiMinFactors = StringPreference(
             "ai_min_factors", """{"LOW":1,"MEDIUM":0.5,"HIGH":0.5}"""
         )
 

@@ -12,15 +12,15 @@ import com.seldezo.mono4.algorithm.ai.enums.AILevel
 import com.seldezo.mono4.algorithm.ai.enums.AIStrategy
 import com.seldezo.mono4.remoteConfig.models.StringParameter
 import app.game.RemoteConfigProvider
-import app.prefs.BooleanParameter
-import app.prefs.DoubleParameter
-import app.prefs.EnumListParameter
-import app.prefs.EnumParameter
-import app.prefs.JsonParameter
-import app.prefs.LevelWeightsParameter
-import app.prefs.LongParameter
-import app.prefs.StrategyWeightsParameter
-import app.prefs.StringListParameter
+import app.prefs.BooleanPreference
+import app.prefs.ClassPreference
+import app.prefs.DefaultStringPreference
+import app.prefs.DoublePreference
+import app.prefs.EnumPreference
+import app.prefs.LongPreference
+import app.prefs.NullableEnumPreference
+import app.prefs.StringKeyPreference
+import app.prefs.StringPreference
 import java.util.concurrent.TimeUnit
 
 object RemoteConfigRepositoryImpl: RemoteConfigProvider {
@@ -32,15 +32,15 @@ object RemoteConfigRepositoryImpl: RemoteConfigProvider {
         }
     }
 
-    override fun getBoolean(parameter: BooleanParameter): Boolean {
+    override fun getBoolean(parameter: BooleanPreference): Boolean {
         return Firebase.remoteConfig[parameter.key].asBoolean()
     }
 
-    override fun getDouble(parameter: DoubleParameter): Double {
+    override fun getDouble(parameter: DoublePreference): Double {
         return Firebase.remoteConfig[parameter.key].asDouble()
     }
 
-    override fun getLong(parameter: LongParameter): Long {
+    override fun getLong(parameter: LongPreference): Long {
         return Firebase.remoteConfig[parameter.key].asLong()
     }
 
@@ -58,7 +58,7 @@ object RemoteConfigRepositoryImpl: RemoteConfigProvider {
      * If the remote string is not valid JSON for this type, parameter.default is parsed instead; a
      * bad default throws its exception to the caller.
      */
-    override fun getStringList(parameter: StringListParameter): List<String> {
+    override fun getStringList(parameter: StringKeyPreference): List<String> {
         val type = StringListType().type
         return try {
             Gson().fromJson<List<String>>(Firebase.remoteConfig[parameter.key].asString(), type)
@@ -68,7 +68,7 @@ object RemoteConfigRepositoryImpl: RemoteConfigProvider {
     }
 
     override fun refresh() {
-        val defaults = DefaultsGenerator.getDefaults()
+        val defaults = RemoteConfigDefaults.getAll()
         val configSettings = remoteConfigSettings {
             // This is 3600 seconds; a fetch within an hour of the last one is served from the
             // cache.
@@ -85,7 +85,7 @@ object RemoteConfigRepositoryImpl: RemoteConfigProvider {
 
     private class LevelFloatMapType: TypeToken<Map<String, Float>>()
 
-    override fun getLevelWeights(parameter: LevelWeightsParameter): Map<AILevel, Float> {
+    override fun getLevelWeights(parameter: StringPreference): Map<AILevel, Float> {
         val t = LevelFloatMapType().type
         val readMap = try {
             Gson().fromJson(Firebase.remoteConfig[parameter.key].asString(), t) as Map<String, Float>
@@ -107,7 +107,7 @@ object RemoteConfigRepositoryImpl: RemoteConfigProvider {
 
     private class StrategyLevelMapType: TypeToken<Map<String, Map<String, Float>>>()
 
-    override fun getStrategyLevels(parameter: StrategyWeightsParameter): Map<AIStrategy, Map<AILevel, Float>> {
+    override fun getStrategyLevels(parameter: DefaultStringPreference): Map<AIStrategy, Map<AILevel, Float>> {
         val t = StrategyLevelMapType().type
         val readMap = try {
             Gson().fromJson(Firebase.remoteConfig[parameter.key].asString(), t) as Map<String, Map<String, Float>>
@@ -137,7 +137,7 @@ object RemoteConfigRepositoryImpl: RemoteConfigProvider {
 
     private class NestedStringListType: TypeToken<List<List<String>>>()
 
-    override fun <T: Enum<T>> getEnumList(parameter: EnumListParameter<T>): List<List<T>> {
+    override fun <T: Enum<T>> getEnumList(parameter: NullableEnumPreference<T>): List<List<T>> {
         val t = NestedStringListType().type
         val list = try {
             Gson().fromJson<List<List<String>>>(Firebase.remoteConfig[parameter.key].asString(), t)
@@ -157,7 +157,7 @@ object RemoteConfigRepositoryImpl: RemoteConfigProvider {
      * A remote name matching no constant falls back to the default name; if that also matches
      * none, an exception is thrown.
      */
-    override fun <T: Enum<T>> getEnum(parameter: EnumParameter<T>): T {
+    override fun <T: Enum<T>> getEnum(parameter: EnumPreference<T>): T {
         val value =
             try { Firebase.remoteConfig[parameter.key].asString()
                 .let { key -> parameter.clazz.enumConstants?.firstOrNull { it.name == key }} }
@@ -172,7 +172,7 @@ object RemoteConfigRepositoryImpl: RemoteConfigProvider {
     /**
      * Any parse failure of the remote value falls back to parameter.default, as in getStringList.
      */
-    override fun <T> getObject(parameter: JsonParameter<T>): T {
+    override fun <T : Any> getValue(parameter: ClassPreference<T>): T {
         return try {
             Gson().fromJson(Firebase.remoteConfig[parameter.key].asString(), parameter.clazz)
         } catch (ex: Exception) {

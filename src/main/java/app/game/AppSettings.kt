@@ -1,82 +1,75 @@
 package app.game
 
 import androidx.lifecycle.LiveData
-import colors.ColorValue
 import com.seldezo.mono4.utils.Theme
+import org.threeten.bp.LocalDateTime
 
 /**
- * Most values are read-only and change through set methods. theme and isMusicEnabled are the only
+ * Most values are read-only and change through set methods. The dates, lastSync and rows are
  * writable properties.
  */
 interface AppSettings {
-    val score: Int
-    var theme: Theme
-    fun setVibrationEnabled(value: Boolean)
-    fun setSoundEnabled(value: Boolean)
-    fun setBoardSize(size: Int)
-    val boardSize: Int
-    fun setDifficulty(value: Int)
-    val launchCount: Int
-    var isMusicEnabled: Boolean
-    fun setHintsEnabled(value: Boolean)
-    fun setVolume(value: Int)
-    fun setNotificationsEnabled(enabled: Boolean)
-    fun setRemindersEnabled(value: Boolean)
-    fun setAutoSave(value: Boolean)
-    fun setSeatCount(value: Int)
-    fun setTimeLimit(value: Int)
-    fun setOnline(value: Boolean)
-    fun setTutorialShown(value: Boolean)
-    fun setDarkMode(value: Boolean)
-    fun setRetryCount(value: Int)
-    fun setRows(value: Int)
-    fun setColumns(value: Int)
-    fun setAccentColor(value: ColorValue)
-    fun setTextColor(value: ColorValue)
-    fun setHighlightColor(value: ColorValue)
-    fun setBackgroundColor(value: ColorValue)
-    fun setLevel(value: Int)
-    fun setLastSync(value: Long)
+    fun setOnline(enabled: Boolean)
+    val isDarkMode: Boolean
     /**
      * Nullable, so null is a third state besides true and false.
      */
-    fun setRated(value: Boolean?)
-    fun setLocked(value: Boolean)
-    fun setVibrating(value: Boolean)
-    fun setUserName(name: String)
-    val isVibrationEnabled: Boolean
-    val isSoundEnabled: Boolean
-    val isHintsEnabled: Boolean
-    val volume: Int
-    val isNotificationsEnabled: Boolean
-    val isAutoSave: Boolean
-    val seatCount: Int
-    val isDarkMode: Boolean
-    val retryCount: Int
-    val columns: Int
-    val accentColor: ColorValue
-    val textColor: ColorValue
-    val timeLimit: Int
-    val level: Int
-    val lastSync: Long
+    fun setRated(rated: Boolean?)
     val isRated: Boolean?
-    val isTutorialShown: Boolean
-    val isVibrating: Boolean
-    val isLocked: Boolean
-    val isOnline: Boolean
-    val primaryColor: ColorValue
-    val secondaryColor: ColorValue
-    val isFirstLaunch: Boolean
+    fun setUserName(value: String)
     val userName: String
+    val level: Int
+    fun setLevel(level: Int)
+    fun setNotificationsEnabled(enabled: Boolean)
+    val isNotificationsEnabled: Boolean
+    fun setSoundEnabled(enabled: Boolean)
+    val isSoundEnabled: Boolean
+    fun setVibrating(vibrating: Boolean)
+    val isVibrating: Boolean
+    fun setLocked(locked: Boolean)
+    val isLocked: Boolean
+    fun setLaunchCount(launchCount: Int)
+    fun getLaunchCount(): Int
+    var textColor: LocalDateTime?
+    fun setColumns(columns: Int)
+    fun getColumns(): Int
+    fun setSeatCount(seatCount: Int)
+    val seatCount: Int
+    fun getRateUsClassicGameNumber(): Int
+    fun setVolume(volume: Int)
+    var rows: Int
+    fun setHintsEnabled(enabled: Boolean)
+    fun isHintsEnabled(): Boolean
+    fun setBoardSize(boardSize: Int)
+    fun getBoardSize(): Int
+    fun setTimeLimit(timeLimit: Int)
+    fun getTimeLimit(): Int
+    var secondaryColor: LocalDateTime?
+    var highlightColor: LocalDateTime?
+    var accentColor: LocalDateTime?
+    var lastSync: Long
+    fun setMusicEnabled(currentChatNeedsFeedback: Boolean)
+    val isFirstHintPassed: Boolean
+    fun setRemindersEnabled(expertId: Boolean)
+    val isAutoSave: Boolean
+    fun setAutoSave(chatUpdated: Boolean)
+    val isRateUsCompleted: Boolean
+    fun setTutorialShown(subscriptionSec: Boolean)
+    val isMusicEnabled: Boolean
+    fun setRetryCount(level: Int)
+    val retryCount: Int
+    fun setTheme(theme: Theme?)
+    val theme: Theme?
+    val isTutorialShown: Boolean
+    fun setUnlockedPremiumDifficulty(unlocked: Boolean)
+    val isVibrationEnabled: Boolean
+    fun setOnBoardingComplete(complete: Boolean)
     /**
      * These return LiveData, so observers are called on the main thread.
      */
-    fun observeNotifications(): LiveData<Boolean>
-    fun observeAutoSave(): LiveData<Boolean>
-    fun observeOnline(): LiveData<Boolean>
+    fun observeUserName(): LiveData<String>
+    fun observeSoundEnabled(): LiveData<Boolean>
+    fun observeLocked(): LiveData<Boolean>
+    fun observeShowTestAds(): LiveData<Boolean>
     fun observeVolume(): LiveData<Int>
-    /**
-     * Unlike userName, this LiveData may carry null.
-     */
-    fun observeUserName(): LiveData<String?>
 }

@@ -1,13 +1,12 @@
 package app.game
 
-interface PreferenceKey<T> {
-    fun getDefault(): T
-    fun getKey(): String
+interface PreferenceKey<T : Any> {
+    val default: T
+    val key: String
 
     /**
      * Implementers supply only key and default. A key "k" with default 3 gives "k" to 3.
      */
-    fun getPair(): Pair<String, T> {
-        return getKey() to getDefault()
-    }
+    val pair: Pair<String, T>
+        get() = key to default
 }

@@ -12,14 +12,14 @@ class BooleanPreferenceLiveData(private val key: String,
      */
     private val listener = SharedPreferences.OnSharedPreferenceChangeListener { sharedPreferences, key ->
         if (this@BooleanPreferenceLiveData.key == key) {
-            m(readValue(this@BooleanPreferenceLiveData.key, sharedPreferences))
+            value = readValue(this@BooleanPreferenceLiveData.key, sharedPreferences)
         }
     }
 
     override fun onActive() {
         // Reading before registering gives new observers the current value at once, even if it
         // never changes.
-        m(readValue(key, preferences))
+        value = readValue(key, preferences)
         preferences.registerOnSharedPreferenceChangeListener(listener)
     }
 

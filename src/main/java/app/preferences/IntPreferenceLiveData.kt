@@ -13,13 +13,13 @@ class IntPreferenceLiveData(
   private val listener =
     SharedPreferences.OnSharedPreferenceChangeListener { sharedPreferences: SharedPreferences, key: String? ->
       if (this@IntPreferenceLiveData.key == key) {
-        m(readValue(this@IntPreferenceLiveData.key, sharedPreferences))
+        value = readValue(this@IntPreferenceLiveData.key, sharedPreferences)
       }
     }
 
   override fun onActive() {
     // Emits the stored value first, so observers do not wait for a change.
-    m(readValue(key, preferences))
+    value = readValue(key, preferences)
     preferences.registerOnSharedPreferenceChangeListener(listener)
   }
 

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import app.game.AppSettings
-import bh.e_2
-import bh.f_2
 import com.seldezo.mono4.core.enums.ZendeDex
 import com.seldezo.mono4.utils.Theme
 import java.util.Locale
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
 class SharedPreferencesSettings(context: Context) : AppSettings {
@@ -54,8 +54,8 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
   override val level: Int
     get() {
       // An absent or unparsable day string means the count falls back to 0.
-      val day = preferences.getString("KEY_TIPS_DAY", null)?.let { e_2.q0(it, dateFormat) }
-      if (day != null && day >= e_2.k0()) {
+      val day = preferences.getString("KEY_TIPS_DAY", null)?.let { LocalDate.parse(it, dateFormat) }
+      if (day != null && day >= LocalDate.now()) {
         return preferences.getInt("KEY_USED_TIPS_NUMBER", 0)
       }
       return 0
@@ -64,7 +64,7 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
   override fun setLevel(level: Int) {
     // The day is stamped on every write, so the count is tied to the day of its last write.
     preferences.edit()
-        .putString("KEY_TIPS_DAY", e_2.k0().k(dateFormat))
+        .putString("KEY_TIPS_DAY", LocalDate.now().format(dateFormat))
         .putInt("KEY_USED_TIPS_NUMBER", level)
         .apply()
   }
@@ -130,12 +130,18 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
 
   override fun observeShowTestAds(): LiveData<Boolean> = showTestAdsLiveData
 
-  override fun getTextColor(): f_2? {
-    val colorValue = preferences.getString("KEY_FIRST_OPENING_DATE", null)
-    // Must be read with the same pattern it was written with; changing dateTimeFormat leaves
-    // earlier values in the old layout.
-    return if (colorValue != null) f_2.i0(colorValue, dateTimeFormat) else null
-  }
+  override var textColor: LocalDateTime?
+    get() {
+      val colorValue = preferences.getString("KEY_FIRST_OPENING_DATE", null)
+      // Must be read with the same pattern it was written with; changing dateTimeFormat leaves
+      // earlier values in the old layout.
+      return if (colorValue != null) LocalDateTime.parse(colorValue, dateTimeFormat) else null
+    }
+    set(color) {
+      preferences.edit()
+          .putString("KEY_FIRST_OPENING_DATE", color?.format(dateTimeFormat))
+          .apply()
+    }
 
   override fun setColumns(columns: Int) {
     preferences.edit()
@@ -163,9 +169,13 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
         .apply()
   }
 
-  override fun getVolume(): Int {
-    return preferences.getInt("KEY_TIMES_ADS_VIEWED", 0)
-  }
+  override var rows: Int
+    get() = preferences.getInt("KEY_TIMES_ADS_VIEWED", 0)
+    set(subscriptionSec) {
+      preferences.edit()
+          .putInt("KEY_TIMES_ADS_VIEWED", subscriptionSec)
+          .apply()
+    }
 
   override fun observeVolume(): LiveData<Int> =
       IntPreferenceLiveData("KEY_XP_SCORE", preferences, Int.MIN_VALUE)
@@ -200,36 +210,6 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
     return preferences.getInt("KEY_XP_SCORE", Int.MIN_VALUE)
   }
 
-  override fun setLevel(level: f_2?) {
-    preferences.edit()
-        .putString("KEY_FIRST_SUBSCRIBE_DATE", level?.k(dateTimeFormat))
-        .apply()
-  }
-
-  override fun setTextColor(color: f_2?) {
-    preferences.edit()
-        .putString("KEY_FIRST_OPENING_DATE", color?.k(dateTimeFormat))
-        .apply()
-  }
-
-  override fun setHighlightColor(textColor: f_2?) {
-    preferences.edit()
-        .putString("KEY_LAST_SUBSCRIBE_DATE", textColor?.k(dateTimeFormat))
-        .apply()
-  }
-
-  override fun setLastSync(lastSync: Long) {
-    preferences.edit()
-        .putLong("KEY_SUBSCRIPTION_SEC", lastSync)
-        .apply()
-  }
-
-  override fun setRows(subscriptionSec: Int) {
-    preferences.edit()
-        .putInt("KEY_TIMES_ADS_VIEWED", subscriptionSec)
-        .apply()
-  }
-
   override fun setMusicEnabled(currentChatNeedsFeedback: Boolean) {
     preferences.edit()
         .putBoolean("KEY_IS_FIRST_HINT_PASSED", currentChatNeedsFeedback)
@@ -254,15 +234,9 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
   override val isRateUsCompleted: Boolean
     get() = preferences.getBoolean("KEY_IS_RATE_US_COMPLETED", false)
 
-  override fun setBackgroundColor(value: f_2?) {
-    preferences.edit()
-        .putString("KEY_LAST_SUBSCRIPTION_UPDATE_DATE", value?.k(dateTimeFormat))
-        .apply()
-  }
-
   override fun setTutorialShown(subscriptionSec: Boolean) {
     preferences.edit()
-        .putString("KEY_SHOW_PURCHASE_TIP_DAY", e_2.k0().k(dateFormat))
+        .putString("KEY_SHOW_PURCHASE_TIP_DAY", LocalDate.now().format(dateFormat))
         .putBoolean("KEY_IS_SHOW_PURCHASE_TIP", subscriptionSec)
         .apply()
   }
@@ -293,27 +267,48 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
   override val isDarkMode: Boolean
     get() = preferences.getBoolean("KEY_IS_TIP_MESSAGE_SHOWED", false)
 
-  override val lastSync: Long
+  override var lastSync: Long
     get() = preferences.getLong("KEY_SUBSCRIPTION_SEC", 0L)
+    set(lastSync) {
+      preferences.edit()
+          .putLong("KEY_SUBSCRIPTION_SEC", lastSync)
+          .apply()
+    }
 
   override val seatCount: Int
     get() = preferences.getInt("KEY_GAMES_NUMBER_TO_ADS", 1)
 
-  override fun getPrimaryColor(): f_2? {
-    val colorValue = preferences.getString("KEY_LAST_SUBSCRIBE_DATE", null)
-    return if (colorValue != null) f_2.i0(colorValue, dateTimeFormat) else null
-  }
-
-  override val secondaryColor: f_2?
+  override var highlightColor: LocalDateTime?
     get() {
-      val colorValue = preferences.getString("KEY_FIRST_SUBSCRIBE_DATE", null)
-      return if (colorValue != null) f_2.i0(colorValue, dateTimeFormat) else null
+      val colorValue = preferences.getString("KEY_LAST_SUBSCRIBE_DATE", null)
+      return if (colorValue != null) LocalDateTime.parse(colorValue, dateTimeFormat) else null
+    }
+    set(textColor) {
+      preferences.edit()
+          .putString("KEY_LAST_SUBSCRIBE_DATE", textColor?.format(dateTimeFormat))
+          .apply()
     }
 
-  override val accentColor: f_2?
+  override var secondaryColor: LocalDateTime?
+    get() {
+      val colorValue = preferences.getString("KEY_FIRST_SUBSCRIBE_DATE", null)
+      return if (colorValue != null) LocalDateTime.parse(colorValue, dateTimeFormat) else null
+    }
+    set(level) {
+      preferences.edit()
+          .putString("KEY_FIRST_SUBSCRIBE_DATE", level?.format(dateTimeFormat))
+          .apply()
+    }
+
+  override var accentColor: LocalDateTime?
     get() {
       val colorValue = preferences.getString("KEY_LAST_SUBSCRIPTION_UPDATE_DATE", null)
-      return if (colorValue != null) f_2.i0(colorValue, dateTimeFormat) else null
+      return if (colorValue != null) LocalDateTime.parse(colorValue, dateTimeFormat) else null
+    }
+    set(value) {
+      preferences.edit()
+          .putString("KEY_LAST_SUBSCRIPTION_UPDATE_DATE", value?.format(dateTimeFormat))
+          .apply()
     }
 
   override val retryCount: Int
@@ -331,8 +326,8 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
   // The stored flag only applies while the stored day is not before today.
   override val isMusicEnabled: Boolean
     get() {
-      val day = preferences.getString("KEY_SHOW_PURCHASE_TIP_DAY", null)?.let { e_2.q0(it, dateFormat) }
-      if (day != null && day >= e_2.k0()) {
+      val day = preferences.getString("KEY_SHOW_PURCHASE_TIP_DAY", null)?.let { LocalDate.parse(it, dateFormat) }
+      if (day != null && day >= LocalDate.now()) {
         // Defaults to true both when the flag is absent and when the day is stale.
         return preferences.getBoolean("KEY_IS_SHOW_PURCHASE_TIP", true)
       }
@@ -355,6 +350,6 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
     // Locale.US keeps the digits and layout independent of the device locale.
     private val dateTimeFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss", Locale.US)
 
-    private val dateFormat: DateTimeFormatter = DateTimeFormatter.j
+    private val dateFormat: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
   }
 }

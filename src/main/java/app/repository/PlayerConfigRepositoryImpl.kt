@@ -5,7 +5,7 @@ import app.mapper.toCorePlayerConfig
 import app.mapper.toLocalPlayerConfig
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.database.local.AppDatabase
-import domain.PlayerConfigRepository
+import repository.PlayerConfigRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,14 +16,14 @@ class PlayerConfigRepositoryImpl(
     context: Context
 ) : PlayerConfigRepository {
 
-    private val dao = AppDatabase.getInstance(context).playerConfigDao
+    private val dao = AppDatabase.getDatabase(context).playerConfigDao
 
     /* ------------------------------------------------------------------ */
     /*  1. Read configs                                                   */
     /* ------------------------------------------------------------------ */
     override suspend fun getConfigs(): List<PlayerConfig> =
         withContext(Dispatchers.IO) {
-            dao.getConfigs().map { it.toCorePlayerConfig() }
+            dao.getAll().map { it.toCorePlayerConfig() }
         }
 
     /* ------------------------------------------------------------------ */
@@ -43,12 +43,12 @@ class PlayerConfigRepositoryImpl(
         withContext(Dispatchers.IO) {
             // Every config is stored with the "custom" tag, whatever the caller passed. The nested
             // calls from setConfigs stay on the IO dispatcher.
-            dao.setConfig(config.toLocalPlayerConfig(tag = "custom"))
+            dao.upsert(config.toLocalPlayerConfig(configName = "custom"))
         }
 
     /* ------------------------------------------------------------------ */
     /*  4. Delete all configs                                             */
     /* ------------------------------------------------------------------ */
     override suspend fun deleteConfigs() =
-        withContext(Dispatchers.IO) { dao.deleteConfigs() }
+        withContext(Dispatchers.IO) { dao.deleteAll() }
 }

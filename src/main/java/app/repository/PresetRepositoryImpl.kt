@@ -5,7 +5,7 @@ import app.mapper.toCorePreset
 import app.mapper.toLocalPreset
 import com.seldezo.mono4.core.models.Preset
 import com.seldezo.mono4.database.local.AppDatabase
-import domain.PresetRepository
+import repository.PresetRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,20 +13,20 @@ class PresetRepositoryImpl(
     context: Context
 ) : PresetRepository {
 
-    private val dao = AppDatabase.getInstance(context).presetDao
+    private val dao = AppDatabase.getDatabase(context).presetDao
 
     override suspend fun getPresets(): List<Preset> = withContext(Dispatchers.IO) {
-        dao.getPresets().map { it.toCorePreset() }
+        dao.getAll().map { it.toCorePreset() }
     }
 
     override suspend fun savePresets(presets: List<Preset>) = withContext(Dispatchers.IO) {
         // The whole list goes to the DAO in one call, unlike player configs, which are written one
         // at a time. An empty list is still passed through.
-        dao.savePresets(presets.map { it.toLocalPreset() })
+        dao.insert(presets.map { it.toLocalPreset() })
     }
 
     override suspend fun deletePresets() = withContext(Dispatchers.IO) {
-        dao.deletePresets()
+        dao.deleteAll()
     }
 
 }

@@ -3,12 +3,12 @@ package app.repository
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.seldezo.mono4.core.models.Purchase
 import com.seldezo.mono4.database.local.AppDatabase
 import com.seldezo.mono4.database.local.models.Purchase as LocalPurchase
 import app.store.ProductIds
-import ic.PurchaseRepository
+import repository.PurchaseRepository
 import app.mapper.toCorePurchase
 import app.mapper.toLocalPurchase
 import kotlinx.coroutines.Dispatchers
@@ -16,14 +16,14 @@ import kotlinx.coroutines.withContext
 
 class PurchaseRepositoryImpl(context: Context) : PurchaseRepository {
 
-    private val dao = AppDatabase.getInstance(context).subscriptionDao
+    private val dao = AppDatabase.getDatabase(context).purchaseDao
 
     /**
      * Each read builds a new mapped LiveData over the DAO query, so observers should keep the
      * returned instance.
      */
     override val purchases: LiveData<List<Purchase>>
-        get() = Transformations.map(dao.getLiveAll()) { purchases -> purchases.map { it.toCorePurchase() } }
+        get() = dao.getLiveAll().map { purchases -> purchases.map { it.toCorePurchase() } }
 
     override suspend fun deletePurchase(sku: String): Unit = withContext(Dispatchers.IO) {
         dao.deletePurchase(sku)
@@ -32,7 +32,7 @@ class PurchaseRepositoryImpl(context: Context) : PurchaseRepository {
     /**
      * Emits null while no row matches the sku.
      */
-    override fun observePurchase(sku: String): LiveData<Purchase?> = Transformations.map(dao.getLivePurchase(sku)) { it?.toCorePurchase() }
+    override fun observePurchase(sku: String): LiveData<Purchase?> = dao.getLivePurchase(sku).map { it?.toCorePurchase() }
 
     override suspend fun getPurchase(sku: String): Purchase? = withContext(Dispatchers.IO) {
         dao.getPurchase(sku)?.toCorePurchase()
@@ -51,13 +51,13 @@ class PurchaseRepositoryImpl(context: Context) : PurchaseRepository {
      * first finds nothing.
      */
     override suspend fun hasPuzzles(): Boolean = withContext(Dispatchers.IO) {
-        (getPurchase(ProductIds.PUZZLES_MONTHLY_SUBSCRIPTION) != null
-                || getPurchase(ProductIds.PREMIUM_WEEKLY_SUBSCRIPTION) != null)
+        (getPurchase(ProductIds.puzzlesMonthlySubscription) != null
+                || getPurchase(ProductIds.premiumWeeklySubscription) != null)
     }
 
     override suspend fun hasFullSettings(): Boolean = withContext(Dispatchers.IO) {
-        (getPurchase(ProductIds.FULL_SETTINGS) != null
-                || getPurchase(ProductIds.PREMIUM_WEEKLY_SUBSCRIPTION) != null)
+        (getPurchase(ProductIds.fullSettings) != null
+                || getPurchase(ProductIds.premiumWeeklySubscription) != null)
     }
 
     /**
@@ -65,29 +65,29 @@ class PurchaseRepositoryImpl(context: Context) : PurchaseRepository {
      * empty table gives false.
      */
     override val puzzles: LiveData<Boolean>
-        get() = Transformations.map(dao.getLiveAll()) { purchases ->
-            purchases.any { ProductIds.SUBSCRIPTION_SKUS.contains(it.sku) || ProductIds.PERMANENT_UPGRADE_SKUS.contains(it.sku) } }
+        get() = dao.getLiveAll().map { purchases ->
+            purchases.any { ProductIds.subscriptionSkus.contains(it.sku) || ProductIds.permanentUpgradeSkus.contains(it.sku) } }
 
     override val fullSettings: LiveData<Boolean>
-        get() = Transformations.map(dao.getLivePurchase(ProductIds.PREMIUM_WEEKLY_SUBSCRIPTION)) { it != null }
+        get() = dao.getLivePurchase(ProductIds.premiumWeeklySubscription).map { it != null }
 
     /**
      * The weekly premium subscription also counts as unlimited tips.
      */
     override suspend fun hasUnlimitedTips(): Boolean = withContext(Dispatchers.IO) {
-        getPurchase(ProductIds.UNLIMITED_TIPS) != null || getPurchase(ProductIds.PREMIUM_WEEKLY_SUBSCRIPTION) != null
+        getPurchase(ProductIds.unlimitedTips) != null || getPurchase(ProductIds.premiumWeeklySubscription) != null
     }
 
-    override fun observeOneTimePurchase(): LiveData<Boolean> = Transformations.map(dao.getLivePurchase(ProductIds.PUZZLES_MONTHLY_SUBSCRIPTION)) { it != null }
+    override fun observeOneTimePurchase(): LiveData<Boolean> = dao.getLivePurchase(ProductIds.puzzlesMonthlySubscription).map { it != null }
 
     /**
      * True only for the two subscription skus; other cached purchases do not count.
      */
     override val subscriptions: LiveData<Boolean>
-        get() = Transformations.map(dao.getLiveAll()) { purchases: List<LocalPurchase> ->
+        get() = dao.getLiveAll().map { purchases: List<LocalPurchase> ->
             purchases.any { purchase: LocalPurchase ->
-                purchase.sku == ProductIds.PUZZLES_MONTHLY_SUBSCRIPTION
-                        || purchase.sku == ProductIds.PREMIUM_WEEKLY_SUBSCRIPTION
+                purchase.sku == ProductIds.puzzlesMonthlySubscription
+                        || purchase.sku == ProductIds.premiumWeeklySubscription
             }
         }
 }

@@ -3,7 +3,8 @@ package app.repository
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.mapper.toCorePuzzle
 import app.mapper.toLocalPuzzle
 import app.mapper.toPuzzleStatistics
@@ -15,10 +16,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.seldezo.mono4.database.local.models.Puzzle as DbPuzzle
 
-class PuzzleRepository(context: Context) : repositories.PuzzleRepository {
+class PuzzleRepository(context: Context) : repository.PuzzleRepository {
 
-    private val puzzleDao: PuzzleDao = AppDatabase.getDatabase(context).getPuzzleDao()
-    private val statisticsDao: StatisticsDao = AppDatabase.getDatabase(context).getStatisticsDao()
+    private val puzzleDao: PuzzleDao = AppDatabase.getDatabase(context).puzzleDao
+    private val statisticsDao: StatisticsDao = AppDatabase.getDatabase(context).statisticsDao
 
     // Emits the puzzle list again whenever the statistics of any puzzle change
     private fun combinePuzzlesWithStatistics(dbPuzzles: List<DbPuzzle>): LiveData<List<Puzzle>> {
@@ -28,7 +29,7 @@ class PuzzleRepository(context: Context) : repositories.PuzzleRepository {
         val mediator = MediatorLiveData<List<Puzzle>>()
         // With an empty puzzle list no source is added, so this LiveData never emits.
         puzzles.forEach {
-            val source = statisticsDao.getStatisticsLiveData(it.id)
+            val source = statisticsDao.observeByPuzzleId(it.id)
             // Each statistics emission swaps in a copy carrying the new statistics. Removing and
             // re-adding moves that puzzle to the end of the list, so list order follows update
             // order. The same list instance is emitted every time.
@@ -50,6 +51,12 @@ class PuzzleRepository(context: Context) : repositories.PuzzleRepository {
 
     override suspend fun countPuzzles() = puzzleDao.countPuzzles()
 
+    override suspend fun getPuzzle(puzzleId: Int): Puzzle? = withContext(Dispatchers.IO) {
+        puzzleDao.getPuzzle(puzzleId)?.toCorePuzzle()
+    }
+
+    override suspend fun checkPuzzleCompleted(puzzleId: Int) = getPuzzle(puzzleId)?.isCompleted ?: false
+
     override suspend fun getNextPuzzle(puzzleId: Int): Puzzle? = withContext(Dispatchers.IO) {
         puzzleDao.getNextPuzzle(puzzleId)?.let { dbPuzzle -> dbPuzzle.toCorePuzzle() }
     }
@@ -58,7 +65,7 @@ class PuzzleRepository(context: Context) : repositories.PuzzleRepository {
         withContext(Dispatchers.IO) {
             puzzleDao.deletePuzzles(puzzleIds)
             // Statistics rows for the same ids are removed after the puzzles themselves.
-            statisticsDao.deleteStatistics(puzzleIds)
+            statisticsDao.deleteByPuzzleIds(puzzleIds)
         }
     }
 
@@ -77,11 +84,11 @@ class PuzzleRepository(context: Context) : repositories.PuzzleRepository {
         return if (withStatistics) {
             // Each new puzzle list builds a fresh mediator, and switchMap stops observing the
             // previous one's statistics sources.
-            Transformations.switchMap(puzzleDao.getAllPuzzlesLiveData()) { dbPuzzles ->
+            puzzleDao.getAllPuzzlesLiveData().switchMap { dbPuzzles ->
                 return@switchMap combinePuzzlesWithStatistics(dbPuzzles)
             }
         } else {
-            Transformations.map(puzzleDao.getAllPuzzlesLiveData()) { dbPuzzles ->
+            puzzleDao.getAllPuzzlesLiveData().map { dbPuzzles ->
                 return@map toPuzzleModels(dbPuzzles)
             }
         }
@@ -112,7 +119,7 @@ class PuzzleRepository(context: Context) : repositories.PuzzleRepository {
                     // One statistics query runs per puzzle, so a list of 50 puzzles costs 51
                     // queries.
                     this.statistics = statisticsDao
-                        .getStatistics(dbPuzzle.id)
+                        .getByPuzzleId(dbPuzzle.id)
                         .toPuzzleStatistics(dbPuzzle.id)
                 }
             }
@@ -127,7 +134,7 @@ class PuzzleRepository(context: Context) : repositories.PuzzleRepository {
                 dbPuzzle.toCorePuzzle().apply {
                     if (withStatistics) {
                         this.statistics = statisticsDao
-                            .getStatistics(dbPuzzle.id)
+                            .getByPuzzleId(dbPuzzle.id)
                             .toPuzzleStatistics(dbPuzzle.id)
                     }
                 }

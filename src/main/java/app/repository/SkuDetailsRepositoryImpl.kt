@@ -16,18 +16,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SkuDetailsRepositoryImpl(context: Context) : SkuDetailsRepository {
-    private val skuDao: SkuDetailsDao = AppDatabase.getDatabase(context).getNonConsumablePurchaseDao()
-    private val purchaseDao: PurchaseDao = AppDatabase.getDatabase(context).getSubscriptionDao()
+    private val skuDao: SkuDetailsDao = AppDatabase.getDatabase(context).skuDetailsDao
+    private val purchaseDao: PurchaseDao = AppDatabase.getDatabase(context).purchaseDao
 
     override suspend fun getSkuDetails(sku: String): SkuDetails? =
         withContext(Dispatchers.IO) {
             // Returns null when no details are stored for the sku. A sku counts as available only
             // while no purchase is recorded for it.
-            skuDao.getSkuDetails(sku)?.toCoreSkuDetails(!purchaseDao.hasPurchase(sku))
+            skuDao.findBySku(sku)?.toCoreSkuDetails(!purchaseDao.hasPurchase(sku))
         }
 
     override fun getLiveSkuDetails(sku: String): LiveData<SkuDetails> =
-        skuDao.getLiveSkuDetails(sku).switchMap { skuDetails ->
+        skuDao.observeBySku(sku).switchMap { skuDetails ->
             liveData(Dispatchers.IO) {
                 Log.d("Billing", "Live sku details: $skuDetails")
                 // A null row emits nothing, so observers keep their last value instead of
@@ -42,12 +42,12 @@ class SkuDetailsRepositoryImpl(context: Context) : SkuDetailsRepository {
 
     override suspend fun insertOrUpdate(details: SkuDetails) {
         withContext(Dispatchers.IO) {
-            skuDao.insert(details.toLocalSkuDetails())
+            skuDao.upsert(details.toLocalSkuDetails())
         }
     }
 
     override fun getLiveAllSkuDetails(): LiveData<List<SkuDetails>> =
-        skuDao.getLiveAllSkuDetails().switchMap { skuDetails ->
+        skuDao.observeAll().switchMap { skuDetails ->
             liveData(Dispatchers.IO) {
                 // Runs one purchase lookup per sku. An empty list emits an empty list.
                 emit(skuDetails.map { details ->

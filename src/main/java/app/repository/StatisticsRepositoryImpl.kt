@@ -21,11 +21,11 @@ class StatisticsRepositoryImpl(
     private val remoteConfig: RemoteConfigProvider,
 ) : StatisticsRepository {
     private val statisticsDao: StatisticsDao =
-        AppDatabase.getDatabase(context).getPurchaseDao()
+        AppDatabase.getDatabase(context).statisticsDao
 
     override suspend fun getCommonStatistics(): PlayerStatistics =
         withContext(Dispatchers.IO) {
-            statisticsDao.getAllStatistics().buildGameStatistics()
+            statisticsDao.getAll().buildGameStatistics()
         }
 
     override suspend fun addStatistics(statistics: StatisticsRecord) {
@@ -36,14 +36,14 @@ class StatisticsRepositoryImpl(
 
     override suspend fun getStatFactor(): Map<AILevel, Float> {
         val stats = getCommonStatistics()
-        val minWeights = remoteConfig.getLevelWeights(RemoteConfigDefaults.aiMinFactors)
+        val minWeights = remoteConfig.getLevelWeights(RemoteConfigDefaults.LocalGameDefaults.aiMinFactors)
 
         // Every AILevel gets an entry, even one with no games played.
         return AILevel.values().map { level ->
             val minFactor = minWeights[level] ?: 0f
-            val totalGames = (stats.won[level] ?: 0) + (stats.lose[level] ?: 0)
+            val totalGames = (stats.winsByLevel[level] ?: 0) + (stats.lossesByLevel[level] ?: 0)
             val computedFactor = if (totalGames > 0) {
-                (stats.lose[level] ?: 0).toFloat() / totalGames
+                (stats.lossesByLevel[level] ?: 0).toFloat() / totalGames
             } else {
                 // With no games the ratio is 0, so the remote minimum decides the factor.
                 0f

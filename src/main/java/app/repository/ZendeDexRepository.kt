@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
-import api.ChipSkinRepositoryApi
+import repository.ChipSkinRepositoryApi
 import app.game.SignInManager
 import app.mapper.toCoreSkuDetails
 import app.mapper.toCoreUserZendeDex
@@ -29,15 +29,15 @@ class ZendeDexRepository(
     private val auth: SignInManager
 ) : ChipSkinRepositoryApi {
 
-    private val zendeDexDao = AppDatabase.getDatabase(context).userZendeDexDao()
-    private val skuDetailsDao = AppDatabase.getDatabase(context).nonConsumablePurchaseDao()
-    private val purchaseDao = AppDatabase.getDatabase(context).subscriptionDao()
+    private val zendeDexDao = AppDatabase.getDatabase(context).userZendeDexDao
+    private val skuDetailsDao = AppDatabase.getDatabase(context).skuDetailsDao
+    private val purchaseDao = AppDatabase.getDatabase(context).purchaseDao
 
     override suspend fun unlockPending(state: OwnState) = withContext(Dispatchers.IO) {
-        val unlockables = zendeDexDao.getSkinsByOwnState(listOf(PENDING))
+        val unlockables = zendeDexDao.getByOwnStates(listOf(PENDING))
         // Every PENDING skin is rewritten with the given state; the returned ids are those
         // rewritten.
-        val unlocked = unlockables.map { toLocalUserZendeDex(UserZendeDex(ZendeDex.of(it.skinId), state)) }
+        val unlocked = unlockables.map { UserZendeDex(ZendeDex.of(it.skinId), state).toLocalUserZendeDex() }
         zendeDexDao.insertAll(unlocked)
         unlocked.map { it.skinId }
     }
@@ -48,18 +48,18 @@ class ZendeDexRepository(
             // Already owned skins are skipped, so the returned ids are only those newly unlocked.
             it.achievementId in ids && it.id !in owned
         }
-        zendeDexDao.insertAll(unlocked.map { toLocalUserZendeDex(UserZendeDex(it, ACHIEVEMENT)) })
+        zendeDexDao.insertAll(unlocked.map { UserZendeDex(it, ACHIEVEMENT).toLocalUserZendeDex() })
         unlocked.map { it.id }
     }
 
     override suspend fun getAll(includeSkuDetails: Boolean) = withContext(Dispatchers.IO) {
         val allPossible = ZendeDex.values().map { UserZendeDex(it, NOT_OWNED) }
         val fetchSkuDetails = if (includeSkuDetails) async {
-            skuDetailsDao.getSkuDetails(ProductIds.chipSkus).map { skuDetails ->
-                toCoreSkuDetails(skuDetails, purchaseDao.isPurchased(skuDetails.sku))
+            skuDetailsDao.findBySkus(ProductIds.chipSkus).map { skuDetails ->
+                skuDetails.toCoreSkuDetails(!purchaseDao.hasPurchase(skuDetails.sku))
             }
         } else null
-        val owned = zendeDexDao.getAllSkins().map { toCoreUserZendeDex(it) }
+        val owned = zendeDexDao.getAll().map { it.toCoreUserZendeDex() }
         val merged = allPossible.mergeUserSkins(owned)
             .sortedWith(compareBy({ it.ownState == NOT_OWNED }, { it.skin.ordinal }))
         // The SKU lookup started above runs alongside the skin query and is awaited only here;
@@ -68,32 +68,32 @@ class ZendeDexRepository(
     }
 
     override fun getLiveAll(includeSkuDetails: Boolean): LiveData<List<UserZendeDex>> =
-        zendeDexDao.getLiveAll().switchMap {
+        zendeDexDao.observeAll().switchMap {
             liveData {
                 val allPossible = ZendeDex.values().map { UserZendeDex(it, NOT_OWNED) }
-                val owned = it.map { toCoreUserZendeDex(it) }
+                val owned = it.map { it.toCoreUserZendeDex() }
                 val merged = allPossible.mergeUserSkins(owned)
                     .sortedWith(compareBy({ it.ownState == NOT_OWNED }, { it.skin.ordinal }))
                 if (!includeSkuDetails) {
                     emit(merged)
                     return@liveData
                 }
-                val skuDetails = skuDetailsDao.getSkuDetails(ProductIds.chipSkus).map { details ->
-                    toCoreSkuDetails(details, purchaseDao.isPurchased(details.sku))
+                val skuDetails = skuDetailsDao.findBySkus(ProductIds.chipSkus).map { details ->
+                    details.toCoreSkuDetails(!purchaseDao.hasPurchase(details.sku))
                 }
                 emit(merged.applySkuDetails(skuDetails))
             }
         }
 
     override suspend fun insertOrUpdate(skin: UserZendeDex) = withContext(Dispatchers.IO) {
-        zendeDexDao.insert(toLocalUserZendeDex(skin))
+        zendeDexDao.insert(skin.toLocalUserZendeDex())
     }
 
     suspend fun getOwned() = withContext(Dispatchers.IO) {
         // PENDING and NOT_OWNED rows are not counted as owned.
         zendeDexDao
             .getSkinsByOwnState(listOf(ACHIEVEMENT, STORE, FREE))
-            .map { toCoreUserZendeDex(it).skin }
+            .map { it.toCoreUserZendeDex().skin }
     }
 
     /**

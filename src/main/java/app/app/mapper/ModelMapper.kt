@@ -16,7 +16,7 @@ import com.seldezo.mono4.ui.base.enums.ChipForm
 import com.seldezo.mono4.ui.puzzles.models.PuzzleStatistics
 import statistics.PlayerStatistics
 import statistics.StatisticsRecord
-import time.Period
+import org.threeten.bp.Period
 import kotlin.random.Random
 
 fun PlayerConfig.toCorePlayerConfig(): com.seldezo.mono4.core.models.PlayerConfig =
@@ -106,10 +106,10 @@ fun com.seldezo.mono4.ui.puzzles.models.Puzzle.toLocalPuzzle(): Puzzle =
 /**
  * An empty string is treated like null, so Period.parse only ever gets non-empty text.
  */
-fun SkuDetails.toCoreSkuDetails(hasPurchased: Boolean): com.seldezo.mono4.core.models.SkuDetails =
+fun SkuDetails.toCoreSkuDetails(isAvailable: Boolean): com.seldezo.mono4.core.models.SkuDetails =
     com.seldezo.mono4.core.models.SkuDetails(
         sku,
-        hasPurchased,
+        isAvailable,
         price,
         title,
         description,
@@ -122,7 +122,7 @@ fun SkuDetails.toCoreSkuDetails(hasPurchased: Boolean): com.seldezo.mono4.core.m
 
 /**
  * Periods are stored as their toString text, which must stay readable by Period.parse when
- * converting back. hasPurchased is not stored and is passed in again when converting back.
+ * converting back. isAvailable is not stored and is passed in again when converting back.
  */
 fun com.seldezo.mono4.core.models.SkuDetails.toLocalSkuDetails(): SkuDetails =
     SkuDetails(
@@ -151,9 +151,9 @@ fun StatisticsRecord.toStatisticsUnit() = StatisticsUnit(
     aiLevel = aiLevel,
     playerGameStatus = playerGameStatus,
     gameTime = gameTime,
-    startTime = startTime,
-    endTime = endTime,
-    playerCount = playerCount
+    recordTime = recordTime,
+    puzzleId = puzzleId,
+    presetId = presetId
 )
 
 fun List<StatisticsUnit>.buildGameStatistics(): PlayerStatistics {

@@ -13,9 +13,8 @@ import com.seldezo.mono4.database.local.models.Preset
 import com.seldezo.mono4.database.local.models.Purchase
 import com.seldezo.mono4.database.local.models.Puzzle
 import com.seldezo.mono4.database.local.models.SkuDetails
-import com.seldezo.mono4.database.local.models.StatisticsItem
+import com.seldezo.mono4.database.local.models.StatisticsUnit
 import com.seldezo.mono4.database.local.models.UserZendeDex
-import dao.ZendeDexDao
 import dao.PlayerConfigDao
 import dao.PlaygroundConfigDao
 import dao.PresetDao
@@ -23,9 +22,20 @@ import dao.PurchaseDao
 import dao.PuzzleDao
 import dao.SkuDetailsDao
 import dao.StatisticsDao
+import dao.UserZendeDexDao
+import app.converters.AILevelConverter
+import app.converters.ChipFormConverter
+import app.converters.DateTimeConverter
+import app.converters.GameModeSetConverter
+import app.converters.GameTypeConverter
+import app.converters.OwnStateConverter
+import app.converters.PlayerGameStatusConverter
+import app.converters.PlayerTypeConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * The version must equal the newest Migration's end version. With autoMigrations empty, every
@@ -37,7 +47,7 @@ import kotlinx.coroutines.launch
         Puzzle::class,
         Preset::class,
         UserZendeDex::class,
-        StatisticsItem::class,
+        StatisticsUnit::class,
         Purchase::class,
         SkuDetails::class,
     ],
@@ -50,15 +60,18 @@ import kotlinx.coroutines.launch
  * These converters let Room store the entities' JSON, enum and LocalDateTime fields in SQLite
  * columns.
  */
-@TypeConverters(JsonTypeConverters::class, EnumTypeConverters::class, LocalDateTimeTypeConverters::class)
+@TypeConverters(
+    AILevelConverter::class, ChipFormConverter::class, DateTimeConverter::class, GameModeSetConverter::class,
+    GameTypeConverter::class, OwnStateConverter::class, PlayerGameStatusConverter::class, PlayerTypeConverter::class,
+)
 abstract class AppDatabase : RoomDatabase() {
 
     /**
-     * Room generates the implementations of these abstract DAO properties.
+     * AppDatabase_Impl implements these abstract DAO properties.
      */
     abstract val puzzleDao: PuzzleDao
     abstract val presetDao: PresetDao
-    abstract val userZendeDexDao: ZendeDexDao
+    abstract val userZendeDexDao: UserZendeDexDao
     abstract val purchaseDao: PurchaseDao
     abstract val skuDetailsDao: SkuDetailsDao
     abstract val playerConfigDao: PlayerConfigDao
@@ -106,8 +119,8 @@ abstract class AppDatabase : RoomDatabase() {
                         // `instance`, so they are skipped if it is still null when the coroutine
                         // runs.
                         GlobalScope.launch(Dispatchers.IO) {
-                            instance?.puzzleDao?.insert(createDefaultPuzzles())
-                            instance?.userZendeDexDao?.insert(createDefaultUserChipSkins())
+                            instance?.puzzleDao?.savePuzzles(createDefaultPuzzles())
+                            instance?.userZendeDexDao?.insertAll(createDefaultUserChipSkins())
                             instance?.presetDao?.insert(createDefaultPresets())
                         }
                     }
@@ -167,7 +180,7 @@ abstract class AppDatabase : RoomDatabase() {
                     SELECT CASE `puzzle_game_status` WHEN 'WIN' THEN 'WIN' WHEN 'LOSE' THEN 'LOSS' ELSE 'NONE' END,
                            `time`,
                            'PUZZLE',
-                           '${bh.f_2.b0().k(org.threeten.bp.format.b_2.n)}',
+                           '${LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)}',
                            `puzzle_id`
                     FROM `puzzles_statistics`
                     """.trimIndent(),
@@ -228,7 +241,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // can land after the migration returns. If `instance` is null at that point, no
                 // default skin is written.
                 GlobalScope.launch(Dispatchers.IO) {
-                    instance?.userZendeDexDao?.insert(createDefaultUserChipSkins())
+                    instance?.userZendeDexDao?.insertAll(createDefaultUserChipSkins())
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.seldezo.mono4.database.local.models
 
-import bh.ColorValue
+import org.threeten.bp.LocalDateTime
 
 import com.seldezo.mono4.algorithm.ai.enums.AILevel
 import com.seldezo.mono4.algorithm.game.enums.GameType
@@ -15,7 +15,7 @@ class StatisticsUnit(
     val playerGameStatus: PlayerGameStatus,
     val gameTime: Long,
     val gameType: GameType,
-    val recordTime: ColorValue,
+    val recordTime: LocalDateTime,
     val puzzleId: Int? = null,
     val presetId: Int? = null,
     val aiLevel: AILevel? = null
