@@ -17,7 +17,7 @@ import app.store.ProductIds
 import com.seldezo.mono4.billing.enums.ConnectionState
 import com.seldezo.mono4.core.interfaces.IBillingService
 import com.seldezo.mono4.core.models.SkuDetails
-import com.seldezo.mono4.database.local.interfaces.IPurchaseRepository
+import repository.PurchaseRepository as IPurchaseRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

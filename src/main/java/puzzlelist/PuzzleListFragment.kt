@@ -104,7 +104,7 @@ class PuzzleListFragment : Fragment(), DIAware {
             val puzzles = puzzles.take(limit)
             // take copies the list but not the elements, so this also marks the same Puzzle
             // objects held in the puzzles field.
-            if (preferences.isLocked()) {
+            if (preferences.isNotificationsEnabled) {
                 puzzles.forEach {
                     it.isOpened = true
                     it.isCompleted = true

@@ -20,25 +20,25 @@ import com.seldezo.mono4.algorithm.ai.enums.AILevel
 import com.seldezo.mono4.analytics.enums.Event
 import com.seldezo.mono4.ui.base.enums.Screen
 import app.animation.navigateSafeDirections
-import app.game.IAnalyticsService
-import app.game.IAuthService
-import app.game.IScoreService
+import app.game.AnalyticsTracker
+import app.game.GameStatusProvider
+import app.game.SignInManager
 import app.game.IntentRequester
-import ic.IStatisticsRepository
+import repository.StatisticsRepository
 import kotlinx.coroutines.launch
 import app.binding.DialogStatisticsBinding
 import org.kodein.di.DI
 import org.kodein.di.DIAware
-import org.kodein.di.android.closestDI
+import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
 import app.ui.styles.StylesDirections
 
 class StatisticsDialog : DialogFragment(), DIAware {
     override val di by closestDI()
-    private val statisticsRepository: IStatisticsRepository by instance()
-    private val scoreService: IScoreService by instance()
-    private val auth: IAuthService by instance()
-    private val analytics: IAnalyticsService by instance()
+    private val statisticsRepository: StatisticsRepository by instance()
+    private val scoreService: GameStatusProvider by instance()
+    private val auth: SignInManager by instance()
+    private val analytics: AnalyticsTracker by instance()
 
     private var _binding: DialogStatisticsBinding? = null
     /**
@@ -59,8 +59,7 @@ class StatisticsDialog : DialogFragment(), DIAware {
         logAchievementsClick()
         // 1022: sign-in request code for achievements
         auth.signIn(this, 1022, {
-            navigateSafeDirections(
-                findNavController(),
+            findNavController().navigateSafeDirections(
                 StylesDirections.actionAchievementsGlobal()
             )
         })
@@ -109,7 +108,7 @@ class StatisticsDialog : DialogFragment(), DIAware {
         // Tied to the view lifecycle, so it is cancelled when the view is destroyed and never
         // touches a cleared binding after the repository call returns.
         viewLifecycleOwner.lifecycleScope.launch {
-            val playerStatistics = statisticsRepository.getPlayerStatistics()
+            val playerStatistics = statisticsRepository.getCommonStatistics()
             val winsByLevel = playerStatistics.winsByLevel
             val lossesByLevel = playerStatistics.lossesByLevel
 
@@ -181,8 +180,7 @@ class StatisticsDialog : DialogFragment(), DIAware {
             if (account != null) {
                 when (code) {
                     1022 -> {
-                        navigateSafeDirections(
-                            findNavController(),
+                        findNavController().navigateSafeDirections(
                             StylesDirections.actionAchievementsGlobal()
                         )
                     }

@@ -3,7 +3,7 @@ package app.achievements
 import android.content.Context
 import android.view.View
 import app.config.RemoteConfigDefaults
-import app.database.PuzzleRepository
+import repository.PuzzleRepository
 import app.game.AppSettings
 import app.game.GameInfoProvider
 import app.game.SignInManager
@@ -18,7 +18,7 @@ import com.seldezo.mono4.algorithm.game.models.GameResponse
 import com.seldezo.mono4.core.interfaces.IRemoteConfig
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
-import com.seldezo.mono4.database.local.interfaces.IStatisticsRepository
+import repository.StatisticsRepository as IStatisticsRepository
 import com.seldezo.mono4.ui.puzzles.models.Puzzle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -73,7 +73,7 @@ class AchievementsService(
     private suspend fun syncClassicAchievements() = withContext(scope) {
         val signedInClient = signedInClient
             ?: error("To sync you must be signed in")
-        val stats = statRepository.getStatistics()
+        val stats = statRepository.getCommonStatistics()
         // A level missing from the map counts as zero wins.
         val easyWins = stats.winsByLevel.getOrElse(AILevel.LOW) { 0 }
         val mediumWins = stats.winsByLevel.getOrElse(AILevel.MEDIUM) { 0 }
@@ -100,14 +100,14 @@ class AchievementsService(
         val localRepository: PuzzleRepository by instance()
         // Holds the highest-numbered completed puzzle: sorted ascending by number, then the last
         // completed one is taken.
-        val lastSolvedNumber = localRepository.getAllPuzzles()
+        val lastSolvedNumber = localRepository.getPuzzles(false)
             .sortedWith(PuzzleNumberComparator())
             .findLast { it.isCompleted }
         // if the user has solved at least one puzzle
         if (lastSolvedNumber != null) {
             val arithmeticGreatStart = "CgkI3ObsmMsDEAIQDg"
             achievementsToUnlock += arithmeticGreatStart
-            val freeNumber = remoteConfig.getValue(RemoteConfigDefaults.PuzzlesNumberConfig.key).freeNumber
+            val freeNumber = remoteConfig.getValue(RemoteConfigDefaults.PuzzlesDefaults.puzzlesNumberConfig).freeNumber
             val initialNumber = freeNumber
             // if the user got as far as the free puzzles reach and solved them on the first attempt
             if (lastSolvedNumber.number >= freeNumber) {
@@ -174,7 +174,7 @@ class AchievementsService(
         val achievements = mutableListOf<String>()
 
         // classic levels
-        val stats = statRepository.getStatistics()
+        val stats = statRepository.getCommonStatistics()
         val easyWins = stats.winsByLevel.getOrElse(AILevel.LOW) { 0 }
         val mediumWins = stats.winsByLevel.getOrElse(AILevel.MEDIUM) { 0 }
         val hardWins = stats.winsByLevel.getOrElse(AILevel.HIGH) { 0 }
@@ -232,7 +232,7 @@ class AchievementsService(
             val rust = "CgkI3ObsmMsDEAIQDg"
             achievements += rust
 
-            val freeNumber = remoteConfig.getValue(RemoteConfigDefaults.PuzzlesNumberConfig.key).freeNumber
+            val freeNumber = remoteConfig.getValue(RemoteConfigDefaults.PuzzlesDefaults.puzzlesNumberConfig).freeNumber
             val initialNumber = freeNumber
 
             // With freeNumber 10, puzzle 10 can qualify here and puzzle 11 qualifies below.

@@ -11,7 +11,7 @@ import app.game.AdManager
 import app.game.AnalyticsTracker
 import com.seldezo.mono4.core.interfaces.IPreferences
 import app.game.RemoteConfigProvider
-import com.seldezo.mono4.database.local.interfaces.IPurchaseRepository
+import repository.PurchaseRepository as IPurchaseRepository
 import kotlin.random.Random
 
 /**
@@ -27,7 +27,7 @@ class AdsService(
 ) : AdManager {
 
     private var premiumLive = purchaseRepository.observePremium()
-    private var testAdsLive = preferences.observeNotifications()
+    private var testAdsLive = preferences.observeShowTestAds()
 
     /**
      * Allowed means (ShowAds and not premium) or test ads. The value stays null until both sources
@@ -37,13 +37,13 @@ class AdsService(
         addSource(premiumLive) { isPremium ->
             val allowTestAds = testAdsLive.value
             if (allowTestAds != null) {
-                value = (remoteConfig.getBoolean(RemoteConfigDefaults.AdsDefault.ShowAds) && !isPremium) || allowTestAds
+                value = (remoteConfig.getBoolean(RemoteConfigDefaults.AdsDefaults.adsShow) && !isPremium) || allowTestAds
             }
         }
         addSource(testAdsLive) { isShowTestAds ->
             val premium = premiumLive.value
             if (premium != null) {
-                value = if (remoteConfig.getBoolean(RemoteConfigDefaults.AdsDefault.ShowAds) && !premium) true else isShowTestAds
+                value = if (remoteConfig.getBoolean(RemoteConfigDefaults.AdsDefaults.adsShow) && !premium) true else isShowTestAds
             }
         }
         // Keeps the mediator active so that its sources are observed
@@ -139,12 +139,12 @@ class AdsService(
         if (!isEnabled()) return
         // While an ad is pending, counting stops until resumeAds clears the flag.
         if (preferences.isVibrating()) return
-        val show = preferences.getScore() >= remoteConfig.getLong(RemoteConfigDefaults.AdsDefault.GamesNumberShowAds) - 1
+        val show = preferences.seatCount >= remoteConfig.getLong(RemoteConfigDefaults.AdsDefaults.gamesNumberShowAds) - 1
         if (show) {
             preferences.setSeatCount(0)
             preferences.setVibrating(true)
         } else {
-            preferences.setSeatCount(preferences.getScore() + 1)
+            preferences.setSeatCount(preferences.seatCount + 1)
         }
     }
 
@@ -157,7 +157,7 @@ class AdsService(
         return if (isEnabled() && preferences.isVibrating()) {
             // nextDouble returns a value in [0, 1), so 0.25 picks MONO about a quarter of the
             // time. A value of 0 never picks it, and 1 or more always does.
-            if (remoteConfig.getDouble(RemoteConfigDefaults.AdsDefault.ShowAdsMonoPercentage) > Random.nextDouble(0.0, 1.0)) {
+            if (remoteConfig.getDouble(RemoteConfigDefaults.AdsDefaults.showAdsMonoPercentage) > Random.nextDouble(0.0, 1.0)) {
                 InterstitialType.MONO
             } else {
                 InterstitialType.ADS

@@ -2,7 +2,7 @@ package app.onboarding
 
 import android.util.Log
 import com.seldezo.mono4.ui.puzzles.models.Puzzle
-import ic.PuzzleRepository
+import repository.PuzzleRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +11,7 @@ class PuzzleSynchronizer(
 ) {
     suspend fun synchronize(puzzles: List<Puzzle>): Boolean = withContext(Dispatchers.IO) {
 
-        val localMap = HashMap(targetRepository.fetchPuzzles().associateBy { it.id })
+        val localMap = HashMap(targetRepository.getPuzzles(false).associateBy { it.id })
         val puzzlesMap = HashMap(puzzles.associateBy { it.id })
 
         // An empty incoming list returns before any delete, so it never wipes the stored puzzles.
@@ -24,7 +24,7 @@ class PuzzleSynchronizer(
         val removed = localMap.keys.subtract(puzzlesMap.keys)
 
         if (added.isNotEmpty()) {
-            targetRepository.upsertPuzzles(added)
+            targetRepository.savePuzzles(added)
         }
 
         if (removed.isNotEmpty()) {
@@ -33,13 +33,13 @@ class PuzzleSynchronizer(
 
         // Each step refetches from the repository so it sees what the previous step wrote.
         // Normalize must run before the later steps so they find an opened puzzle.
-        val isNormalized = normalize(targetRepository.fetchPuzzles())
+        val isNormalized = normalize(targetRepository.getPuzzles(false))
         val isUpgraded = upgrade(
-            HashMap(targetRepository.fetchPuzzles().associateBy { it.id }),
+            HashMap(targetRepository.getPuzzles(false).associateBy { it.id }),
             puzzlesMap
         )
         val isOpenedBeforeThis = openAllBeforeLastOpened(
-            targetRepository.fetchPuzzles()
+            targetRepository.getPuzzles(false)
         )
 
         Log.d(
@@ -62,7 +62,7 @@ class PuzzleSynchronizer(
                 isDirty = true
                 val firstPuzzle = sortedPuzzles.first()
                 firstPuzzle.isOpened = true
-                targetRepository.updatePuzzle(firstPuzzle)
+                targetRepository.savePuzzle(firstPuzzle)
             } else if (sortedPuzzles.none { it.isOpened && !it.isCompleted }) {
                 // No puzzle in progress: open the one after the last completed
                 isDirty = true
@@ -76,7 +76,7 @@ class PuzzleSynchronizer(
 
                 if (nextPuzzleIndex < sortedPuzzles.size) {
                     val nextPuzzle = sortedPuzzles[nextPuzzleIndex]
-                    targetRepository.openPuzzle(nextPuzzle.id)
+                    targetRepository.unlockPuzzle(nextPuzzle.id)
                 }
             }
         }
@@ -104,7 +104,7 @@ class PuzzleSynchronizer(
                 puzzle.isCompleted = localPuzzle.isCompleted
                 puzzle.isOpened = localPuzzle.isOpened
 
-                targetRepository.updatePuzzle(puzzle)
+                targetRepository.savePuzzle(puzzle)
             }
         }
 
@@ -123,7 +123,7 @@ class PuzzleSynchronizer(
             val puzzle = sortedPuzzles[i]
             if (puzzle.isOpened) continue
 
-            targetRepository.openPuzzle(puzzle.id)
+            targetRepository.unlockPuzzle(puzzle.id)
 
             isDirty = true
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 
 import androiddi.ContextDI
 
-import com.seldezo.mono4.database.local.interfaces.IPurchaseRepository
+import repository.PurchaseRepository as IPurchaseRepository
 
 import org.kodein.di.DIAware
 import org.kodein.di.instance

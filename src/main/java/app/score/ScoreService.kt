@@ -35,7 +35,7 @@ class ScoreService(
     /**
      * Config is read once, on first use; later remote changes are not picked up.
      */
-    private val scoreConfigLazy = lazy { remoteConfig.getValue(RemoteConfigDefaults.Score.key) }
+    private val scoreConfigLazy = lazy { remoteConfig.getValue(RemoteConfigDefaults.GameplayDefaults.scoreConfig) }
     private val scoreConfig: ScoreConfig
         get() {
             return scoreConfigLazy.value
@@ -80,7 +80,7 @@ class ScoreService(
 
         // Apply score change
         val total = points + score
-        preferences.setColumns(total)
+        preferences.setTimeLimit(total)
 
         // Update score in the remote store
         CoroutineScope(Dispatchers.IO).launch {
@@ -96,7 +96,7 @@ class ScoreService(
 
     private fun initScore(): Int {
         val score = this.scoreConfig.initial
-        this.preferences.setColumns(score)
+        this.preferences.setTimeLimit(score)
 
         // Update score in the remote store
         CoroutineScope(Dispatchers.IO).launch {
@@ -115,13 +115,13 @@ class ScoreService(
             // Seed from the store, else the initial score, and persist it so the lookup happens
             // once.
             best = store?.requestCode() ?: this.scoreConfig.initial
-            preferences.setDifficulty(best)
+            preferences.setLaunchCount(best)
         }
 
         // If score beats the current best score, update best score
         return when (score > best) {
             true -> {
-                preferences.setDifficulty(score)
+                preferences.setLaunchCount(score)
                 true
             }
             false -> false

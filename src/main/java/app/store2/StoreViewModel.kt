@@ -9,8 +9,8 @@ import com.seldezo.mono4.core.interfaces.IPreferences
 import com.seldezo.mono4.core.interfaces.IScoreService
 import com.seldezo.mono4.core.models.Purchase
 import com.seldezo.mono4.core.models.SkuDetails
-import com.seldezo.mono4.database.local.interfaces.IPurchaseRepository
-import com.seldezo.mono4.database.local.interfaces.ISkuDetailsRepositoryNew
+import repository.PurchaseRepository as IPurchaseRepository
+import repository.SkuDetailsRepository as ISkuDetailsRepositoryNew
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
@@ -33,7 +33,7 @@ class StoreViewModel(application: Application) : AndroidViewModel(application), 
     val lastPurchase: LiveData<Purchase?> =
         Transformations.map(purchaseRepository.observePurchases()) { purchases -> findActivePurchase(purchases) }
     val skuDetailsData: LiveData<SkuDetails?> =
-        skuDetailsRepository.observeSkuDetails(Sku.getPremiumWeeklySubscription())
+        skuDetailsRepository.getLiveSkuDetails(Sku.getPremiumWeeklySubscription())
     val subscriptionActive: LiveData<Boolean?> = purchaseRepository.observeSubscriptionActive()
 
     /**

@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 
-import app.config.RemoteConfigKeys
+import app.config.RemoteConfigDefaults
 import app.game.AppSettings
 import app.game.RemoteConfigProvider
 
@@ -33,12 +33,12 @@ class PuzzleViewModel(application: Application) : AndroidViewModel(application),
      * The statistics flag is read once, when the view model is built.
      */
     val puzzles: LiveData<List<Puzzle>> =
-        localRepository.getPuzzlesLiveData(remoteConfig.getBoolean(RemoteConfigKeys.Puzzles.RESULT_SHOW_STATISTICS))
+        localRepository.getPuzzlesLiveData(remoteConfig.getBoolean(RemoteConfigDefaults.PuzzlesDefaults.isShowPuzzlesStatistics))
 
     suspend fun getAvailablePuzzlesNumber(): Int {
         var puzzlesNumber = 0
 
-        val puzzlesConfig = remoteConfig.getValue(RemoteConfigKeys.Puzzles.PUZZLES_NUMBER_CONFIGS)
+        val puzzlesConfig = remoteConfig.getValue(RemoteConfigDefaults.PuzzlesDefaults.puzzlesNumberConfig)
 
         // The free allowance is always counted; the terms below only add to it.
         puzzlesNumber += puzzlesConfig.freeNumber
@@ -50,9 +50,9 @@ class PuzzleViewModel(application: Application) : AndroidViewModel(application),
             puzzlesNumber += puzzlesConfig.subscriptionNumber
         }
 
-        if (preferences.volume != 0) {
+        if (preferences.rows != 0) {
             // volume multiplies adNumber: adNumber 2 and volume 3 add 6.
-            puzzlesNumber += puzzlesConfig.adNumber * preferences.volume
+            puzzlesNumber += puzzlesConfig.adNumber * preferences.rows
         }
 
         if (preferences.lastSync != 0L) {
@@ -74,7 +74,7 @@ class PuzzleViewModel(application: Application) : AndroidViewModel(application),
     }
 
     suspend fun markPuzzleCompleted(puzzleId: Int) {
-        localRepository.setPuzzleCompleted(puzzleId)
+        localRepository.completePuzzle(puzzleId)
     }
 
     suspend fun getNextPuzzleState(puzzle: Puzzle?, isSubscribed: Boolean): NextPuzzleState {
@@ -91,6 +91,6 @@ class PuzzleViewModel(application: Application) : AndroidViewModel(application),
     }
 
     suspend fun hasNotAvailablePuzzles(): Boolean {
-        return localRepository.getPuzzlesCount() > getAvailablePuzzlesNumber()
+        return localRepository.countPuzzles() > getAvailablePuzzlesNumber()
     }
 }

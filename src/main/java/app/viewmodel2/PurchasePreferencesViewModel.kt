@@ -2,7 +2,7 @@ package app.viewmodel2
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import app.data.PurchaseRepository
+import repository.PurchaseRepository
 import app.di.AndroidDi
 import app.game.AppSettings
 import org.kodein.di.DIAware
@@ -28,11 +28,11 @@ class PurchasePreferencesViewModel(application: Application) :
 
     // Premium Status
     fun isPremiumUnlocked(): Boolean {
-        return preferences.isLocked()
+        return preferences.isNotificationsEnabled
     }
 
     fun isAdsRemoved(): Boolean {
-        return preferences.isNotificationsEnabled()
+        return preferences.isHintsEnabled()
     }
 
     fun isSoundEnabled(): Boolean {
@@ -40,7 +40,7 @@ class PurchasePreferencesViewModel(application: Application) :
     }
 
     fun isHintsEnabled(): Boolean {
-        return preferences.isAutoSave()
+        return preferences.isAutoSave
     }
 
     fun setSoundEnabled(enabled: Boolean) {
@@ -57,7 +57,11 @@ class PurchasePreferencesViewModel(application: Application) :
         preferences.setRemindersEnabled(hintsEnabled)
     }
 
+    fun isVibrationEnabled(): Boolean {
+        return preferences.isTutorialShown
+    }
+
     fun setVibrationEnabled(enabled: Boolean) {
-        preferences.setVibrationEnabled(enabled)
+        preferences.setUnlockedPremiumDifficulty(enabled)
     }
 }

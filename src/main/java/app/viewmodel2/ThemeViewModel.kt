@@ -34,7 +34,7 @@ class ThemeViewModel(application: Application) :
 
     fun getTheme(): Theme {
         // Uses DARK when no theme has been stored.
-        return preferences.getTheme() ?: Theme.DARK
+        return preferences.theme ?: Theme.DARK
     }
 
     /**
@@ -50,16 +50,16 @@ class ThemeViewModel(application: Application) :
 
     // Sound and Haptic Preferences
     fun isSoundEnabled(): Boolean {
-        return preferences.isSoundEnabled()
+        return preferences.isSoundEnabled
     }
 
     fun isHapticEnabled(): Boolean {
-        return preferences.isFirstLaunch()
+        return preferences.isLocked
     }
 
     // Set Sound and Haptic Preferences
     fun setSoundEnabled(enabled: Boolean) {
-        preferences.setDarkMode(enabled)
+        preferences.setSoundEnabled(enabled)
     }
 
     fun setHapticEnabled(enabled: Boolean) {

@@ -83,7 +83,7 @@ class SubscriptionFragment : Fragment(), DIAware {
             binding.subscribeButton.text = getButtonText(skuDetails)
         }
 
-        binding.premiumTooltip.text = remoteConfig.getStringList(RemoteConfigDefaults.instance.mostPopular)
+        binding.premiumTooltip.text = remoteConfig.getStringList(RemoteConfigDefaults.StoreSubscriptionsDefaults.mostPopular)
 
         binding.subscribeButton.apply {
             // getSelectedSku throws unless a button is already checked at this point, so the

@@ -53,8 +53,8 @@ import com.seldezo.mono4.core.models.GameConfig
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
 import com.seldezo.mono4.core.models.Preset
-import com.seldezo.mono4.database.local.interfaces.IZendeDexRepository
-import com.seldezo.mono4.database.local.interfaces.IStatisticsRepository
+import repository.ChipSkinRepositoryApi as IZendeDexRepository
+import repository.StatisticsRepository as IStatisticsRepository
 import com.seldezo.mono4.remoteConfig.models.ScoreConfig
 import com.seldezo.mono4.sound.Music
 import com.seldezo.mono4.sound.Sound
@@ -75,7 +75,7 @@ import app.game.view.Stopwatch
 import com.seldezo.mono4.ui.base.models.PlaygroundMeasurements
 import com.seldezo.mono4.ui.base.models.PlaygroundStyle
 import com.seldezo.mono4.ui.base.models.Timing
-import config.RemoteConfigKeys
+import app.config.RemoteConfigDefaults as RemoteConfigKeys
 import drawing.GridBitmapProducer
 import extensions.getColorCompat
 import extensions.isSinglePlayerGame
@@ -553,7 +553,7 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
             val playerIds = snapshot.players.map { it.id }
             val settings = PlayerMapper.toSettings(playgroundConfig)
             val levels = remoteConfig.getStrategyLevels(RemoteConfigKeys.LocalGameDefaults.aiMinFactors)
-            val statistics = statisticsRepository.getStatistics()
+            val statistics = statisticsRepository.getStatFactor()
             val algorithm = AiAlgorithm(chips, playerIds, settings, levels, statistics)
             // The search runs on Dispatchers.Default to keep the main thread free. The step is
             // applied back on the lifecycle scope.

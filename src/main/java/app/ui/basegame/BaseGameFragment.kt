@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.j_2
 import androidx.lifecycle.lifecycleScope
-import app.data.ZendeDexRepositoryApi
-import app.data.StatisticsRepository
+import repository.ChipSkinRepositoryApi as ZendeDexRepositoryApi
+import repository.StatisticsRepository
 import app.game.AdManager
 import app.game.AppSettings
 import app.game.GameInfoProvider

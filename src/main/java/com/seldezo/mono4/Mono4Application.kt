@@ -45,7 +45,7 @@ import app.repository.ZendeDexRepository
 import app.repository.PlayerConfigRepositoryImpl
 import app.repository.PlaygroundConfigRepositoryImpl
 import app.repository.PresetRepositoryImpl
-import data.PuzzleRepositoryImpl
+import app.repository.PuzzleRepository as PuzzleRepositoryImpl
 import app.repository.PurchaseRepositoryImpl
 import app.repository.SkuDetailsRepositoryImpl
 import app.repository.StatisticsRepositoryImpl
@@ -96,14 +96,14 @@ class Mono4Application : Application(), DIAware {
         bind<SkuDetailsRepository>() with singleton { SkuDetailsRepositoryImpl(this@Mono4Application) }
         bind<PresetRepository>() with singleton { PresetRepositoryImpl(this@Mono4Application) }
         bind<PuzzleRepository>() with singleton { PuzzleRepositoryImpl(this@Mono4Application) }
-        bind<ChipSkinRepositoryApi>() with singleton { ZendeDexRepository(this@Mono4Application) }
+        bind<ChipSkinRepositoryApi>() with singleton { ZendeDexRepository(this@Mono4Application, instance()) }
         /**
          * Factory builds a new repository on every lookup, one per ConfigType passed in.
          */
-        bind<PurchaseRepository>() with factory { configType: ConfigType -> PurchaseRepositoryImpl(this@Mono4Application, configType) }
-        bind<PlaygroundConfigRepository>() with factory { configType: ConfigType -> PlaygroundConfigRepositoryImpl(this@Mono4Application, configType) }
+        bind<PurchaseRepository>() with singleton { PurchaseRepositoryImpl(this@Mono4Application) }
+        bind<PlaygroundConfigRepository>() with singleton { PlaygroundConfigRepositoryImpl(this@Mono4Application) }
         bind<PlayerConfigRepository>() with singleton { PlayerConfigRepositoryImpl(this@Mono4Application) }
-        bind<StatisticsRepository>() with singleton { StatisticsRepositoryImpl(this@Mono4Application) }
+        bind<StatisticsRepository>() with singleton { StatisticsRepositoryImpl(this@Mono4Application, instance()) }
         bind<AnalyticsTracker>() with singleton { FirebaseAnalyticsTracker(this@Mono4Application) }
         /**
          * Provider creates a new AchievementsService on every retrieval.

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.binding.PurchaseFullSettingsDialogBinding
-import app.config.RemoteConfigDefaults.PurchaseFullSettingsDefaults
+import app.config.RemoteConfigDefaults.FullSettingsPurchaseDefaults as PurchaseFullSettingsDefaults
 import billing.BillingViewModel
 import com.bumptech.glide.Glide
 import com.seldezo.mono4.R

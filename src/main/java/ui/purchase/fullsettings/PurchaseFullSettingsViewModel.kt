@@ -3,8 +3,8 @@ package ui.purchase.fullsettings
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.store.ProductIds
-import com.seldezo.mono4.database.local.interfaces.IPurchaseRepository
-import com.seldezo.mono4.database.local.interfaces.ISkuDetailsRepositoryNew
+import repository.PurchaseRepository as IPurchaseRepository
+import repository.SkuDetailsRepository as ISkuDetailsRepositoryNew
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI

@@ -79,7 +79,7 @@ class MainMenuFragment : Fragment(), DIAware {
     }
 
     private fun checkOnboarding() {
-        if (!preferences.isTutorialShown)
+        if (!preferences.isVibrationEnabled)
             navigateToOnboarding()
     }
 
@@ -137,7 +137,7 @@ class MainMenuFragment : Fragment(), DIAware {
 
     private fun updatePurchasesState(subscriptionActive: Boolean) {
         lifecycleScope.launch {
-            val mainMenuConfig = remoteConfig.getMainMenuConfig(RemoteConfigDefaults.Keys.mainMenuConfig)
+            val mainMenuConfig = remoteConfig.getValue(RemoteConfigDefaults.MainMenuDefaults.mainMenuConfig)
             // The subscription shows the burn-out button even when the remote config flag is off.
             val isBurnOutVisible = subscriptionActive || mainMenuConfig.isShowBurnOut
             requireBinding.burnOutButton.visibility =
@@ -162,7 +162,7 @@ class MainMenuFragment : Fragment(), DIAware {
     }
 
     private fun onConnectionStateChanged(connectionState: ConnectionState?) {
-        val mainMenuConfig = remoteConfig.getMainMenuConfig(RemoteConfigDefaults.Keys.mainMenuConfig)
+        val mainMenuConfig = remoteConfig.getValue(RemoteConfigDefaults.MainMenuDefaults.mainMenuConfig)
         val isBuyPremiumButtonVisible =
             mainMenuConfig.isShowPremium && connectionState == ConnectionState.CONNECTED
         requireBinding.buyPremiumButton.visibility =
@@ -175,7 +175,7 @@ class MainMenuFragment : Fragment(), DIAware {
     }
 
     private fun buildBigButtonParams(quickGameType: QuickGameType): Map<String, String> {
-        val isBig = remoteConfig.getQuickGameType(RemoteConfigDefaults.Keys.quickGameType) == quickGameType
+        val isBig = remoteConfig.getEnum(RemoteConfigDefaults.MainMenuDefaults.quickGameType) == quickGameType
         return mapOf("Is Big Button" to isBig.toString())
     }
 
@@ -186,11 +186,11 @@ class MainMenuFragment : Fragment(), DIAware {
         if (subscriptionActive == true) {
             requireBinding.textGameName.root.setActivatedRecursive(true)
             requireBinding.textGameName.tvGameName.text =
-                remoteConfig.getString(RemoteConfigDefaults.Keys.mainMenuGameNamePremiumText)
+                remoteConfig.getString(RemoteConfigDefaults.MainMenuDefaults.mainMenuGameNamePremiumText)
         } else {
             requireBinding.textGameName.root.setActivatedRecursive(false)
             requireBinding.textGameName.tvGameName.text =
-                remoteConfig.getString(RemoteConfigDefaults.Keys.mainMenuGameNameDefaultText)
+                remoteConfig.getString(RemoteConfigDefaults.MainMenuDefaults.mainMenuGameNameDefaultText)
         }
     }
 
@@ -320,8 +320,8 @@ class MainMenuFragment : Fragment(), DIAware {
         // and survives this fragment's view.
         billingViewModel.connectionState.observe(viewLifecycleOwner, connectionStateObserver)
 
-        val quickGameType = remoteConfig.getQuickGameType(RemoteConfigDefaults.Keys.quickGameType)
-        val mainMenuConfig = remoteConfig.getMainMenuConfig(RemoteConfigDefaults.Keys.mainMenuConfig)
+        val quickGameType = remoteConfig.getEnum(RemoteConfigDefaults.MainMenuDefaults.quickGameType)
+        val mainMenuConfig = remoteConfig.getValue(RemoteConfigDefaults.MainMenuDefaults.mainMenuConfig)
 
         // quickGameType is read once per view creation. A remote config change takes effect only
         // when the view is recreated.

@@ -179,6 +179,7 @@ class OnBoardingDialog : DialogFragment(), DIAware {
         Log.d("OnBoardingDialog", "Close onboarding")
         analytics.trackEvent(Event.Firebase.TUTORIAL_COMPLETE)
         analytics.trackEvent(Event.Facebook.COMPLETED_TUTORIAL)
+        preferences.setOnBoardingComplete(true)
 
         router.S()
     }

@@ -52,7 +52,7 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import app.viewmodel.PuzzleViewModel
 import app.viewmodel.StepLimitViewModel
-import remoteconfig.RemoteConfigKey
+import app.config.RemoteConfigDefaults
 import statistics.StatisticsRecord
 import premiumsubscription.PremiumSubscriptionDialog
 
@@ -319,7 +319,7 @@ class PuzzleGameFragment : BaseGameFragment() {
 
         if (nextPuzzleState == NextPuzzleState.AVAILABLE) {
             endGameDialog?.let { dialog ->
-                dialog.setPositiveButton(R.string.dialog_next, remoteConfig.getInt(RemoteConfigKey.NextPuzzleTime.key))
+                dialog.setPositiveButton(R.string.dialog_next, remoteConfig.getLong(RemoteConfigDefaults.PuzzlesDefaults.timeNextPuzzle).toInt())
                 dialog.setDescription(dialog.getString(R.string.dialog_game_puzzle_solved_description))
 
                 dialog.hideExitButton()
@@ -385,7 +385,7 @@ class PuzzleGameFragment : BaseGameFragment() {
         // "Next" replaces the exit and statistics buttons only for a win with the next puzzle
         // available.
         if (playerGameStatus == PlayerGameStatus.WIN && nextPuzzleState == NextPuzzleState.AVAILABLE) {
-            dialogBuilder.setPositiveButton(R.string.dialog_next, remoteConfig.getInt(RemoteConfigKey.NextPuzzleTime.key))
+            dialogBuilder.setPositiveButton(R.string.dialog_next, remoteConfig.getLong(RemoteConfigDefaults.PuzzlesDefaults.timeNextPuzzle).toInt())
         } else {
             dialogBuilder.setExitButton(getString(R.string.dialog_exit), R.drawable.ic_dark_button_main_menu)
             dialogBuilder.setStatisticsButton(getString(R.string.dialog_statistics), R.drawable.ic_dark_button_statistics_big)
@@ -460,16 +460,16 @@ class PuzzleGameFragment : BaseGameFragment() {
         val hasWon = winnerId != null && getPlayerConfig(winnerId).playerType == PlayerType.LOCAL
 
         if (!appSettings.isPremium() && hasWon) {
-            val level = appSettings.getLevel() + 1
+            val level = appSettings.retryCount + 1
 
-            if (level >= remoteConfig.getInt(RemoteConfigKey.RateUsFrequencyClassic.key)) {
-                appSettings.setLevel(0)
+            if (level >= remoteConfig.getLong(RemoteConfigDefaults.RateUsDefaults.rateUsFrequencyClassic)) {
+                appSettings.setRetryCount(0)
                 appSettings.setVolume(0)
 
                 return true
             }
 
-            appSettings.setLevel(level)
+            appSettings.setRetryCount(level)
         }
 
         return false
@@ -544,7 +544,7 @@ class PuzzleGameFragment : BaseGameFragment() {
             lifecycleScope.launch {
                 trackExit()
 
-                statisticsRepository.saveStatistics(
+                statisticsRepository.addStatistics(
                         StatisticsRecord(PlayerGameStatus.NONE, gameTimeInSeconds.toLong(), GameType.PUZZLE, LocalDateTime.now(), puzzle.id)
                 )
             }
@@ -588,7 +588,7 @@ class PuzzleGameFragment : BaseGameFragment() {
 
             trackLevelEnd(status == PlayerGameStatus.WIN)
 
-            statisticsRepository.saveStatistics(
+            statisticsRepository.addStatistics(
                     StatisticsRecord(status, gameTimeInSeconds.toLong(), GameType.PUZZLE, LocalDateTime.now(), puzzle.id)
             )
 

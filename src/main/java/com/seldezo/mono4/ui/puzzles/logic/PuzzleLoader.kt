@@ -3,7 +3,7 @@ package com.seldezo.mono4.ui.puzzles.logic
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.seldezo.mono4.database.local.interfaces.ILocalPuzzleRepository
+import repository.PuzzleRepository as ILocalPuzzleRepository
 import com.seldezo.mono4.database.remote.IRemotePuzzleRepository
 import org.kodein.di.DI
 import org.kodein.di.DIAware
