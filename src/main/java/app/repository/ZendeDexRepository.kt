@@ -92,7 +92,7 @@ class ZendeDexRepository(
     suspend fun getOwned() = withContext(Dispatchers.IO) {
         // PENDING and NOT_OWNED rows are not counted as owned.
         zendeDexDao
-            .getSkinsByOwnState(listOf(ACHIEVEMENT, STORE, FREE))
+            .getByOwnStates(listOf(ACHIEVEMENT, STORE, FREE))
             .map { it.toCoreUserZendeDex().skin }
     }
 
