@@ -64,7 +64,7 @@ class AiAlgorithm(
             board = board,
             settings = settings,
             playerId = playerId,
-            opponents = playersIds
+            playersIds = playersIds
         )
         val direction = coordinate?.let { MonoSolver.findDirectionWithMove(board, it, MonoSolver.getGameDirections(settings)) }
         return if (coordinate == null || direction == null) null else AIResponse(coordinate, direction, Material.ORDINARY)
@@ -82,7 +82,7 @@ class AiAlgorithm(
     }
 
     private fun adjust(playerId: String): AIResponse? {
-        val coordinate = MonoSolver.findAdjustMove(
+        val coordinate = MonoSolver.findBestMove(
             board = board,
             settings = settings,
             playerId = playerId,

@@ -157,13 +157,13 @@ class Board(val rows: Int, val columns: Int) : Serializable {
     ): ChipAction? {
         val line = mutableListOf<Chip>()
         var currentLast: Chip? = chipAt(
-            MonoSolver.stepCoordinateDefault(
+            MonoSolver.stepCoordinate(
                 this, chip.coordinate, direction
             )
         )
         while (currentLast != null) {
             line.add(currentLast)
-            currentLast = chipAt(MonoSolver.stepCoordinateDefault(this, currentLast.coordinate, direction))
+            currentLast = chipAt(MonoSolver.stepCoordinate(this, currentLast.coordinate, direction))
         }
 
         // The push fails when the chips ahead are heavier in total than the pusher; equal weight
@@ -171,7 +171,7 @@ class Board(val rows: Int, val columns: Int) : Serializable {
         if (line.sumOf { it.weight } > chip.weight) return null
         else {
             val pushChip: Chip = line.firstOrNull() ?: chip
-            val coordinateOnEnd = MonoSolver.stepCoordinateDefault(this, pushChip.coordinate, direction) // клетка за
+            val coordinateOnEnd = MonoSolver.stepCoordinate(this, pushChip.coordinate, direction) // клетка за
             // рядом
             val finishCoordinate = coordinateOnEnd?.let { MonoSolver.nextCellInDirection(this, it, direction) } // последняя
             val maxShift = finishCoordinate?.let { distance(pushChip.coordinate, it, direction) } // на
@@ -216,7 +216,7 @@ class Board(val rows: Int, val columns: Int) : Serializable {
         // удар после подвижки перового ряда
         if (z) {
             // The hit is checked against the cell next to the chip after all pushes are done.
-            val chipAt = chipAt(MonoSolver.stepCoordinateDefault(this, chip.coordinate, direction))
+            val chipAt = chipAt(MonoSolver.stepCoordinate(this, chip.coordinate, direction))
             // z1 becomes tryHit's z, so when pushing is on, a hit needs a strictly heavier chip.
             val hit = tryHit(chip, chipAt, z1)
             if (hit != null) hitActions.add(hit)
@@ -268,7 +268,7 @@ class Board(val rows: Int, val columns: Int) : Serializable {
     }
 
     // true, если на поле нет ни одной фишки
-    fun isFull(): Boolean {
+    fun isEmpty(): Boolean {
         return grid.all { row -> row.all { it == null } }
     }
 

@@ -16,8 +16,8 @@ import com.seldezo.mono4.algorithm.game.models.Player
 import com.seldezo.mono4.algorithm.game.models.PlaygroundSettings
 import com.seldezo.mono4.algorithm.game.models.Step
 import com.seldezo.mono4.algorithm.game.models.StepResponse
-import game.Game
-import rules.StepRules
+import app.game.view.GameSession as Game
+import app.game.winways.MonoSolver as StepRules
 import java.io.Serializable
 import java.util.LinkedList
 
@@ -34,7 +34,7 @@ class GameSession(private val gameId: Int, private val settings: PlaygroundSetti
                 val winner = players.first { it.score >= settings.scoreToWin }
                 GameResponse(GameStatus.WIN_BY_SCORE, GameResult(winner.id))
             }
-            else if (!StepRules.anyEdgeChip(rules, StepRules.getGameDirections(playgroundSettings))) {
+            else if (!StepRules.anyEdgeChip(getRules(), StepRules.getGameDirections(getPlaygroundSettings()))) {
                 finish(FinishReason.NO_PLACE_TO_STEP)
             }
             else {
@@ -74,7 +74,7 @@ class GameSession(private val gameId: Int, private val settings: PlaygroundSetti
     }
 
     private fun findLeadingPlayer() : Player? {
-        return players.asSequence().groupBy { it.score }.maxByOrNull { it.key }?.value?.first()
+        return players.asSequence().groupBy { it.score }.maxByOrNull { it.key }?.value?.singleOrNull()
     }
 
     private fun buildChipActions(
@@ -112,14 +112,14 @@ class GameSession(private val gameId: Int, private val settings: PlaygroundSetti
 
     override fun makeStep(step: Step): StepResponse {
         if (players.peekFirst()?.id != step.playerId) {
-            return StepResponse(StepStatus.STEP_DENIED, step.playerId, currentPlayer = players.peekFirst()?.id)
+            return StepResponse(StepStatus.STEP_DENIED, step.playerId, nextPlayerId = players.peekFirst()?.id)
         }
 
         val newChip = Chip(nextChipId(), step.playerId, step.coordinate.copy(), step.cost, step.material)
 
         val actions = board.possibleActions(step.direction, newChip)
         if (actions.isEmpty()) {
-            return StepResponse(StepStatus.STEP_DENIED, players.last().id, currentPlayer = step.playerId)
+            return StepResponse(StepStatus.STEP_DENIED, players.last().id, nextPlayerId = step.playerId)
         }
 
         val scoreActions = collectScoreActions(step.direction, step.playerId)
@@ -129,10 +129,10 @@ class GameSession(private val gameId: Int, private val settings: PlaygroundSetti
             val scoreLeader = findScoreLeader()
             return if (scoreLeader != null) {
                 this.scoreLeader = scoreLeader
-                StepResponse(StepStatus.STEP_IS_DONE_WITH_NEW_SCORE_LEADER, step.playerId, step.direction, actions + scoreActions, currentPlayer = step.playerId)
+                StepResponse(StepStatus.STEP_IS_DONE_WITH_NEW_SCORE_LEADER, step.playerId, step.direction, actions + scoreActions, nextPlayerId = step.playerId)
             }
             else {
-                StepResponse(StepStatus.STEP_IS_DONE_WITH_SCORE_POINT, step.playerId,  step.direction, actions + scoreActions , currentPlayer = step.playerId)
+                StepResponse(StepStatus.STEP_IS_DONE_WITH_SCORE_POINT, step.playerId,  step.direction, actions + scoreActions , nextPlayerId = step.playerId)
             }
         }
         else {
@@ -144,10 +144,10 @@ class GameSession(private val gameId: Int, private val settings: PlaygroundSetti
             val lineLeader = createLineLeader(step.playerId)
             return if (lineLeader != null) {
                 this.lineLeader = lineLeader
-                StepResponse(StepStatus.STEP_IS_DONE_WITH_NEW_LINE_LEADER, step.playerId,  step.direction, actions, currentPlayer = currentPlayer)
+                StepResponse(StepStatus.STEP_IS_DONE_WITH_NEW_LINE_LEADER, step.playerId,  step.direction, actions, nextPlayerId = currentPlayer)
             }
             else {
-                StepResponse(StepStatus.STEP_IS_DONE, step.playerId,  step.direction, actions, currentPlayer = currentPlayer)
+                StepResponse(StepStatus.STEP_IS_DONE, step.playerId,  step.direction, actions, nextPlayerId = currentPlayer)
             }
         }
     }
@@ -155,7 +155,7 @@ class GameSession(private val gameId: Int, private val settings: PlaygroundSetti
     override fun makeMove(playerId: String): StepResponse {
         //If it isn't a current player.
         if (players.peekFirst()?.id  != playerId) {
-            return StepResponse(StepStatus.STEP_DENIED, playerId, currentPlayer = players.peekFirst()?.id)
+            return StepResponse(StepStatus.STEP_DENIED, playerId, nextPlayerId = players.peekFirst()?.id)
         }
 
         val currentPlayer = players.peekFirst()
@@ -167,12 +167,12 @@ class GameSession(private val gameId: Int, private val settings: PlaygroundSetti
                 return StepResponse(
                     StepStatus.STEP_SKIPPED_LAST_TIME,
                     playerId,
-                    currentPlayer = getGameId()
+                    nextPlayerId = getGameId()
                 )
             }
         }
         players.addLast(players.pollFirst())
-        return StepResponse(StepStatus.STEP_SKIPPED, playerId, currentPlayer = players.peekFirst()?.id)
+        return StepResponse(StepStatus.STEP_SKIPPED, playerId, nextPlayerId = players.peekFirst()?.id)
     }
 
     // todo use defensive copies.

@@ -43,13 +43,13 @@ interface GameSession : Serializable {
 
     fun getLineCoordinates(direction: Direction): List<Coordinate>
 
-    fun getLineLeader(): Leader
+    var lineLeader: Leader?
 
-    fun getScoreLeader(): Leader
+    var scoreLeader: Leader?
 
     fun setChips(chips: List<Chip>)
 
-    fun getGameId(): String
+    fun getGameId(): String?
 
     fun finish(reason: FinishReason): GameResponse
 

@@ -8,6 +8,7 @@ import com.seldezo.mono4.algorithm.game.models.Coordinate
 import com.seldezo.mono4.algorithm.game.models.PlaygroundSettings
 import kotlin.math.floor
 
+object MonoSolver {
 /**
  * Puts playerId's chip at coordinateToStep, tests whether coordinate is then a landing cell, and
  * clears it again. coordinateToStep must be empty on entry, or the final clear removes a chip that
@@ -782,3 +783,4 @@ fun getChipAt(board: Board, coordinate: Coordinate, direction: Direction, margin
  */
 fun containsCoordinate(board: Board, coordinate: Coordinate, directions: List<Direction>): Boolean =
     distinctCoordinatesOf(board, directions).contains(coordinate)
+}

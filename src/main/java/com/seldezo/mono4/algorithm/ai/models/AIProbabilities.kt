@@ -6,4 +6,4 @@ import com.seldezo.mono4.algorithm.ai.enums.AIStrategy
 /**
  * Returns 0f when the strategy or the level has no entry, never null.
  */
-fun Map<AIStrategy, Map<AILevel, Float>>.get(strategy: AIStrategy, level: AILevel) = get(strategy)?.get(level) ?: 0f
+operator fun Map<AIStrategy, Map<AILevel, Float>>.get(strategy: AIStrategy, level: AILevel) = get(strategy)?.get(level) ?: 0f
