@@ -1,6 +1,6 @@
 package com.seldezo.mono4.core.models
 
-import bh.l_2
+import org.threeten.bp.Period
 
 /**
  * The description, originalJson and both subscription periods may be null. The other fields are
@@ -12,8 +12,8 @@ data class SkuDetails(
     val price: String,
     val title: String,
     val description: String?,
-    val subscriptionPeriod: l_2?,
-    val subscriptionFreeTrialPeriod: l_2?,
+    val subscriptionPeriod: Period?,
+    val subscriptionFreeTrialPeriod: Period?,
     val microsPrice: Long,
     val currencyCode: String,
     val originalJson: String?
