@@ -1,0 +1,8 @@
+// A stand-in for Google Play Billing's SkuDetailsResponseListener, written from its callers.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}
