@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldezo.mono4.R;
 
-import util.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for destination_achievements: a list, a loading bar and the shared default toolbar.
@@ -61,13 +61,13 @@ public final class AchievementsBinding {
     missingId: {
       id = R.id.list_achievements;
       RecyclerView achievementsList =
-          (RecyclerView) ChildViewLookup.findChildViewById(rootView, id);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (achievementsList == null) {
         break missingId;
       }
 
       id = R.id.progress_bar_loading;
-      ProgressBar loadingBar = (ProgressBar) ChildViewLookup.findChildViewById(rootView, id);
+      ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class AchievementsBinding {
       id = R.id.toolbar_default;
       // The toolbar is an include, so it is fetched as a plain View and wrapped in its own
       // binding.
-      View toolbarDefault = ChildViewLookup.findChildViewById(rootView, id);
+      View toolbarDefault = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDefault == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.seldezo.mono4.ui.base.views.ManipulatorView;
 import com.seldezo.mono4.ui.base.views.ScoreBoardView;
 import com.seldezo.mono4.ui.base.views.TurnTimerView;
 
-import util.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the classic game screen. Two nested includes, the bottom buttons and the timer
@@ -24,7 +24,7 @@ public final class ClassicGameBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final BottomButtonsBinding bottomButtons;
+  public final BottomButtonsBinding controls;
 
   @NonNull
   public final FrameLayout bannerAdPlace;
@@ -33,16 +33,16 @@ public final class ClassicGameBinding {
   public final FrameLayout playgroundLayout;
 
   @NonNull
-  public final ManipulatorView manipulator;
+  public final ManipulatorView playground;
 
   @NonNull
   public final ScoreBoardView scoreBoard;
 
   @NonNull
-  public final GameTimerToolbarBinding toolbar;
+  public final GameTimerToolbarBinding toolbarLayout;
 
   @NonNull
-  public final TurnTimerView turnTimer;
+  public final TurnTimerView turnProgress;
 
   private ClassicGameBinding(@NonNull ConstraintLayout rootView,
       @NonNull BottomButtonsBinding bottomButtons, @NonNull FrameLayout bannerAdPlace,
@@ -50,13 +50,13 @@ public final class ClassicGameBinding {
       @NonNull ScoreBoardView scoreBoard, @NonNull GameTimerToolbarBinding toolbar,
       @NonNull TurnTimerView turnTimer) {
     this.rootView = rootView;
-    this.bottomButtons = bottomButtons;
+    this.controls = bottomButtons;
     this.bannerAdPlace = bannerAdPlace;
     this.playgroundLayout = playgroundLayout;
-    this.manipulator = manipulator;
+    this.playground = manipulator;
     this.scoreBoard = scoreBoard;
-    this.toolbar = toolbar;
-    this.turnTimer = turnTimer;
+    this.toolbarLayout = toolbar;
+    this.turnProgress = turnTimer;
   }
 
   @NonNull
@@ -81,7 +81,7 @@ public final class ClassicGameBinding {
     int id;
     missingId: {
       id = R.id.bottom_buttons;
-      View bottomButtons = ChildViewLookup.findChildViewById(rootView, id);
+      View bottomButtons = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtons == null) {
         break missingId;
       }
@@ -90,25 +90,25 @@ public final class ClassicGameBinding {
       BottomButtonsBinding bottomButtons_binding = BottomButtonsBinding.bind(bottomButtons);
 
       id = R.id.layout_banner_ad_place;
-      FrameLayout bannerAdPlace = (FrameLayout) ChildViewLookup.findChildViewById(rootView, id);
+      FrameLayout bannerAdPlace = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerAdPlace == null) {
         break missingId;
       }
 
       id = R.id.layout_playground_fragment;
-      FrameLayout playgroundLayout = (FrameLayout) ChildViewLookup.findChildViewById(rootView, id);
+      FrameLayout playgroundLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playgroundLayout == null) {
         break missingId;
       }
 
       id = R.id.manipulator;
-      ManipulatorView manipulator = (ManipulatorView) ChildViewLookup.findChildViewById(rootView, id);
+      ManipulatorView manipulator = (ManipulatorView) ViewBindings.findChildViewById(rootView, id);
       if (manipulator == null) {
         break missingId;
       }
 
       id = R.id.score_board;
-      ScoreBoardView scoreBoard = (ScoreBoardView) ChildViewLookup.findChildViewById(rootView, id);
+      ScoreBoardView scoreBoard = (ScoreBoardView) ViewBindings.findChildViewById(rootView, id);
       if (scoreBoard == null) {
         break missingId;
       }
@@ -116,14 +116,14 @@ public final class ClassicGameBinding {
       // This screen uses toolbar_game bound as a GameTimerToolbarBinding, unlike the
       // toolbar_default include used by the main and settings screens.
       id = R.id.toolbar_game;
-      View toolbarGame = ChildViewLookup.findChildViewById(rootView, id);
+      View toolbarGame = ViewBindings.findChildViewById(rootView, id);
       if (toolbarGame == null) {
         break missingId;
       }
       GameTimerToolbarBinding toolbar = GameTimerToolbarBinding.bind(toolbarGame);
 
       id = R.id.turn_timer;
-      TurnTimerView turnTimer = (TurnTimerView) ChildViewLookup.findChildViewById(rootView, id);
+      TurnTimerView turnTimer = (TurnTimerView) ViewBindings.findChildViewById(rootView, id);
       if (turnTimer == null) {
         break missingId;
       }

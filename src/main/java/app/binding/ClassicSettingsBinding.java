@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldezo.mono4.R;
 
-import util.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the classic settings screen: three buttons, two containers and the default toolbar
@@ -73,7 +73,7 @@ public final class ClassicSettingsBinding {
     int id;
     missingId: {
       id = R.id.button_buy;
-      Button buyButton = (Button) ChildViewLookup.findChildViewById(rootView, id);
+      Button buyButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buyButton == null) {
         break missingId;
       }
@@ -81,32 +81,32 @@ public final class ClassicSettingsBinding {
       // The id is button_buy_premium_difficulty while the field is buyPremiumButton. Renaming one
       // does not rename the other.
       id = R.id.button_buy_premium_difficulty;
-      Button buyPremiumButton = (Button) ChildViewLookup.findChildViewById(rootView, id);
+      Button buyPremiumButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buyPremiumButton == null) {
         break missingId;
       }
 
       id = R.id.button_start;
-      Button startButton = (Button) ChildViewLookup.findChildViewById(rootView, id);
+      Button startButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
       id = R.id.layout_banner_ad_place;
-      FrameLayout bannerAdPlace = (FrameLayout) ChildViewLookup.findChildViewById(rootView, id);
+      FrameLayout bannerAdPlace = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerAdPlace == null) {
         break missingId;
       }
 
       id = R.id.layout_settings_container;
-      FrameLayout settingsContainer = (FrameLayout) ChildViewLookup.findChildViewById(rootView, id);
+      FrameLayout settingsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar_default;
       // Only the include's root is checked here. Its children are resolved by ToolbarBinding.bind.
-      View toolbarDefault = ChildViewLookup.findChildViewById(rootView, id);
+      View toolbarDefault = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDefault == null) {
         break missingId;
       }

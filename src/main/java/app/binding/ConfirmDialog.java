@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldezo.mono4.R;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the dialog_confirm layout. Instances come only from bind, so every
@@ -68,19 +68,19 @@ public final class ConfirmDialog {
     int id;
     missingId: {
       id = R.id.button_accept;
-      ImageButton buttonAccept = ChildViewLookup.findChildView(rootView, id);
+      ImageButton buttonAccept = ViewBindings.findChildViewById(rootView, id);
       if (buttonAccept == null) {
         break missingId;
       }
 
       id = R.id.button_decline;
-      ImageButton buttonDecline = ChildViewLookup.findChildView(rootView, id);
+      ImageButton buttonDecline = ViewBindings.findChildViewById(rootView, id);
       if (buttonDecline == null) {
         break missingId;
       }
 
       id = R.id.text_confirm_request;
-      TextView textConfirmRequest = ChildViewLookup.findChildView(rootView, id);
+      TextView textConfirmRequest = ViewBindings.findChildViewById(rootView, id);
       if (textConfirmRequest == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.seldezo.mono4.R;
 
@@ -107,25 +108,25 @@ public final class DeveloperSettingsBinding {
     // therefore reports only the earliest one, which is why id is set before each lookup.
     missingId: {
       id = R.id.button_add_coins;
-      Button addCoinsButton = (Button) f1.a_2.a(rootView, id);
+      Button addCoinsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addCoinsButton == null) {
         break missingId;
       }
 
       id = R.id.button_consume_purchases;
-      Button consumePurchasesButton = (Button) f1.a_2.a(rootView, id);
+      Button consumePurchasesButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (consumePurchasesButton == null) {
         break missingId;
       }
 
       id = R.id.button_delete_purchase;
-      Button deletePurchaseButton = (Button) f1.a_2.a(rootView, id);
+      Button deletePurchaseButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (deletePurchaseButton == null) {
         break missingId;
       }
 
       id = R.id.button_log_out;
-      Button logOutButton = (Button) f1.a_2.a(rootView, id);
+      Button logOutButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (logOutButton == null) {
         break missingId;
       }
@@ -133,49 +134,49 @@ public final class DeveloperSettingsBinding {
       id = R.id.switch_is_show_test_ads;
       // The cast requires these views to be SwitchCompat or a subclass in the layout. A platform
       // Switch there throws ClassCastException rather than the missing-view error.
-      SwitchCompat showTestAdsSwitch = (SwitchCompat) f1.a_2.a(rootView, id);
+      SwitchCompat showTestAdsSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (showTestAdsSwitch == null) {
         break missingId;
       }
 
       id = R.id.switch_open_skins;
-      SwitchCompat openSkinsSwitch = (SwitchCompat) f1.a_2.a(rootView, id);
+      SwitchCompat openSkinsSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (openSkinsSwitch == null) {
         break missingId;
       }
 
       id = R.id.switch_premium_difficulty;
-      SwitchCompat premiumDifficultySwitch = (SwitchCompat) f1.a_2.a(rootView, id);
+      SwitchCompat premiumDifficultySwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (premiumDifficultySwitch == null) {
         break missingId;
       }
 
       id = R.id.switch_solve_puzzles;
-      SwitchCompat solvePuzzlesSwitch = (SwitchCompat) f1.a_2.a(rootView, id);
+      SwitchCompat solvePuzzlesSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (solvePuzzlesSwitch == null) {
         break missingId;
       }
 
       id = R.id.text_is_show_test_ads;
-      TextView showTestAdsText = (TextView) f1.a_2.a(rootView, id);
+      TextView showTestAdsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showTestAdsText == null) {
         break missingId;
       }
 
       id = R.id.text_open_skins;
-      TextView openSkinsText = (TextView) f1.a_2.a(rootView, id);
+      TextView openSkinsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (openSkinsText == null) {
         break missingId;
       }
 
       id = R.id.text_premium_difficulty;
-      TextView premiumDifficultyText = (TextView) f1.a_2.a(rootView, id);
+      TextView premiumDifficultyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (premiumDifficultyText == null) {
         break missingId;
       }
 
       id = R.id.text_solve_puzzles;
-      TextView solvePuzzlesText = (TextView) f1.a_2.a(rootView, id);
+      TextView solvePuzzlesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (solvePuzzlesText == null) {
         break missingId;
       }
@@ -183,7 +184,7 @@ public final class DeveloperSettingsBinding {
       id = R.id.toolbar_default;
       // R.id.toolbar_default is the same id the settings and store layouts use for their toolbars.
       // It is bound through ToolbarBinding, which applies its own required-view checks.
-      View toolbar = f1.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldezo.mono4.R;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every view of the dialog_statistics layout, so callers need no
@@ -220,49 +220,49 @@ public final class DialogStatisticsBinding {
     int id;
     missingId: {
       id = R.id.button_achievements;
-      ImageButton buttonAchievements = (ImageButton) ChildViewLookup.findChildViewById(rootView, id);
+      ImageButton buttonAchievements = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonAchievements == null) {
         break missingId;
       }
 
       id = R.id.button_close;
-      Button buttonClose = (Button) ChildViewLookup.findChildViewById(rootView, id);
+      Button buttonClose = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = R.id.button_leaderboards;
-      ImageButton buttonLeaderboards = (ImageButton) ChildViewLookup.findChildViewById(rootView, id);
+      ImageButton buttonLeaderboards = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonLeaderboards == null) {
         break missingId;
       }
 
       id = R.id.image_game_time;
-      ImageView imageGameTime = (ImageView) ChildViewLookup.findChildViewById(rootView, id);
+      ImageView imageGameTime = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageGameTime == null) {
         break missingId;
       }
 
       id = R.id.layout_game_time;
-      LinearLayout layoutGameTime = (LinearLayout) ChildViewLookup.findChildViewById(rootView, id);
+      LinearLayout layoutGameTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutGameTime == null) {
         break missingId;
       }
 
       id = R.id.layout_total_score;
-      LinearLayout layoutTotalScore = (LinearLayout) ChildViewLookup.findChildViewById(rootView, id);
+      LinearLayout layoutTotalScore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTotalScore == null) {
         break missingId;
       }
 
       id = R.id.table_statistics;
-      TableLayout tableStatistics = (TableLayout) ChildViewLookup.findChildViewById(rootView, id);
+      TableLayout tableStatistics = (TableLayout) ViewBindings.findChildViewById(rootView, id);
       if (tableStatistics == null) {
         break missingId;
       }
 
       id = R.id.text_ai_level_header;
-      TextView textAiLevelHeader = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textAiLevelHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAiLevelHeader == null) {
         break missingId;
       }
@@ -271,153 +271,153 @@ public final class DialogStatisticsBinding {
       // the other texts. A plain TextView with one of these ids fails the cast.
       id = R.id.text_ai_level_high;
       AppCompatTextView textAiLevelHigh =
-          (AppCompatTextView) ChildViewLookup.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textAiLevelHigh == null) {
         break missingId;
       }
 
       id = R.id.text_ai_level_low;
       AppCompatTextView textAiLevelLow =
-          (AppCompatTextView) ChildViewLookup.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textAiLevelLow == null) {
         break missingId;
       }
 
       id = R.id.text_ai_level_medium;
       AppCompatTextView textAiLevelMedium =
-          (AppCompatTextView) ChildViewLookup.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textAiLevelMedium == null) {
         break missingId;
       }
 
       id = R.id.text_game_time_hours;
-      TextView textGameTimeHours = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textGameTimeHours = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameTimeHours == null) {
         break missingId;
       }
 
       id = R.id.text_game_time_hours_value;
-      TextView textGameTimeHoursValue = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textGameTimeHoursValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameTimeHoursValue == null) {
         break missingId;
       }
 
       id = R.id.text_game_time_minutes;
-      TextView textGameTimeMinutes = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textGameTimeMinutes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameTimeMinutes == null) {
         break missingId;
       }
 
       id = R.id.text_game_time_minutes_value;
-      TextView textGameTimeMinutesValue = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textGameTimeMinutesValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameTimeMinutesValue == null) {
         break missingId;
       }
 
       id = R.id.text_game_time_seconds;
-      TextView textGameTimeSeconds = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textGameTimeSeconds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameTimeSeconds == null) {
         break missingId;
       }
 
       id = R.id.text_game_time_seconds_value;
-      TextView textGameTimeSecondsValue = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textGameTimeSecondsValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameTimeSecondsValue == null) {
         break missingId;
       }
 
       id = R.id.text_losses_header;
-      TextView textLossesHeader = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textLossesHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLossesHeader == null) {
         break missingId;
       }
 
       id = R.id.text_losses_high;
-      TextView textLossesHigh = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textLossesHigh = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLossesHigh == null) {
         break missingId;
       }
 
       id = R.id.text_losses_low;
-      TextView textLossesLow = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textLossesLow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLossesLow == null) {
         break missingId;
       }
 
       id = R.id.text_losses_medium;
-      TextView textLossesMedium = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textLossesMedium = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLossesMedium == null) {
         break missingId;
       }
 
       id = R.id.text_losses_online;
-      TextView textLossesOnline = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textLossesOnline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLossesOnline == null) {
         break missingId;
       }
 
       id = R.id.text_losses_puzzles;
-      TextView textLossesPuzzles = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textLossesPuzzles = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLossesPuzzles == null) {
         break missingId;
       }
 
       id = R.id.text_online_header;
-      TextView textOnlineHeader = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textOnlineHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOnlineHeader == null) {
         break missingId;
       }
 
       id = R.id.text_puzzles_header;
-      TextView textPuzzlesHeader = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textPuzzlesHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPuzzlesHeader == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.text_total_score_value;
-      TextView textTotalScoreValue = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textTotalScoreValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTotalScoreValue == null) {
         break missingId;
       }
 
       id = R.id.text_wins_header;
-      TextView textWinsHeader = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textWinsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textWinsHeader == null) {
         break missingId;
       }
 
       id = R.id.text_wins_high;
-      TextView textWinsHigh = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textWinsHigh = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textWinsHigh == null) {
         break missingId;
       }
 
       id = R.id.text_wins_low;
-      TextView textWinsLow = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textWinsLow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textWinsLow == null) {
         break missingId;
       }
 
       id = R.id.text_wins_medium;
-      TextView textWinsMedium = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textWinsMedium = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textWinsMedium == null) {
         break missingId;
       }
 
       id = R.id.text_wins_online;
-      TextView textWinsOnline = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textWinsOnline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textWinsOnline == null) {
         break missingId;
       }
 
       id = R.id.text_wins_puzzles;
-      TextView textWinsPuzzles = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textWinsPuzzles = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textWinsPuzzles == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.seldezo.mono4.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogSubscriptionPremiumBinding {
   @NonNull
@@ -68,13 +68,13 @@ public final class DialogSubscriptionPremiumBinding {
     int id;
     missingId: {
       id = R.id.button_cross;
-      ImageButton buttonCross = (ImageButton) ChildViewLookup.findChildViewById(rootView, id);
+      ImageButton buttonCross = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCross == null) {
         break missingId;
       }
 
       id = R.id.button_subscribe;
-      Button buttonSubscribe = (Button) ChildViewLookup.findChildViewById(rootView, id);
+      Button buttonSubscribe = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubscribe == null) {
         break missingId;
       }
@@ -83,14 +83,14 @@ public final class DialogSubscriptionPremiumBinding {
       // That nested bind runs before view_blur is checked, so it is built even if the blur view
       // then turns out to be missing.
       id = R.id.fragment_subscription_page_premium;
-      View premium = ChildViewLookup.findChildViewById(rootView, id);
+      View premium = ViewBindings.findChildViewById(rootView, id);
       if (premium == null) {
         break missingId;
       }
       PremiumSubscriptionPageBinding premiumBinding = PremiumSubscriptionPageBinding.bind(premium);
 
       id = R.id.view_blur;
-      BlurView blurView = (BlurView) ChildViewLookup.findChildViewById(rootView, id);
+      BlurView blurView = (BlurView) ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.seldezo.mono4.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_updates. Once bind returns, every field is non-null.
@@ -76,25 +76,25 @@ public final class DialogUpdatesBinding {
     int id;
     missingId: {
       id = R.id.image_updates;
-      ImageView imageUpdates = (ImageView) ChildViewLookup.findChildViewById(rootView, id);
+      ImageView imageUpdates = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageUpdates == null) {
         break missingId;
       }
 
       id = R.id.text_description;
-      TextView textDescription = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.update_button;
-      Button updateButton = (Button) ChildViewLookup.findChildViewById(rootView, id);
+      Button updateButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (updateButton == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class DialogUpdatesBinding {
       // view_blur is checked last, so if it and another id are both missing, the other id is the
       // one reported.
       id = R.id.view_blur;
-      BlurView blurView = (BlurView) ChildViewLookup.findChildViewById(rootView, id);
+      BlurView blurView = (BlurView) ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }

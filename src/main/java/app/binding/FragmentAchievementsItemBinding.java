@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.seldezo.mono4.R;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_achievements_item. All five child views are required and none is null once
@@ -74,31 +74,31 @@ public final class FragmentAchievementsItemBinding {
       // The image must be a RoundedImageView. A plain ImageView with this id fails the cast with
       // ClassCastException.
       RoundedImageView imageAchievement =
-          (RoundedImageView) ChildViewLookup.findChildViewById(rootView, id);
+          (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageAchievement == null) {
         break missingId;
       }
 
       id = R.id.text_description;
-      TextView textDescription = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = R.id.text_name;
-      TextView textName = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = R.id.text_score_value;
-      TextView textScoreValue = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textScoreValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textScoreValue == null) {
         break missingId;
       }
 
       id = R.id.text_steps;
-      TextView textSteps = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textSteps = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSteps == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.seldezo.mono4.R;
 import com.seldezo.mono4.ui.base.views.RunningLineView;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_text_board. It has no getRoot, so the root is reachable only through
@@ -55,7 +55,7 @@ public final class FragmentTextBoardBinding {
     int id;
     missingId: {
       id = R.id.image_board;
-      ImageView imageBoard = (ImageView) ChildViewLookup.findChildViewById(rootView, id);
+      ImageView imageBoard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageBoard == null) {
         break missingId;
       }
@@ -63,7 +63,7 @@ public final class FragmentTextBoardBinding {
       id = R.id.running_line;
       // A view of another class under running_line fails this RunningLineView cast with
       // ClassCastException.
-      RunningLineView runningLine = (RunningLineView) ChildViewLookup.findChildViewById(rootView, id);
+      RunningLineView runningLine = (RunningLineView) ViewBindings.findChildViewById(rootView, id);
       if (runningLine == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.seldezo.mono4.R;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the nineteen child views of dialog_game_end plus its ConstraintLayout root.
@@ -148,55 +148,55 @@ public final class GameEndDialog {
     int id;
     missingId: {
       id = R.id.button_exit;
-      Button buttonExit = ChildViewLookup.findChildView(rootView, id);
+      Button buttonExit = ViewBindings.findChildViewById(rootView, id);
       if (buttonExit == null) {
         break missingId;
       }
 
       id = R.id.button_next;
-      Button buttonNext = ChildViewLookup.findChildView(rootView, id);
+      Button buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
       id = R.id.button_next_classic;
-      Button buttonNextClassic = ChildViewLookup.findChildView(rootView, id);
+      Button buttonNextClassic = ViewBindings.findChildViewById(rootView, id);
       if (buttonNextClassic == null) {
         break missingId;
       }
 
       id = R.id.button_purchase_bottom;
-      Button buttonPurchaseBottom = ChildViewLookup.findChildView(rootView, id);
+      Button buttonPurchaseBottom = ViewBindings.findChildViewById(rootView, id);
       if (buttonPurchaseBottom == null) {
         break missingId;
       }
 
       id = R.id.button_purchase_top;
-      Button buttonPurchaseTop = ChildViewLookup.findChildView(rootView, id);
+      Button buttonPurchaseTop = ViewBindings.findChildViewById(rootView, id);
       if (buttonPurchaseTop == null) {
         break missingId;
       }
 
       id = R.id.button_restart;
-      Button buttonRestart = ChildViewLookup.findChildView(rootView, id);
+      Button buttonRestart = ViewBindings.findChildViewById(rootView, id);
       if (buttonRestart == null) {
         break missingId;
       }
 
       id = R.id.button_rewarded_ad_bottom;
-      Button buttonRewardedAdBottom = ChildViewLookup.findChildView(rootView, id);
+      Button buttonRewardedAdBottom = ViewBindings.findChildViewById(rootView, id);
       if (buttonRewardedAdBottom == null) {
         break missingId;
       }
 
       id = R.id.button_rewarded_ad_top;
-      Button buttonRewardedAdTop = ChildViewLookup.findChildView(rootView, id);
+      Button buttonRewardedAdTop = ViewBindings.findChildViewById(rootView, id);
       if (buttonRewardedAdTop == null) {
         break missingId;
       }
 
       id = R.id.button_statistics;
-      Button buttonStatistics = ChildViewLookup.findChildView(rootView, id);
+      Button buttonStatistics = ViewBindings.findChildViewById(rootView, id);
       if (buttonStatistics == null) {
         break missingId;
       }
@@ -204,63 +204,63 @@ public final class GameEndDialog {
       // A Guideline draws nothing, yet it is required here like any visible child, so removing it
       // from the layout breaks binding.
       id = R.id.guideline;
-      Guideline guideline = ChildViewLookup.findChildView(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       // image_chip is also bound by StoreChipBinding, so renaming the ID affects both layouts.
       id = R.id.image_chip;
-      ImageView imageChip = ChildViewLookup.findChildView(rootView, id);
+      ImageView imageChip = ViewBindings.findChildViewById(rootView, id);
       if (imageChip == null) {
         break missingId;
       }
 
       id = R.id.layout_description;
-      LinearLayout layoutDescription = ChildViewLookup.findChildView(rootView, id);
+      LinearLayout layoutDescription = ViewBindings.findChildViewById(rootView, id);
       if (layoutDescription == null) {
         break missingId;
       }
 
       id = R.id.layout_score;
-      ConstraintLayout layoutScore = ChildViewLookup.findChildView(rootView, id);
+      ConstraintLayout layoutScore = ViewBindings.findChildViewById(rootView, id);
       if (layoutScore == null) {
         break missingId;
       }
 
       // text_description and text_title are shared with RewardReminderDialog.
       id = R.id.text_description;
-      TextView textDescription = ChildViewLookup.findChildView(rootView, id);
+      TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = R.id.text_score;
-      TextView textScore = ChildViewLookup.findChildView(rootView, id);
+      TextView textScore = ViewBindings.findChildViewById(rootView, id);
       if (textScore == null) {
         break missingId;
       }
 
       id = R.id.text_score_value;
-      TextView textScoreValue = ChildViewLookup.findChildView(rootView, id);
+      TextView textScoreValue = ViewBindings.findChildViewById(rootView, id);
       if (textScoreValue == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ChildViewLookup.findChildView(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.text_total_score;
-      TextView textTotalScore = ChildViewLookup.findChildView(rootView, id);
+      TextView textTotalScore = ViewBindings.findChildViewById(rootView, id);
       if (textTotalScore == null) {
         break missingId;
       }
 
       id = R.id.text_total_score_value;
-      TextView textTotalScoreValue = ChildViewLookup.findChildView(rootView, id);
+      TextView textTotalScoreValue = ViewBindings.findChildViewById(rootView, id);
       if (textTotalScoreValue == null) {
         break missingId;
       }

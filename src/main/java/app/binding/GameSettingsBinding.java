@@ -12,7 +12,7 @@ import com.seldezo.mono4.R;
 import com.seldezo.mono4.ui.base.views.ZendeDexPicker;
 import com.seldezo.mono4.ui.base.views.PlusMinusPicker;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the game settings layout, each resolved once by id. Instances come only from
@@ -101,73 +101,73 @@ public final class GameSettingsBinding {
       // id is set before each lookup so that, after a break, it holds the id of the view that was
       // not found.
       id = R.id.image_separator_computers;
-      ImageView separatorComputers = (ImageView) ChildViewLookup.findChildView(rootView, R.id.image_separator_computers);
+      ImageView separatorComputers = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_separator_computers);
       if (separatorComputers == null) {
         break missingId;
       }
 
       id = R.id.image_separator_players;
-      ImageView separatorPlayers = (ImageView) ChildViewLookup.findChildView(rootView, R.id.image_separator_players);
+      ImageView separatorPlayers = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_separator_players);
       if (separatorPlayers == null) {
         break missingId;
       }
 
       id = R.id.image_separator_preset;
-      ImageView separatorPreset = (ImageView) ChildViewLookup.findChildView(rootView, R.id.image_separator_preset);
+      ImageView separatorPreset = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_separator_preset);
       if (separatorPreset == null) {
         break missingId;
       }
 
       id = R.id.picker_chip_skin;
-      ZendeDexPicker zendeDexPicker = (ZendeDexPicker) ChildViewLookup.findChildView(rootView, R.id.picker_chip_skin);
+      ZendeDexPicker zendeDexPicker = (ZendeDexPicker) ViewBindings.findChildViewById(rootView, R.id.picker_chip_skin);
       if (zendeDexPicker == null) {
         break missingId;
       }
 
       id = R.id.picker_computers;
-      PlusMinusPicker computersPicker = (PlusMinusPicker) ChildViewLookup.findChildView(rootView, R.id.picker_computers);
+      PlusMinusPicker computersPicker = (PlusMinusPicker) ViewBindings.findChildViewById(rootView, R.id.picker_computers);
       if (computersPicker == null) {
         break missingId;
       }
 
       id = R.id.picker_difficulty;
-      PlusMinusPicker difficultyPicker = (PlusMinusPicker) ChildViewLookup.findChildView(rootView, R.id.picker_difficulty);
+      PlusMinusPicker difficultyPicker = (PlusMinusPicker) ViewBindings.findChildViewById(rootView, R.id.picker_difficulty);
       if (difficultyPicker == null) {
         break missingId;
       }
 
       id = R.id.picker_game_time;
-      PlusMinusPicker gameTimePicker = (PlusMinusPicker) ChildViewLookup.findChildView(rootView, R.id.picker_game_time);
+      PlusMinusPicker gameTimePicker = (PlusMinusPicker) ViewBindings.findChildViewById(rootView, R.id.picker_game_time);
       if (gameTimePicker == null) {
         break missingId;
       }
 
       id = R.id.picker_players;
-      PlusMinusPicker playersPicker = (PlusMinusPicker) ChildViewLookup.findChildView(rootView, R.id.picker_players);
+      PlusMinusPicker playersPicker = (PlusMinusPicker) ViewBindings.findChildViewById(rootView, R.id.picker_players);
       if (playersPicker == null) {
         break missingId;
       }
 
       id = R.id.picker_points_to_win;
-      PlusMinusPicker pointsToWinPicker = (PlusMinusPicker) ChildViewLookup.findChildView(rootView, R.id.picker_points_to_win);
+      PlusMinusPicker pointsToWinPicker = (PlusMinusPicker) ViewBindings.findChildViewById(rootView, R.id.picker_points_to_win);
       if (pointsToWinPicker == null) {
         break missingId;
       }
 
       id = R.id.picker_preset;
-      PlusMinusPicker presetPicker = (PlusMinusPicker) ChildViewLookup.findChildView(rootView, R.id.picker_preset);
+      PlusMinusPicker presetPicker = (PlusMinusPicker) ViewBindings.findChildViewById(rootView, R.id.picker_preset);
       if (presetPicker == null) {
         break missingId;
       }
 
       id = R.id.picker_rotation;
-      PlusMinusPicker rotationPicker = (PlusMinusPicker) ChildViewLookup.findChildView(rootView, R.id.picker_rotation);
+      PlusMinusPicker rotationPicker = (PlusMinusPicker) ViewBindings.findChildViewById(rootView, R.id.picker_rotation);
       if (rotationPicker == null) {
         break missingId;
       }
 
       id = R.id.picker_turn_time;
-      PlusMinusPicker turnTimePicker = (PlusMinusPicker) ChildViewLookup.findChildView(rootView, R.id.picker_turn_time);
+      PlusMinusPicker turnTimePicker = (PlusMinusPicker) ViewBindings.findChildViewById(rootView, R.id.picker_turn_time);
       if (turnTimePicker == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.seldezo.mono4.R;
 
-import util.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout inflated straight into its parent. The parent doubles as the root, which is
@@ -34,7 +34,7 @@ public final class GameTimerBinding {
     int id;
     missingId: {
       id = R.id.text_game_timer;
-      TextView textGameTimer = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textGameTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameTimer == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.seldezo.mono4.R;
 import com.seldezo.mono4.ui.base.views.GameTimerView;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root of this layout is itself the Toolbar, so toolbar and the private rootView are the same
@@ -37,7 +37,7 @@ public final class GameTimerToolbarBinding {
     int id;
     missingId: {
       id = R.id.game_timer;
-      GameTimerView gameTimer = (GameTimerView) ChildViewLookup.findChildViewById(rootView, id);
+      GameTimerView gameTimer = (GameTimerView) ViewBindings.findChildViewById(rootView, id);
       if (gameTimer == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldezo.mono4.R;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_game_turn_timer with one required child, progress_timer. The view passed to
@@ -35,7 +35,7 @@ public final class GameTurnTimerBinding {
     missingId:
     {
       id = R.id.progress_timer;
-      ProgressBar progressTimer = (ProgressBar) ChildViewLookup.findChildView(rootView, R.id.progress_timer);
+      ProgressBar progressTimer = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_timer);
       if (progressTimer == null) {
         break missingId;
       }

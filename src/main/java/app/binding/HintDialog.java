@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.seldezo.mono4.R;
 
 import eightbitlab.com.blurview.BlurView;
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to dialog_hint. The view under view_blur must be a BlurView from the blurview
@@ -68,19 +68,19 @@ public final class HintDialog {
     int id;
     missingId: {
       id = R.id.button_hint;
-      Button buttonHint = ChildViewLookup.findChildView(rootView, id);
+      Button buttonHint = ViewBindings.findChildViewById(rootView, id);
       if (buttonHint == null) {
         break missingId;
       }
 
       id = R.id.layout_hint_page;
-      FrameLayout layoutHintPage = ChildViewLookup.findChildView(rootView, id);
+      FrameLayout layoutHintPage = ViewBindings.findChildViewById(rootView, id);
       if (layoutHintPage == null) {
         break missingId;
       }
 
       id = R.id.view_blur;
-      BlurView viewBlur = ChildViewLookup.findChildView(rootView, id);
+      BlurView viewBlur = ViewBindings.findChildViewById(rootView, id);
       if (viewBlur == null) {
         break missingId;
       }

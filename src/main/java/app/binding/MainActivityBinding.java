@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldezo.mono4.R;
 
-import util.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for activity_main. bind fails on the first required view it cannot find.
@@ -26,14 +26,14 @@ public final class MainActivityBinding {
   public final FrameLayout popUp;
 
   @NonNull
-  public final ToolbarBinding toolbar;
+  public final ToolbarBinding toolbarDefault;
 
   private MainActivityBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout bannerAd,
       @NonNull FrameLayout popUp, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.bannerAd = bannerAd;
     this.popUp = popUp;
-    this.toolbar = toolbar;
+    this.toolbarDefault = toolbar;
   }
 
   @NonNull
@@ -65,20 +65,20 @@ public final class MainActivityBinding {
     int id;
     missingId: {
       id = R.id.layout_banner_ad;
-      FrameLayout bannerAd = (FrameLayout) ChildViewLookup.findChildViewById(rootView, id);
+      FrameLayout bannerAd = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerAd == null) {
         break missingId;
       }
 
       id = R.id.layout_pop_up;
-      FrameLayout popUp = (FrameLayout) ChildViewLookup.findChildViewById(rootView, id);
+      FrameLayout popUp = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (popUp == null) {
         break missingId;
       }
 
       id = R.id.toolbar_default;
       // Only the include's root is checked here. Its children are resolved by ToolbarBinding.bind.
-      View toolbarDefault = ChildViewLookup.findChildViewById(rootView, id);
+      View toolbarDefault = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDefault == null) {
         break missingId;
       }

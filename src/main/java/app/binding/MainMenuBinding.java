@@ -14,7 +14,7 @@ import com.seldezo.mono4.R;
 import com.seldezo.mono4.ui.base.views.ManipulatorView;
 import com.seldezo.mono4.ui.base.views.TextBoardView;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the main menu views plus bindings for two included layouts, text_game_name and
@@ -53,7 +53,7 @@ public final class MainMenuBinding {
   public final ManipulatorView manipulator;
 
   @NonNull
-  public final StatusTextsBinding gameNameBinding;
+  public final StatusTextsBinding textGameName;
 
   @NonNull
   public final ScoreToolbarBinding toolbarMainMenu;
@@ -74,7 +74,7 @@ public final class MainMenuBinding {
     this.infoBoard = infoBoard;
     this.onboardingLayout = onboardingLayout;
     this.manipulator = manipulator;
-    this.gameNameBinding = gameNameBinding;
+    this.textGameName = gameNameBinding;
     this.toolbarMainMenu = toolbarMainMenu;
   }
 
@@ -94,55 +94,55 @@ public final class MainMenuBinding {
     missingId:
     {
       id = R.id.button_burn_out;
-      Button burnOutButton = (Button) ChildViewLookup.findChildView(rootView, R.id.button_burn_out);
+      Button burnOutButton = (Button) ViewBindings.findChildViewById(rootView, R.id.button_burn_out);
       if (burnOutButton == null) {
         break missingId;
       }
 
       id = R.id.button_buy_premium;
-      Button buyPremiumButton = (Button) ChildViewLookup.findChildView(rootView, R.id.button_buy_premium);
+      Button buyPremiumButton = (Button) ViewBindings.findChildViewById(rootView, R.id.button_buy_premium);
       if (buyPremiumButton == null) {
         break missingId;
       }
 
       id = R.id.button_custom_game;
-      Button customGameButton = (Button) ChildViewLookup.findChildView(rootView, R.id.button_custom_game);
+      Button customGameButton = (Button) ViewBindings.findChildViewById(rootView, R.id.button_custom_game);
       if (customGameButton == null) {
         break missingId;
       }
 
       id = R.id.button_puzzle_game;
-      Button puzzleGameButton = (Button) ChildViewLookup.findChildView(rootView, R.id.button_puzzle_game);
+      Button puzzleGameButton = (Button) ViewBindings.findChildViewById(rootView, R.id.button_puzzle_game);
       if (puzzleGameButton == null) {
         break missingId;
       }
 
       id = R.id.button_quick_start;
-      LottieAnimationView quickStartButton = (LottieAnimationView) ChildViewLookup.findChildView(rootView, R.id.button_quick_start);
+      LottieAnimationView quickStartButton = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.button_quick_start);
       if (quickStartButton == null) {
         break missingId;
       }
 
       id = R.id.buttons_container;
-      ConstraintLayout buttonsContainer = (ConstraintLayout) ChildViewLookup.findChildView(rootView, R.id.buttons_container);
+      ConstraintLayout buttonsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.buttons_container);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.info_board;
-      TextBoardView infoBoard = (TextBoardView) ChildViewLookup.findChildView(rootView, R.id.info_board);
+      TextBoardView infoBoard = (TextBoardView) ViewBindings.findChildViewById(rootView, R.id.info_board);
       if (infoBoard == null) {
         break missingId;
       }
 
       id = R.id.layout_onboarding;
-      FrameLayout onboardingLayout = (FrameLayout) ChildViewLookup.findChildView(rootView, R.id.layout_onboarding);
+      FrameLayout onboardingLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.layout_onboarding);
       if (onboardingLayout == null) {
         break missingId;
       }
 
       id = R.id.manipulator;
-      ManipulatorView manipulator = (ManipulatorView) ChildViewLookup.findChildView(rootView, R.id.manipulator);
+      ManipulatorView manipulator = (ManipulatorView) ViewBindings.findChildViewById(rootView, R.id.manipulator);
       if (manipulator == null) {
         break missingId;
       }
@@ -150,7 +150,7 @@ public final class MainMenuBinding {
       id = R.id.text_game_name;
       // For an included layout only its root view is checked here, as a plain View with no cast;
       // its children are resolved by the nested binding's bind.
-      View gameNameBinding = ChildViewLookup.findChildView(rootView, R.id.text_game_name);
+      View gameNameBinding = ViewBindings.findChildViewById(rootView, R.id.text_game_name);
       if (gameNameBinding == null) {
         break missingId;
       }
@@ -159,7 +159,7 @@ public final class MainMenuBinding {
       StatusTextsBinding bindingGameNameBinding = StatusTextsBinding.bind(gameNameBinding);
 
       id = R.id.toolbar_main_menu;
-      View toolbarMainMenu = ChildViewLookup.findChildView(rootView, R.id.toolbar_main_menu);
+      View toolbarMainMenu = ViewBindings.findChildViewById(rootView, R.id.toolbar_main_menu);
       if (toolbarMainMenu == null) {
         break missingId;
       }

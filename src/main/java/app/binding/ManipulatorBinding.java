@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldezo.mono4.R;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_manipulator: the claw, wheel, balk and emitter views. The emitters are kept
@@ -112,67 +112,67 @@ public final class ManipulatorBinding {
     missingId:
     {
       id = R.id.balk_back;
-      ImageView balkBack = (ImageView) ChildViewLookup.findChildView(rootView, R.id.balk_back);
+      ImageView balkBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.balk_back);
       if (balkBack == null) {
         break missingId;
       }
 
       id = R.id.balk_front;
-      ImageView balkFront = (ImageView) ChildViewLookup.findChildView(rootView, R.id.balk_front);
+      ImageView balkFront = (ImageView) ViewBindings.findChildViewById(rootView, R.id.balk_front);
       if (balkFront == null) {
         break missingId;
       }
 
       id = R.id.center_sparks_emitter;
-      View centerSparksEmitter = ChildViewLookup.findChildView(rootView, R.id.center_sparks_emitter);
+      View centerSparksEmitter = ViewBindings.findChildViewById(rootView, R.id.center_sparks_emitter);
       if (centerSparksEmitter == null) {
         break missingId;
       }
 
       id = R.id.chip_image;
-      ImageView chipImage = (ImageView) ChildViewLookup.findChildView(rootView, R.id.chip_image);
+      ImageView chipImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.chip_image);
       if (chipImage == null) {
         break missingId;
       }
 
       id = R.id.claw_binding;
-      ImageView clawBinding = (ImageView) ChildViewLookup.findChildView(rootView, R.id.claw_binding);
+      ImageView clawBinding = (ImageView) ViewBindings.findChildViewById(rootView, R.id.claw_binding);
       if (clawBinding == null) {
         break missingId;
       }
 
       id = R.id.claw_layout;
-      ConstraintLayout clawLayout = (ConstraintLayout) ChildViewLookup.findChildView(rootView, R.id.claw_layout);
+      ConstraintLayout clawLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.claw_layout);
       if (clawLayout == null) {
         break missingId;
       }
 
       id = R.id.claw_left;
-      ImageView clawLeft = (ImageView) ChildViewLookup.findChildView(rootView, R.id.claw_left);
+      ImageView clawLeft = (ImageView) ViewBindings.findChildViewById(rootView, R.id.claw_left);
       if (clawLeft == null) {
         break missingId;
       }
 
       id = R.id.claw_right;
-      ImageView clawRight = (ImageView) ChildViewLookup.findChildView(rootView, R.id.claw_right);
+      ImageView clawRight = (ImageView) ViewBindings.findChildViewById(rootView, R.id.claw_right);
       if (clawRight == null) {
         break missingId;
       }
 
       id = R.id.fixation;
-      ImageView fixation = (ImageView) ChildViewLookup.findChildView(rootView, R.id.fixation);
+      ImageView fixation = (ImageView) ViewBindings.findChildViewById(rootView, R.id.fixation);
       if (fixation == null) {
         break missingId;
       }
 
       id = R.id.left_smoke_emitter;
-      View leftSmokeEmitter = ChildViewLookup.findChildView(rootView, R.id.left_smoke_emitter);
+      View leftSmokeEmitter = ViewBindings.findChildViewById(rootView, R.id.left_smoke_emitter);
       if (leftSmokeEmitter == null) {
         break missingId;
       }
 
       id = R.id.left_sparks_emitter;
-      View leftSparksEmitter = ChildViewLookup.findChildView(rootView, R.id.left_sparks_emitter);
+      View leftSparksEmitter = ViewBindings.findChildViewById(rootView, R.id.left_sparks_emitter);
       if (leftSparksEmitter == null) {
         break missingId;
       }
@@ -183,31 +183,31 @@ public final class ManipulatorBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.manipulator_layout;
-      ConstraintLayout manipulatorLayout = (ConstraintLayout) ChildViewLookup.findChildView(rootView, R.id.manipulator_layout);
+      ConstraintLayout manipulatorLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.manipulator_layout);
       if (manipulatorLayout == null) {
         break missingId;
       }
 
       id = R.id.right_smoke_emitter;
-      View rightSmokeEmitter = ChildViewLookup.findChildView(rootView, R.id.right_smoke_emitter);
+      View rightSmokeEmitter = ViewBindings.findChildViewById(rootView, R.id.right_smoke_emitter);
       if (rightSmokeEmitter == null) {
         break missingId;
       }
 
       id = R.id.right_sparks_emitter;
-      View rightSparksEmitter = ChildViewLookup.findChildView(rootView, R.id.right_sparks_emitter);
+      View rightSparksEmitter = ViewBindings.findChildViewById(rootView, R.id.right_sparks_emitter);
       if (rightSparksEmitter == null) {
         break missingId;
       }
 
       id = R.id.wheel_left;
-      ImageView wheelLeft = (ImageView) ChildViewLookup.findChildView(rootView, R.id.wheel_left);
+      ImageView wheelLeft = (ImageView) ViewBindings.findChildViewById(rootView, R.id.wheel_left);
       if (wheelLeft == null) {
         break missingId;
       }
 
       id = R.id.wheel_right;
-      ImageView wheelRight = (ImageView) ChildViewLookup.findChildView(rootView, R.id.wheel_right);
+      ImageView wheelRight = (ImageView) ViewBindings.findChildViewById(rootView, R.id.wheel_right);
       if (wheelRight == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.seldezo.mono4.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view that bind requires in dialog_onboarding. Each field is set once
@@ -80,37 +80,37 @@ public final class OnboardingDialogBinding {
     // Lookups stop there, and later views are not checked.
     missingId: {
       id = R.id.button_close;
-      Button buttonClose = (Button) a_2.a(rootView, id);
+      Button buttonClose = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = R.id.button_cross;
-      ImageButton buttonCross = (ImageButton) a_2.a(rootView, id);
+      ImageButton buttonCross = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCross == null) {
         break missingId;
       }
 
       id = R.id.button_next;
-      ConstraintLayout buttonNext = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout buttonNext = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
       id = R.id.button_subscribe;
-      Button buttonSubscribe = (Button) a_2.a(rootView, id);
+      Button buttonSubscribe = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubscribe == null) {
         break missingId;
       }
 
       id = R.id.view_blur;
-      BlurView viewBlur = (BlurView) a_2.a(rootView, id);
+      BlurView viewBlur = (BlurView) ViewBindings.findChildViewById(rootView, id);
       if (viewBlur == null) {
         break missingId;
       }
 
       id = R.id.view_pager_onboarding;
-      ViewPager viewPagerOnboarding = (ViewPager) a_2.a(rootView, id);
+      ViewPager viewPagerOnboarding = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPagerOnboarding == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldezo.mono4.R;
 
-import util.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * There is no getRoot, so callers reach only the three text views.
@@ -20,7 +20,7 @@ public final class PlayerScoreBoardBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView playerScore;
+  public final TextView textPlayerScore;
 
   @NonNull
   public final TextView playerUnderline;
@@ -32,7 +32,7 @@ public final class PlayerScoreBoardBinding {
       @NonNull TextView playerScore, @NonNull TextView playerUnderline,
       @NonNull TextView playerUnderline2) {
     this.rootView = rootView;
-    this.playerScore = playerScore;
+    this.textPlayerScore = playerScore;
     this.playerUnderline = playerUnderline;
     this.playerUnderline2 = playerUnderline2;
   }
@@ -56,19 +56,19 @@ public final class PlayerScoreBoardBinding {
     int id;
     missingId: {
       id = R.id.text_player_score;
-      TextView playerScore = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView playerScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playerScore == null) {
         break missingId;
       }
 
       id = R.id.text_player_underline;
-      TextView playerUnderline = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView playerUnderline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playerUnderline == null) {
         break missingId;
       }
 
       id = R.id.text_player_underline_2;
-      TextView playerUnderline2 = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView playerUnderline2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playerUnderline2 == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.seldezo.mono4.R;
 
@@ -60,25 +61,25 @@ public final class PlusMinusPickerBinding {
     // null.
     missingId: {
       id = R.id.minus_button;
-      ImageButton minusButton = (ImageButton) f1.a_2.a(rootView, id);
+      ImageButton minusButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (minusButton == null) {
         break missingId;
       }
 
       id = R.id.picker_text;
-      TextView pickerText = (TextView) f1.a_2.a(rootView, id);
+      TextView pickerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pickerText == null) {
         break missingId;
       }
 
       id = R.id.picker_value;
-      TextView pickerValue = (TextView) f1.a_2.a(rootView, id);
+      TextView pickerValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pickerValue == null) {
         break missingId;
       }
 
       id = R.id.plus_button;
-      ImageButton plusButton = (ImageButton) f1.a_2.a(rootView, id);
+      ImageButton plusButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (plusButton == null) {
         break missingId;
       }

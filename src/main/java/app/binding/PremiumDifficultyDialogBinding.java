@@ -16,7 +16,7 @@ import com.seldezo.mono4.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the nine views dialog_purchase_premium_difficulty must contain. Every field
@@ -95,25 +95,25 @@ public final class PremiumDifficultyDialogBinding {
     // when several are missing.
     missingId: {
       id = R.id.button_buy;
-      Button buttonBuy = (Button) a_2.a(rootView, id);
+      Button buttonBuy = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonBuy == null) {
         break missingId;
       }
 
       id = R.id.button_cross;
-      ImageButton buttonCross = (ImageButton) a_2.a(rootView, id);
+      ImageButton buttonCross = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCross == null) {
         break missingId;
       }
 
       id = R.id.image_purchase;
-      ImageView imagePurchase = (ImageView) a_2.a(rootView, id);
+      ImageView imagePurchase = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePurchase == null) {
         break missingId;
       }
 
       id = R.id.separator_price;
-      ImageView separatorPrice = (ImageView) a_2.a(rootView, id);
+      ImageView separatorPrice = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (separatorPrice == null) {
         break missingId;
       }
@@ -121,31 +121,31 @@ public final class PremiumDifficultyDialogBinding {
       // This lookup is required like the others. A layout without this view makes bind throw even
       // though the dialog might otherwise display.
       id = R.id.store_fragment_toolbar;
-      LinearLayout storeFragmentToolbar = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout storeFragmentToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (storeFragmentToolbar == null) {
         break missingId;
       }
 
       id = R.id.text_description;
-      TextView textDescription = (TextView) a_2.a(rootView, id);
+      TextView textDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = R.id.text_header;
-      TextView textHeader = (TextView) a_2.a(rootView, id);
+      TextView textHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textHeader == null) {
         break missingId;
       }
 
       id = R.id.text_score;
-      TextView textScore = (TextView) a_2.a(rootView, id);
+      TextView textScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textScore == null) {
         break missingId;
       }
 
       id = R.id.view_blur;
-      BlurView viewBlur = (BlurView) a_2.a(rootView, id);
+      BlurView viewBlur = (BlurView) ViewBindings.findChildViewById(rootView, id);
       if (viewBlur == null) {
         break missingId;
       }

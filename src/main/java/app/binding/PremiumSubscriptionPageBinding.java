@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldezo.mono4.R;
 
-import util.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the premium subscription page. The root is a ConstraintLayout, unlike the
@@ -153,121 +153,121 @@ public final class PremiumSubscriptionPageBinding {
     // its id is reported even if later views are missing too.
     missingId: {
       id = R.id.block_description;
-      TableLayout blockDescription = (TableLayout) ChildViewLookup.findChildViewById(rootView, id);
+      TableLayout blockDescription = (TableLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockDescription == null) {
         break missingId;
       }
 
       id = R.id.block_title;
-      LinearLayout blockTitle = (LinearLayout) ChildViewLookup.findChildViewById(rootView, id);
+      LinearLayout blockTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockTitle == null) {
         break missingId;
       }
 
       id = R.id.image_subscription;
-      ImageView subscriptionImage = (ImageView) ChildViewLookup.findChildViewById(rootView, id);
+      ImageView subscriptionImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionImage == null) {
         break missingId;
       }
 
       id = R.id.row_full_settings;
-      TableRow fullSettingsRow = (TableRow) ChildViewLookup.findChildViewById(rootView, id);
+      TableRow fullSettingsRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (fullSettingsRow == null) {
         break missingId;
       }
 
       id = R.id.row_separator;
-      TableRow separatorRow = (TableRow) ChildViewLookup.findChildViewById(rootView, id);
+      TableRow separatorRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (separatorRow == null) {
         break missingId;
       }
 
       id = R.id.row_sum;
-      TableRow sumRow = (TableRow) ChildViewLookup.findChildViewById(rootView, id);
+      TableRow sumRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (sumRow == null) {
         break missingId;
       }
 
       id = R.id.row_tips;
-      TableRow tipsRow = (TableRow) ChildViewLookup.findChildViewById(rootView, id);
+      TableRow tipsRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (tipsRow == null) {
         break missingId;
       }
 
       id = R.id.separator_subtitle;
-      ImageView separatorSubtitle = (ImageView) ChildViewLookup.findChildViewById(rootView, id);
+      ImageView separatorSubtitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (separatorSubtitle == null) {
         break missingId;
       }
 
       id = R.id.text_description_full_settings;
-      TextView descriptionFullSettings = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView descriptionFullSettings = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionFullSettings == null) {
         break missingId;
       }
 
       id = R.id.text_description_no_ads;
-      TextView descriptionNoAds = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView descriptionNoAds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionNoAds == null) {
         break missingId;
       }
 
       id = R.id.text_description_puzzles;
-      TextView descriptionPuzzles = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView descriptionPuzzles = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionPuzzles == null) {
         break missingId;
       }
 
       id = R.id.text_description_tips;
-      TextView descriptionTips = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView descriptionTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTips == null) {
         break missingId;
       }
 
       id = R.id.text_price;
-      TextView priceText = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.text_price_full_settings;
-      TextView priceFullSettings = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView priceFullSettings = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceFullSettings == null) {
         break missingId;
       }
 
       id = R.id.text_price_no_ads;
-      TextView priceNoAds = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView priceNoAds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceNoAds == null) {
         break missingId;
       }
 
       id = R.id.text_price_premium;
-      TextView pricePremium = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView pricePremium = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pricePremium == null) {
         break missingId;
       }
 
       id = R.id.text_price_puzzles;
-      TextView pricePuzzles = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView pricePuzzles = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pricePuzzles == null) {
         break missingId;
       }
 
       id = R.id.text_price_sum;
-      TextView priceSum = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView priceSum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceSum == null) {
         break missingId;
       }
 
       id = R.id.text_price_tips;
-      TextView priceTips = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView priceTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceTips == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView titleText = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.seldezo.mono4.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the eight views dialog_purchase_full_settings must contain. bind throws
@@ -90,49 +90,49 @@ public final class PurchaseFullSettingsDialogBinding {
     // reported when several are absent.
     missingId: {
       id = R.id.button_buy;
-      Button buttonBuy = (Button) a_2.a(rootView, id);
+      Button buttonBuy = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonBuy == null) {
         break missingId;
       }
 
       id = R.id.button_cross;
-      ImageButton buttonCross = (ImageButton) a_2.a(rootView, id);
+      ImageButton buttonCross = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCross == null) {
         break missingId;
       }
 
       id = R.id.image_purchase;
-      ImageView imagePurchase = (ImageView) a_2.a(rootView, id);
+      ImageView imagePurchase = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePurchase == null) {
         break missingId;
       }
 
       id = R.id.separator_price;
-      ImageView separatorPrice = (ImageView) a_2.a(rootView, id);
+      ImageView separatorPrice = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (separatorPrice == null) {
         break missingId;
       }
 
       id = R.id.text_description;
-      TextView textDescription = (TextView) a_2.a(rootView, id);
+      TextView textDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = R.id.text_header;
-      TextView textHeader = (TextView) a_2.a(rootView, id);
+      TextView textHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textHeader == null) {
         break missingId;
       }
 
       id = R.id.text_price;
-      TextView textPrice = (TextView) a_2.a(rootView, id);
+      TextView textPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }
 
       id = R.id.view_blur;
-      BlurView viewBlur = (BlurView) a_2.a(rootView, id);
+      BlurView viewBlur = (BlurView) ViewBindings.findChildViewById(rootView, id);
       if (viewBlur == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.seldezo.mono4.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the eleven views dialog_purchase_tip must contain. bind either fills every
@@ -105,19 +105,19 @@ public final class PurchaseTipDialogBinding {
     // per failure.
     missingId: {
       id = R.id.button_buy;
-      Button buttonBuy = (Button) a_2.a(rootView, id);
+      Button buttonBuy = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonBuy == null) {
         break missingId;
       }
 
       id = R.id.button_cross;
-      ImageButton buttonCross = (ImageButton) a_2.a(rootView, id);
+      ImageButton buttonCross = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCross == null) {
         break missingId;
       }
 
       id = R.id.checkbox_not_show;
-      CheckBox checkboxNotShow = (CheckBox) a_2.a(rootView, id);
+      CheckBox checkboxNotShow = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkboxNotShow == null) {
         break missingId;
       }
@@ -125,49 +125,49 @@ public final class PurchaseTipDialogBinding {
       id = R.id.image_tip;
       // A view that is present but of another type passes the null check and fails this cast with
       // ClassCastException, not the missing-view exception.
-      LottieAnimationView imageTip = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView imageTip = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (imageTip == null) {
         break missingId;
       }
 
       id = R.id.separator_price;
-      ImageView separatorPrice = (ImageView) a_2.a(rootView, id);
+      ImageView separatorPrice = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (separatorPrice == null) {
         break missingId;
       }
 
       id = R.id.text_description;
-      TextView textDescription = (TextView) a_2.a(rootView, id);
+      TextView textDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = R.id.text_header;
-      TextView textHeader = (TextView) a_2.a(rootView, id);
+      TextView textHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textHeader == null) {
         break missingId;
       }
 
       id = R.id.text_price;
-      TextView textPrice = (TextView) a_2.a(rootView, id);
+      TextView textPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }
 
       id = R.id.text_row_1;
-      TextView textRow1 = (TextView) a_2.a(rootView, id);
+      TextView textRow1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textRow1 == null) {
         break missingId;
       }
 
       id = R.id.text_row_2;
-      TextView textRow2 = (TextView) a_2.a(rootView, id);
+      TextView textRow2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textRow2 == null) {
         break missingId;
       }
 
       id = R.id.view_blur;
-      BlurView viewBlur = (BlurView) a_2.a(rootView, id);
+      BlurView viewBlur = (BlurView) ViewBindings.findChildViewById(rootView, id);
       if (viewBlur == null) {
         break missingId;
       }

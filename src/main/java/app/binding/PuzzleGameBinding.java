@@ -13,7 +13,7 @@ import com.seldezo.mono4.ui.base.views.ManipulatorView;
 import com.seldezo.mono4.ui.base.views.TextBoardView;
 import com.seldezo.mono4.ui.base.views.TurnTimerView;
 
-import util.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the puzzle screen. It matches the classic game screen except that an info board
@@ -39,10 +39,10 @@ public final class PuzzleGameBinding {
   public final ManipulatorView manipulator;
 
   @NonNull
-  public final GameTimerToolbarBinding toolbar;
+  public final GameTimerToolbarBinding toolbarLayout;
 
   @NonNull
-  public final TurnTimerView turnTimer;
+  public final TurnTimerView turnProgress;
 
   private PuzzleGameBinding(@NonNull ConstraintLayout rootView,
       @NonNull BottomButtonsBinding bottomButtons, @NonNull TextBoardView infoBoard,
@@ -55,8 +55,8 @@ public final class PuzzleGameBinding {
     this.bannerAdPlace = bannerAdPlace;
     this.playgroundLayout = playgroundLayout;
     this.manipulator = manipulator;
-    this.toolbar = toolbar;
-    this.turnTimer = turnTimer;
+    this.toolbarLayout = toolbar;
+    this.turnProgress = turnTimer;
   }
 
   @NonNull
@@ -81,7 +81,7 @@ public final class PuzzleGameBinding {
     int id;
     missingId: {
       id = R.id.bottom_buttons;
-      View bottomButtons = ChildViewLookup.findChildViewById(rootView, id);
+      View bottomButtons = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtons == null) {
         break missingId;
       }
@@ -90,25 +90,25 @@ public final class PuzzleGameBinding {
       BottomButtonsBinding bottomButtons_binding = BottomButtonsBinding.bind(bottomButtons);
 
       id = R.id.info_board;
-      TextBoardView infoBoard = (TextBoardView) ChildViewLookup.findChildViewById(rootView, id);
+      TextBoardView infoBoard = (TextBoardView) ViewBindings.findChildViewById(rootView, id);
       if (infoBoard == null) {
         break missingId;
       }
 
       id = R.id.layout_banner_ad_place;
-      FrameLayout bannerAdPlace = (FrameLayout) ChildViewLookup.findChildViewById(rootView, id);
+      FrameLayout bannerAdPlace = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerAdPlace == null) {
         break missingId;
       }
 
       id = R.id.layout_playground_fragment;
-      FrameLayout playgroundLayout = (FrameLayout) ChildViewLookup.findChildViewById(rootView, id);
+      FrameLayout playgroundLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playgroundLayout == null) {
         break missingId;
       }
 
       id = R.id.manipulator;
-      ManipulatorView manipulator = (ManipulatorView) ChildViewLookup.findChildViewById(rootView, id);
+      ManipulatorView manipulator = (ManipulatorView) ViewBindings.findChildViewById(rootView, id);
       if (manipulator == null) {
         break missingId;
       }
@@ -116,14 +116,14 @@ public final class PuzzleGameBinding {
       // This screen uses toolbar_game bound as a GameTimerToolbarBinding, like the classic game
       // and unlike the toolbar_default screens.
       id = R.id.toolbar_game;
-      View toolbarGame = ChildViewLookup.findChildViewById(rootView, id);
+      View toolbarGame = ViewBindings.findChildViewById(rootView, id);
       if (toolbarGame == null) {
         break missingId;
       }
       GameTimerToolbarBinding toolbar = GameTimerToolbarBinding.bind(toolbarGame);
 
       id = R.id.turn_timer;
-      TurnTimerView turnTimer = (TurnTimerView) ChildViewLookup.findChildViewById(rootView, id);
+      TurnTimerView turnTimer = (TurnTimerView) ViewBindings.findChildViewById(rootView, id);
       if (turnTimer == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.seldezo.mono4.R;
 
@@ -73,31 +74,31 @@ public final class PuzzleItemAdditionsBinding {
       // The cast requires the layout to declare button_rewarded_ad and button_subscribe as
       // LinearLayout or a subclass. Any other type throws ClassCastException here instead of the
       // missing-view error.
-      LinearLayout rewardedAdButton = (LinearLayout) f1.a_2.a(rootView, id);
+      LinearLayout rewardedAdButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rewardedAdButton == null) {
         break missingId;
       }
 
       id = R.id.button_subscribe;
-      LinearLayout subscribeButton = (LinearLayout) f1.a_2.a(rootView, id);
+      LinearLayout subscribeButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscribeButton == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      ImageView separatorImage = (ImageView) f1.a_2.a(rootView, id);
+      ImageView separatorImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (separatorImage == null) {
         break missingId;
       }
 
       id = R.id.text_rewarded_ad;
-      TextView rewardedAdText = (TextView) f1.a_2.a(rootView, id);
+      TextView rewardedAdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rewardedAdText == null) {
         break missingId;
       }
 
       id = R.id.text_subscribe;
-      TextView subscribeText = (TextView) f1.a_2.a(rootView, id);
+      TextView subscribeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subscribeText == null) {
         break missingId;
       }

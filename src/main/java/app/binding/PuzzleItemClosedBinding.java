@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.seldezo.mono4.R;
 
@@ -49,7 +50,7 @@ public final class PuzzleItemClosedBinding {
     // With a single lookup, the error below can only ever name R.id.lock_image.
     missingId: {
       id = R.id.lock_image;
-      ImageView lockImage = (ImageView) f1.a_2.a(rootView, id);
+      ImageView lockImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lockImage == null) {
         break missingId;
       }

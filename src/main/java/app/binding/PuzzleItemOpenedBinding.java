@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldezo.mono4.R;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to fragment_puzzle_item_opened. progress_loading and puzzle_number_text_view are
@@ -62,13 +62,13 @@ public final class PuzzleItemOpenedBinding {
     int id;
     missingId: {
       id = R.id.progress_loading;
-      ProgressBar progressLoading = ChildViewLookup.findChildView(rootView, id);
+      ProgressBar progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
       id = R.id.puzzle_number_text_view;
-      TextView puzzleNumberText = ChildViewLookup.findChildView(rootView, id);
+      TextView puzzleNumberText = ViewBindings.findChildViewById(rootView, id);
       if (puzzleNumberText == null) {
         break missingId;
       }

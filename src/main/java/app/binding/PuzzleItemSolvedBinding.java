@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldezo.mono4.R;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to fragment_puzzle_item_solved. rootContainer and the private rootView are the
@@ -118,19 +118,19 @@ public final class PuzzleItemSolvedBinding {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.image_separator;
-      ImageView imageSeparator = ChildViewLookup.findChildView(rootView, id);
+      ImageView imageSeparator = ViewBindings.findChildViewById(rootView, id);
       if (imageSeparator == null) {
         break missingId;
       }
 
       id = R.id.losses_icon;
-      ImageView lossesIcon = ChildViewLookup.findChildView(rootView, id);
+      ImageView lossesIcon = ViewBindings.findChildViewById(rootView, id);
       if (lossesIcon == null) {
         break missingId;
       }
 
       id = R.id.losses_text;
-      TextView lossesText = ChildViewLookup.findChildView(rootView, id);
+      TextView lossesText = ViewBindings.findChildViewById(rootView, id);
       if (lossesText == null) {
         break missingId;
       }
@@ -138,55 +138,55 @@ public final class PuzzleItemSolvedBinding {
       // These two IDs are also bound by PuzzleItemOpenedBinding. Renaming one in either layout
       // affects both bindings.
       id = R.id.progress_loading;
-      ProgressBar progressLoading = ChildViewLookup.findChildView(rootView, id);
+      ProgressBar progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
       id = R.id.puzzle_number_text_view;
-      TextView puzzleNumberText = ChildViewLookup.findChildView(rootView, id);
+      TextView puzzleNumberText = ViewBindings.findChildViewById(rootView, id);
       if (puzzleNumberText == null) {
         break missingId;
       }
 
       id = R.id.statistics_container;
-      ConstraintLayout statisticsContainer = ChildViewLookup.findChildView(rootView, id);
+      ConstraintLayout statisticsContainer = ViewBindings.findChildViewById(rootView, id);
       if (statisticsContainer == null) {
         break missingId;
       }
 
       id = R.id.task_info_container;
-      ConstraintLayout taskInfoContainer = ChildViewLookup.findChildView(rootView, id);
+      ConstraintLayout taskInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (taskInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.task_preset_image;
-      ImageView taskPresetImage = ChildViewLookup.findChildView(rootView, id);
+      ImageView taskPresetImage = ViewBindings.findChildViewById(rootView, id);
       if (taskPresetImage == null) {
         break missingId;
       }
 
       id = R.id.time_icon;
-      ImageView timeIcon = ChildViewLookup.findChildView(rootView, id);
+      ImageView timeIcon = ViewBindings.findChildViewById(rootView, id);
       if (timeIcon == null) {
         break missingId;
       }
 
       id = R.id.time_text;
-      TextView timeText = ChildViewLookup.findChildView(rootView, id);
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.wins_icon;
-      ImageView winsIcon = ChildViewLookup.findChildView(rootView, id);
+      ImageView winsIcon = ViewBindings.findChildViewById(rootView, id);
       if (winsIcon == null) {
         break missingId;
       }
 
       id = R.id.wins_text;
-      TextView winsText = ChildViewLookup.findChildView(rootView, id);
+      TextView winsText = ViewBindings.findChildViewById(rootView, id);
       if (winsText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldezo.mono4.R;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for destination_puzzle_menu. toolbarDefault is a nested binding for an included layout,
@@ -70,31 +70,31 @@ public final class PuzzleMenuBinding {
     missingId:
     {
       id = R.id.button_open_settings;
-      Button openSettingsButton = (Button) ChildViewLookup.findChildView(rootView, R.id.button_open_settings);
+      Button openSettingsButton = (Button) ViewBindings.findChildViewById(rootView, R.id.button_open_settings);
       if (openSettingsButton == null) {
         break missingId;
       }
 
       id = R.id.layout_no_internet;
-      ConstraintLayout noInternetLayout = (ConstraintLayout) ChildViewLookup.findChildView(rootView, R.id.layout_no_internet);
+      ConstraintLayout noInternetLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_no_internet);
       if (noInternetLayout == null) {
         break missingId;
       }
 
       id = R.id.layout_puzzles_list;
-      FrameLayout puzzlesListLayout = (FrameLayout) ChildViewLookup.findChildView(rootView, R.id.layout_puzzles_list);
+      FrameLayout puzzlesListLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.layout_puzzles_list);
       if (puzzlesListLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_loading;
-      ProgressBar loadingProgress = (ProgressBar) ChildViewLookup.findChildView(rootView, R.id.progress_loading);
+      ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_loading);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.text_no_internet;
-      TextView noInternetText = (TextView) ChildViewLookup.findChildView(rootView, R.id.text_no_internet);
+      TextView noInternetText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_no_internet);
       if (noInternetText == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class PuzzleMenuBinding {
       id = R.id.toolbar_default;
       // Looked up as a plain View because the include's root is handed to ToolbarBinding.bind,
       // which resolves the toolbar's own children.
-      View toolbarDefault = ChildViewLookup.findChildView(rootView, R.id.toolbar_default);
+      View toolbarDefault = ViewBindings.findChildViewById(rootView, R.id.toolbar_default);
       if (toolbarDefault == null) {
         break missingId;
       }

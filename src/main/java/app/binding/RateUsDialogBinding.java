@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.seldezo.mono4.R;
 
-import util.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the rate-us dialog layout. All fields are filled, or bind throws.
@@ -91,25 +91,25 @@ public final class RateUsDialogBinding {
     int id;
     missingId: {
       id = R.id.button_close;
-      Button closeButton = (Button) ChildViewLookup.findChildViewById(rootView, id);
+      Button closeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.button_send;
-      Button sendButton = (Button) ChildViewLookup.findChildViewById(rootView, id);
+      Button sendButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
       id = R.id.edit_text_message;
-      EditText messageInput = (EditText) ChildViewLookup.findChildViewById(rootView, id);
+      EditText messageInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (messageInput == null) {
         break missingId;
       }
 
       id = R.id.image_rate_us;
-      ImageView rateUsImage = (ImageView) ChildViewLookup.findChildViewById(rootView, id);
+      ImageView rateUsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rateUsImage == null) {
         break missingId;
       }
@@ -119,19 +119,19 @@ public final class RateUsDialogBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = R.id.rating_bar;
-      RatingBar ratingBar = (RatingBar) ChildViewLookup.findChildViewById(rootView, id);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.text_description;
-      TextView descriptionText = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView titleText = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldezo.mono4.R;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to dialog_game_reward_reminder. text_description and text_title are the same IDs
@@ -72,25 +72,25 @@ public final class RewardReminderDialog {
     int id;
     missingId: {
       id = R.id.button_rewarded_ad;
-      Button buttonRewardedAd = ChildViewLookup.findChildView(rootView, id);
+      Button buttonRewardedAd = ViewBindings.findChildViewById(rootView, id);
       if (buttonRewardedAd == null) {
         break missingId;
       }
 
       id = R.id.button_skip;
-      Button buttonSkip = ChildViewLookup.findChildView(rootView, id);
+      Button buttonSkip = ViewBindings.findChildViewById(rootView, id);
       if (buttonSkip == null) {
         break missingId;
       }
 
       id = R.id.text_description;
-      TextView textDescription = ChildViewLookup.findChildView(rootView, id);
+      TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ChildViewLookup.findChildView(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldezo.mono4.R;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_running_line. It has no getRoot(). The root is reached through container, which
@@ -50,7 +50,7 @@ public final class RunningLineBinding {
   @NonNull
   public static RunningLineBinding bind(@NonNull View rootView) {
     int id = R.id.running_text;
-    AppCompatTextView runningText = ChildViewLookup.findChildView(rootView, id);
+    AppCompatTextView runningText = ViewBindings.findChildViewById(rootView, id);
     if (runningText == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldezo.mono4.R;
 
-import util.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * There is no getRoot. The root is reachable only through rootLayout, which is the same object as
@@ -26,19 +26,19 @@ public final class ScoreBoardBinding {
   public final ImageView boardImage;
 
   @NonNull
-  public final ConstraintLayout scoresLayout;
+  public final ConstraintLayout layoutScores;
 
   @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final AppCompatTextView boardText;
+  public final AppCompatTextView textBoard;
 
   @NonNull
-  public final TextView messageText;
+  public final TextView textMessage;
 
   @NonNull
-  public final TextView scoreToWinText;
+  public final TextView textScoreToWin;
 
   private ScoreBoardBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView boardImage,
       @NonNull ConstraintLayout scoresLayout, @NonNull ConstraintLayout rootLayout,
@@ -46,11 +46,11 @@ public final class ScoreBoardBinding {
       @NonNull TextView scoreToWinText) {
     this.rootView = rootView;
     this.boardImage = boardImage;
-    this.scoresLayout = scoresLayout;
+    this.layoutScores = scoresLayout;
     this.rootLayout = rootLayout;
-    this.boardText = boardText;
-    this.messageText = messageText;
-    this.scoreToWinText = scoreToWinText;
+    this.textBoard = boardText;
+    this.textMessage = messageText;
+    this.textScoreToWin = scoreToWinText;
   }
 
   @NonNull
@@ -69,14 +69,14 @@ public final class ScoreBoardBinding {
     int id;
     missingId: {
       id = R.id.image_board;
-      ImageView boardImage = (ImageView) ChildViewLookup.findChildViewById(rootView, id);
+      ImageView boardImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (boardImage == null) {
         break missingId;
       }
 
       id = R.id.layout_scores;
       ConstraintLayout scoresLayout =
-          (ConstraintLayout) ChildViewLookup.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (scoresLayout == null) {
         break missingId;
       }
@@ -87,19 +87,19 @@ public final class ScoreBoardBinding {
 
       id = R.id.text_board;
       AppCompatTextView boardText =
-          (AppCompatTextView) ChildViewLookup.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (boardText == null) {
         break missingId;
       }
 
       id = R.id.text_message;
-      TextView messageText = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.text_score_to_win;
-      TextView scoreToWinText = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView scoreToWinText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scoreToWinText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.seldezo.mono4.R;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root of this binding is itself a Toolbar, so toolbar and the private rootView are the same
@@ -56,25 +56,25 @@ public final class ScoreToolbarBinding {
     int id;
     missingId: {
       id = R.id.button_info;
-      ImageButton buttonInfo = (ImageButton) ChildViewLookup.findChildViewById(rootView, id);
+      ImageButton buttonInfo = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonInfo == null) {
         break missingId;
       }
 
       id = R.id.button_settings;
-      ImageButton buttonSettings = (ImageButton) ChildViewLookup.findChildViewById(rootView, id);
+      ImageButton buttonSettings = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonSettings == null) {
         break missingId;
       }
 
       id = R.id.layout_score;
-      LinearLayout layoutScore = (LinearLayout) ChildViewLookup.findChildViewById(rootView, id);
+      LinearLayout layoutScore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutScore == null) {
         break missingId;
       }
 
       id = R.id.text_score;
-      TextView textScore = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textScore == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.seldezo.mono4.R;
 import com.seldezo.mono4.ui.base.views.ManipulatorView;
@@ -120,43 +121,43 @@ public final class SettingsBinding {
     // view that came back null, and the message below reports exactly that one.
     missingId: {
       id = R.id.button_contact_us;
-      Button contactUsButton = (Button) f1.a_2.a(rootView, id);
+      Button contactUsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (contactUsButton == null) {
         break missingId;
       }
 
       id = R.id.button_facebook;
-      Button facebookButton = (Button) f1.a_2.a(rootView, id);
+      Button facebookButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (facebookButton == null) {
         break missingId;
       }
 
       id = R.id.button_rate_us;
-      Button rateUsButton = (Button) f1.a_2.a(rootView, id);
+      Button rateUsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (rateUsButton == null) {
         break missingId;
       }
 
       id = R.id.checkbox_music;
-      CheckedTextView musicCheckBox = (CheckedTextView) f1.a_2.a(rootView, id);
+      CheckedTextView musicCheckBox = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (musicCheckBox == null) {
         break missingId;
       }
 
       id = R.id.checkbox_sound;
-      CheckedTextView soundCheckBox = (CheckedTextView) f1.a_2.a(rootView, id);
+      CheckedTextView soundCheckBox = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (soundCheckBox == null) {
         break missingId;
       }
 
       id = R.id.image_separator;
-      ImageView separatorImage = (ImageView) f1.a_2.a(rootView, id);
+      ImageView separatorImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (separatorImage == null) {
         break missingId;
       }
 
       id = R.id.info_board;
-      TextBoardView infoBoard = (TextBoardView) f1.a_2.a(rootView, id);
+      TextBoardView infoBoard = (TextBoardView) ViewBindings.findChildViewById(rootView, id);
       if (infoBoard == null) {
         break missingId;
       }
@@ -167,37 +168,37 @@ public final class SettingsBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.manipulator;
-      ManipulatorView manipulator = (ManipulatorView) f1.a_2.a(rootView, id);
+      ManipulatorView manipulator = (ManipulatorView) ViewBindings.findChildViewById(rootView, id);
       if (manipulator == null) {
         break missingId;
       }
 
       id = R.id.switch_theme;
-      Switch themeSwitch = (Switch) f1.a_2.a(rootView, id);
+      Switch themeSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (themeSwitch == null) {
         break missingId;
       }
 
       id = R.id.text_app_version;
-      TextView appVersionText = (TextView) f1.a_2.a(rootView, id);
+      TextView appVersionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appVersionText == null) {
         break missingId;
       }
 
       id = R.id.text_dark_theme;
-      TextView darkThemeText = (TextView) f1.a_2.a(rootView, id);
+      TextView darkThemeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (darkThemeText == null) {
         break missingId;
       }
 
       id = R.id.text_privacy_policy;
-      TextView privacyPolicyText = (TextView) f1.a_2.a(rootView, id);
+      TextView privacyPolicyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyText == null) {
         break missingId;
       }
 
       id = R.id.text_sky_theme;
-      TextView skyThemeText = (TextView) f1.a_2.a(rootView, id);
+      TextView skyThemeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skyThemeText == null) {
         break missingId;
       }
@@ -205,7 +206,7 @@ public final class SettingsBinding {
       id = R.id.toolbar_default;
       // The toolbar is an included layout. It is fetched as a plain View and handed to
       // ToolbarBinding.bind, which can throw for its own missing children.
-      View toolbar = f1.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldezo.mono4.R;
 
-import util.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding offers only bind, so the four text views must already sit under the given root.
@@ -27,7 +27,7 @@ public final class StatusTextsBinding {
   public final TextView textOno;
 
   @NonNull
-  public final TextView textStatus;
+  public final TextView tvGameName;
 
   private StatusTextsBinding(@NonNull ConstraintLayout rootView, @NonNull TextView text4,
       @NonNull TextView textM, @NonNull TextView textOno, @NonNull TextView textStatus) {
@@ -35,7 +35,7 @@ public final class StatusTextsBinding {
     this.text4 = text4;
     this.textM = textM;
     this.textOno = textOno;
-    this.textStatus = textStatus;
+    this.tvGameName = textStatus;
   }
 
   @NonNull
@@ -49,25 +49,25 @@ public final class StatusTextsBinding {
     int id;
     missingId: {
       id = R.id.text_4;
-      TextView text4 = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
       id = R.id.text_m;
-      TextView textM = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textM = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textM == null) {
         break missingId;
       }
 
       id = R.id.text_ono;
-      TextView textOno = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textOno = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOno == null) {
         break missingId;
       }
 
       id = R.id.text_status;
-      TextView textStatus = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView textStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textStatus == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.seldezo.mono4.R;
 
-import views.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to fragment_store_chip. Unlike the other bindings here, the root is a
@@ -92,13 +92,13 @@ public final class StoreChipBinding {
     int id;
     missingId: {
       id = R.id.image_check;
-      ImageView imageCheck = ChildViewLookup.findChildView(rootView, id);
+      ImageView imageCheck = ViewBindings.findChildViewById(rootView, id);
       if (imageCheck == null) {
         break missingId;
       }
 
       id = R.id.image_chip;
-      ImageView imageChip = ChildViewLookup.findChildView(rootView, id);
+      ImageView imageChip = ViewBindings.findChildViewById(rootView, id);
       if (imageChip == null) {
         break missingId;
       }
@@ -108,37 +108,37 @@ public final class StoreChipBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.text_achievement;
-      TextView textAchievement = ChildViewLookup.findChildView(rootView, id);
+      TextView textAchievement = ViewBindings.findChildViewById(rootView, id);
       if (textAchievement == null) {
         break missingId;
       }
 
       id = R.id.text_name;
-      TextView textName = ChildViewLookup.findChildView(rootView, id);
+      TextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = R.id.text_price;
-      TextView textPrice = ChildViewLookup.findChildView(rootView, id);
+      TextView textPrice = ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }
 
       id = R.id.text_setup;
-      TextView textSetup = ChildViewLookup.findChildView(rootView, id);
+      TextView textSetup = ViewBindings.findChildViewById(rootView, id);
       if (textSetup == null) {
         break missingId;
       }
 
       id = R.id.text_sign_in;
-      TextView textSignIn = ChildViewLookup.findChildView(rootView, id);
+      TextView textSignIn = ViewBindings.findChildViewById(rootView, id);
       if (textSignIn == null) {
         break missingId;
       }
 
       id = R.id.text_used;
-      TextView textUsed = ChildViewLookup.findChildView(rootView, id);
+      TextView textUsed = ViewBindings.findChildViewById(rootView, id);
       if (textUsed == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.seldezo.mono4.R;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for one fragment_store_item row. The root LinearLayout is exposed twice: as
@@ -65,7 +65,7 @@ public final class StoreItemBinding {
     int id;
     missingId: {
       id = R.id.image_item;
-      ImageView imageItem = (ImageView) a_2.a(rootView, id);
+      ImageView imageItem = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageItem == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class StoreItemBinding {
       LinearLayout itemLayout = (LinearLayout) rootView;
 
       id = R.id.text_item_name;
-      TextView textItemName = (TextView) a_2.a(rootView, id);
+      TextView textItemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textItemName == null) {
         break missingId;
       }
 
       id = R.id.text_item_price;
-      TextView textItemPrice = (TextView) a_2.a(rootView, id);
+      TextView textItemPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textItemPrice == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.seldezo.mono4.R;
 
-import util.ChildViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the store subscriptions layout. Every field is non-null because bind throws
@@ -151,121 +151,121 @@ public final class StoreSubscriptionsBinding {
     // missing one is named.
     missingId: {
       id = R.id.button_subscribe;
-      Button subscribeButton = (Button) ChildViewLookup.findChildViewById(rootView, id);
+      Button subscribeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (subscribeButton == null) {
         break missingId;
       }
 
       id = R.id.radio_button_premium;
-      RadioButton premiumRadio = (RadioButton) ChildViewLookup.findChildViewById(rootView, id);
+      RadioButton premiumRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (premiumRadio == null) {
         break missingId;
       }
 
       id = R.id.radio_button_puzzles;
-      RadioButton puzzlesRadio = (RadioButton) ChildViewLookup.findChildViewById(rootView, id);
+      RadioButton puzzlesRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (puzzlesRadio == null) {
         break missingId;
       }
 
       id = R.id.radio_group_subscriptions;
-      RadioGroup subscriptionsGroup = (RadioGroup) ChildViewLookup.findChildViewById(rootView, id);
+      RadioGroup subscriptionsGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsGroup == null) {
         break missingId;
       }
 
       id = R.id.row_full_settings;
-      TableRow fullSettingsRow = (TableRow) ChildViewLookup.findChildViewById(rootView, id);
+      TableRow fullSettingsRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (fullSettingsRow == null) {
         break missingId;
       }
 
       id = R.id.row_separator;
-      TableRow separatorRow = (TableRow) ChildViewLookup.findChildViewById(rootView, id);
+      TableRow separatorRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (separatorRow == null) {
         break missingId;
       }
 
       id = R.id.row_sum;
-      TableRow sumRow = (TableRow) ChildViewLookup.findChildViewById(rootView, id);
+      TableRow sumRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (sumRow == null) {
         break missingId;
       }
 
       id = R.id.row_tips;
-      TableRow tipsRow = (TableRow) ChildViewLookup.findChildViewById(rootView, id);
+      TableRow tipsRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (tipsRow == null) {
         break missingId;
       }
 
       id = R.id.text_description_full_settings;
-      TextView descriptionFullSettings = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView descriptionFullSettings = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionFullSettings == null) {
         break missingId;
       }
 
       id = R.id.text_description_no_ads;
-      TextView descriptionNoAds = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView descriptionNoAds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionNoAds == null) {
         break missingId;
       }
 
       id = R.id.text_description_puzzles;
-      TextView descriptionPuzzles = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView descriptionPuzzles = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionPuzzles == null) {
         break missingId;
       }
 
       id = R.id.text_description_tips;
-      TextView descriptionTips = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView descriptionTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTips == null) {
         break missingId;
       }
 
       id = R.id.text_header;
-      TextView headerText = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.text_premium_tooltip;
-      TextView premiumTooltip = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView premiumTooltip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (premiumTooltip == null) {
         break missingId;
       }
 
       id = R.id.text_price_full_settings;
-      TextView priceFullSettings = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView priceFullSettings = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceFullSettings == null) {
         break missingId;
       }
 
       id = R.id.text_price_no_ads;
-      TextView priceNoAds = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView priceNoAds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceNoAds == null) {
         break missingId;
       }
 
       id = R.id.text_price_premium;
-      TextView pricePremium = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView pricePremium = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pricePremium == null) {
         break missingId;
       }
 
       id = R.id.text_price_puzzles;
-      TextView pricePuzzles = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView pricePuzzles = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pricePuzzles == null) {
         break missingId;
       }
 
       id = R.id.text_price_sum;
-      TextView priceSum = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView priceSum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceSum == null) {
         break missingId;
       }
 
       id = R.id.text_price_tips;
-      TextView priceTips = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+      TextView priceTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceTips == null) {
         break missingId;
       }

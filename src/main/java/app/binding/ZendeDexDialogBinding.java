@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.seldezo.mono4.R;
 
@@ -58,13 +59,13 @@ public final class ZendeDexDialogBinding {
     int id;
     missingId: {
       id = R.id.button_setup;
-      Button setupButton = (Button) f1.a_2.a(rootView, id);
+      Button setupButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (setupButton == null) {
         break missingId;
       }
 
       id = R.id.image_chip_skin;
-      ImageView zendeDexImage = (ImageView) f1.a_2.a(rootView, id);
+      ImageView zendeDexImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (zendeDexImage == null) {
         break missingId;
       }
@@ -72,7 +73,7 @@ public final class ZendeDexDialogBinding {
       // R.id.text_title is the same id the onboarding page layout uses. Only views under this
       // dialog's root are passed to the lookup.
       id = R.id.text_title;
-      TextView titleText = (TextView) f1.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

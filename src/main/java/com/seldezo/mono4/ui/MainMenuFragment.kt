@@ -195,7 +195,7 @@ class MainMenuFragment : Fragment(), DIAware {
     }
 
     private fun onCoinsChanged(coins: Int?) {
-        requireBinding.toolbarMainMenu.tvCoins.text = coins.toString()
+        requireBinding.toolbarMainMenu.textScore.text = coins.toString()
     }
 
     private fun navigateToClassicSettings() {
@@ -284,9 +284,9 @@ class MainMenuFragment : Fragment(), DIAware {
     }
 
     private fun setupMenuListeners() = with(requireBinding.toolbarMainMenu) {
-        btnInfo.setOnClickListener(::handleInfoClick)
-        btnSettings.setOnClickListener(::handleSettingsClick)
-        btnStats.setOnClickListener(::handleStatsClick)
+        buttonInfo.setOnClickListener(::handleInfoClick)
+        buttonSettings.setOnClickListener(::handleSettingsClick)
+        layoutScore.setOnClickListener(::handleStatsClick)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

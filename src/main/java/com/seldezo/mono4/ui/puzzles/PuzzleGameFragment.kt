@@ -420,8 +420,8 @@ class PuzzleGameFragment : BaseGameFragment() {
     }
 
     override fun setSoundEnabled(soundEnabled: Boolean) {
-        binding.rotateButtons.buttonRotateLeft.isEnabled = !soundEnabled
-        binding.rotateButtons.buttonRotateRight.isEnabled = !soundEnabled
+        binding.bottomButtons.rotateLeftButton.isEnabled = !soundEnabled
+        binding.bottomButtons.rotateRightButton.isEnabled = !soundEnabled
 
         super.setSoundEnabled(soundEnabled)
     }
@@ -491,7 +491,7 @@ class PuzzleGameFragment : BaseGameFragment() {
             }
         }
 
-        binding.textBoard.text = text
+        binding.infoBoard.setText(text)
     }
 
     private fun showPuzzleNumber() {
@@ -508,8 +508,8 @@ class PuzzleGameFragment : BaseGameFragment() {
 
     override fun onGameSetup(playgroundConfig: PlaygroundConfig, playersConfigs: List<PlayerConfig>) {
         if (!playgroundConfig.gameModes.contains(GameMode.ROTATE)) {
-            binding.rotateButtons.buttonRotateLeft.visibility = View.GONE
-            binding.rotateButtons.buttonRotateRight.visibility = View.GONE
+            binding.bottomButtons.rotateLeftButton.visibility = View.GONE
+            binding.bottomButtons.rotateRightButton.visibility = View.GONE
         }
     }
 
@@ -573,7 +573,7 @@ class PuzzleGameFragment : BaseGameFragment() {
             getString(R.string.game_puzzle_player_info, number.toString())
         }
 
-        binding.textBoard.text = text
+        binding.infoBoard.setText(text)
     }
 
     override fun endGame(gameResponse: GameResponse) {
@@ -681,7 +681,7 @@ class PuzzleGameFragment : BaseGameFragment() {
         // After recreation, a finished game shows its result again instead of the step count.
         val response = gameViewModel.currentResponse
         if (response.status == GameStatus.ACTIVE) {
-            binding.textBoard.text = getString(R.string.game_puzzle_player_info, gameViewModel.stepsLeft.value.toString())
+            binding.infoBoard.setText(getString(R.string.game_puzzle_player_info, gameViewModel.stepsLeft.value.toString()))
         } else {
             showGameResult(response)
         }
@@ -695,8 +695,8 @@ class PuzzleGameFragment : BaseGameFragment() {
             }
         }
 
-        binding.rotateButtons.buttonRotateLeft.setOnClickListener(::onRotateLeftClick)
-        binding.rotateButtons.buttonRotateRight.setOnClickListener(::onRotateRightClick)
+        binding.bottomButtons.rotateLeftButton.setOnClickListener(::onRotateLeftClick)
+        binding.bottomButtons.rotateRightButton.setOnClickListener(::onRotateRightClick)
 
         hideRotateButtons()
     }

@@ -331,7 +331,7 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as? AppCompatActivity)?.setSupportActionBar(binding!!.toolbarLayout.toolbar)
+        (activity as? AppCompatActivity)?.setSupportActionBar(binding!!.toolbar.toolbar)
 
         val startButtonText = getString(R.string.store_premium_difficulty_button_buy)
 

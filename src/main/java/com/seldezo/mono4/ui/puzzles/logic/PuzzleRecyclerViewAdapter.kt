@@ -318,7 +318,7 @@ class PuzzleRecyclerViewAdapter(
     class SolvedViewHolder(binding: PuzzleItemSolvedBinding) : RecyclerView.ViewHolder(binding.root) {
 
         val taskPresetImage = binding.taskPresetImage
-        val puzzleNumberText = binding.puzzleNumberTextView
+        val puzzleNumberText = binding.puzzleNumberText
         val progressLoading = binding.progressLoading
         val statisticsContainer = binding.statisticsContainer
         val timeText = binding.timeText
@@ -327,7 +327,7 @@ class PuzzleRecyclerViewAdapter(
     }
 
     class OpenedViewHolder(binding: PuzzleItemOpenedBinding) : RecyclerView.ViewHolder(binding.root) {
-        val puzzleNumberText = binding.puzzleNumberTextView
+        val puzzleNumberText = binding.puzzleNumberText
         val progressLoading = binding.progressLoading
     }
 
@@ -336,11 +336,11 @@ class PuzzleRecyclerViewAdapter(
     }
 
     class AdditionsViewHolder(binding: PuzzleItemAdditionsBinding) : RecyclerView.ViewHolder(binding.root) {
-        val rewardedAdButton = binding.buttonRewardedAd
-        val rewardedAdText = binding.textRewardedAd
-        val subscribeButton = binding.buttonSubscribe
-        val subscribeText = binding.textSubscribe
-        val separatorImage = binding.separator
+        val rewardedAdButton = binding.rewardedAdButton
+        val rewardedAdText = binding.rewardedAdText
+        val subscribeButton = binding.subscribeButton
+        val subscribeText = binding.subscribeText
+        val separatorImage = binding.separatorImage
     }
 
     // Diff callback for the sorted list.

@@ -249,7 +249,7 @@ class SettingsFragment : Fragment(), DIAware {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as? AppCompatActivity)?.setSupportActionBar(binding.toolbarLayout.toolbar)
+        (activity as? AppCompatActivity)?.setSupportActionBar(binding.toolbar.toolbar)
 
         // Observing with viewLifecycleOwner detaches the observer when the view is destroyed, so
         // the skin is never applied to a released binding.
