@@ -1,5 +1,6 @@
 package app.preferences
 
+import android.app.Application
 import android.content.Context
 import app.game.AppSettings
 import org.junit.Assert.assertEquals
@@ -7,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
@@ -15,6 +17,7 @@ import org.threeten.bp.LocalDateTime
  * Each value is read back under the key its writer uses, through the names the callers use.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SharedPreferencesSettingsTest {
     private val context = RuntimeEnvironment.getApplication()
     private val settings: AppSettings = SharedPreferencesSettings(context)

@@ -1,5 +1,6 @@
 package app.repository
 
+import android.app.Application
 import com.seldezo.mono4.algorithm.ai.enums.AILevel
 import com.seldezo.mono4.algorithm.game.enums.GameMode
 import com.seldezo.mono4.algorithm.game.enums.PlayerType
@@ -17,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
  * open: both repositories keep their rows under the "custom" config name.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class LocalGameConfigRepositoryTest {
     private val context = RuntimeEnvironment.getApplication()
 

@@ -1,5 +1,6 @@
 package app.repository
 
+import android.app.Application
 import app.store.ProductIds
 import com.seldezo.mono4.core.models.Purchase
 import com.seldezo.mono4.core.models.SkuDetails
@@ -15,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.threeten.bp.Period
 
@@ -23,6 +25,7 @@ import org.threeten.bp.Period
  * they are consumed or expire.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class PurchaseCacheTest {
     private val context = RuntimeEnvironment.getApplication()
 

@@ -1,5 +1,6 @@
 package com.seldezo.mono4.database.local
 
+import android.app.Application
 import app.repository.PresetRepositoryImpl
 import app.repository.PuzzleRepository
 import com.seldezo.mono4.core.enums.OwnState
@@ -15,9 +16,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SeededDatabaseTest {
     private val context = RuntimeEnvironment.getApplication()
 
