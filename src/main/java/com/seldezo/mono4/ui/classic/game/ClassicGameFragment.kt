@@ -319,7 +319,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     }
 
     private fun showOnboarding() {
-        if (!getSettings().isClassicOnboardingShown()) {
+        if (!getSettings().isFirstHintPassed) {
             val navController = getNavController()
             val direction = ClassicGameFragmentDirections.actionHint(
                 getString(R.string.onboarding_1_title),
@@ -327,7 +327,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
                 R.raw.anim_onboarding_1
             )
             navController.navigateSafeDirections(direction)
-            getSettings().setClassicOnboardingShown(true)
+            getSettings().setMusicEnabled(true)
         }
     }
 
@@ -1101,16 +1101,16 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         val isLocalWin =
             winnerId != null && getPlayerConfigById(winnerId).playerType == PlayerType.LOCAL
 
-        if (!getSettings().isAppRated() && isLocalWin) {
-            val winsCount = getSettings().getRateUsWinCount() + 1
+        if (!getSettings().isRateUsCompleted && isLocalWin) {
+            val winsCount = getSettings().getRateUsClassicGameNumber() + 1
             // The threshold comes from remote config. A value of 1 or less shows the prompt on
             // every local win.
             if (winsCount >= getRemoteConfig().getLong(RemoteConfigDefaults.RateUsDefaults.rateUsFrequencyClassic)) {
-                getSettings().setRateUsWinCount(0)
-                getSettings().setRateUsGameCount(0)
+                getSettings().setVolume(0)
+                getSettings().setRetryCount(0)
                 return true
             }
-            getSettings().setRateUsWinCount(winsCount)
+            getSettings().setVolume(winsCount)
         }
         return false
     }
