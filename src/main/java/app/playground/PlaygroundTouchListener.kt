@@ -10,25 +10,24 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // Returning false on ACTION_DOWN means this view gets no further events for that gesture.
-        if (!fragment.isGameActive) {
+        if (!fragment.isGameActive()) {
             return false
         }
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // Gesture start time; ACTION_MOVE compares against it for the 200 ms hold.
-                fragment.setLastUpdateTime(event.eventTime)
+                fragment.lastUpdateTime = event.eventTime
                 // lastScoreDelta holds the quadrant where the press began.
-                fragment.setLastScoreDelta(
+                fragment.lastScoreDelta =
                     PlaygroundGeometry.quadrant(
                         event.x, event.y,
-                        fragment.binding.playgroundLayout.width, fragment.binding.playgroundLayout.height,
+                        fragment.binding.playground.width, fragment.binding.playground.height,
                     )
-                )
-                fragment.setLastScore(null)
+                fragment.lastScore = null
             }
             MotionEvent.ACTION_MOVE -> {
                 // With tips enabled, moves are reported unhandled and no touch point is recorded.
-                if (fragment.isTipsEnabled) {
+                if (fragment.tipsEnabled) {
                     return false
                 }
 
@@ -37,12 +36,12 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
                 // Rotation mode starts when touch is disabled and the finger has stayed over at
                 // most two segments for over 200 ms. Once isRotating is set, it holds for the rest
                 // of the gesture.
-                if (!fragment.isTouchEnabled && ((delay > 200 && PlaygroundGeometry.collectSegmentCoords(
-                        fragment.touchPoints,
+                if (!fragment.touchEnabled && ((delay > 200 && PlaygroundGeometry.collectSegmentCoords(
+                        fragment.offsets,
                         fragment.segmentsMatrix
-                    ).size <= 2) || fragment.isRotating)
+                    ).size <= 2) || fragment.rotating)
                 ) {
-                    fragment.setRotating(true)
+                    fragment.rotating = true
                     // The break below leaves only the inner loop; later rows are still checked.
                     for (segments in fragment.segmentsMatrix) {
                         for (segment in segments) {
@@ -54,48 +53,49 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
                             ) {
                                 val preSegment = fragment.selectedSegment
                                 if (preSegment != null) {
-                                    val preDirInd = fragment.direction
+                                    val preDirInd = fragment.fallDirection
                                     val preDirPair =
                                         PlaygroundGeometry.resolveSegment(preSegment, preDirInd, fragment.segmentsMatrix)
-                                    val directionInd = fragment.direction
+                                    val directionInd = fragment.fallDirection
                                     // Both lookups use the current direction. The highlight is
                                     // rebuilt only when the new segment resolves differently, so
                                     // moving within one segment creates no new view.
                                     if (preDirPair != PlaygroundGeometry.resolveSegment(segment, directionInd, fragment.segmentsMatrix)) {
 
-                                        fragment.setSelectedSegment(segment)
-                                        val direction = fragment.direction
+                                        fragment.selectedSegment = segment
+                                        val direction = fragment.fallDirection
                                         val directions = arrayOf(Direction.DOWN, Direction.RIGHT)
                                         // DOWN and RIGHT are kept; LEFT becomes RIGHT and any
                                         // other direction becomes DOWN.
                                         val newDirInd =
-                                            if (directions.contains(direction)) fragment.direction
+                                            if (directions.contains(direction)) fragment.fallDirection
                                             else if (direction === Direction.LEFT) Direction.RIGHT
                                             else Direction.DOWN
-                                        val chipView = fragment.findChipView(segment.row, segment.column, newDirInd)
-                                        Log.d("Lifecycle", "Current direction: " + fragment.direction)
-                                        val view = fragment.imageViewMaker.createSegmentView(fragment.currentPlayerId, fragment.direction, fragment.measurements)
+                                        val chipView = fragment.getSegmentAtDirection(segment.row, segment.column, newDirInd)
+                                        Log.d("Lifecycle", "Current direction: " + fragment.fallDirection)
+                                        val playerId = fragment.gameModel.currentPlayerId ?: break
+                                        val view = fragment.imageViewMaker.createSegmentView(fragment.findPlayerConfig(playerId).color, fragment.fallDirection, fragment.measurements)
                                         view.translationX = chipView.translationX
                                         view.translationY = chipView.translationY
 
-                                        fragment.setHighlightView(view)
-                                        fragment.moveTouchListener.setRotation(
-                                            fragment.getDirectionPosition(
+                                        fragment.setHighlight(view)
+                                        fragment.moveTouchListener?.setRotation(
+                                            fragment.getChipPosition(
                                                 segment.row,
                                                 segment.column,
-                                                fragment.direction
+                                                fragment.fallDirection
                                             ).first
                                         )
                                     }
                                 } else {
                                     // First segment touched in this gesture: it is selected with
                                     // no highlight view.
-                                    fragment.setSelectedSegment(segment)
-                                    fragment.moveTouchListener.setRotation(
-                                        fragment.getDirectionPosition(
+                                    fragment.selectedSegment = segment
+                                    fragment.moveTouchListener?.setRotation(
+                                        fragment.getChipPosition(
                                             segment.row,
                                             segment.column,
-                                            fragment.direction
+                                            fragment.fallDirection
                                         ).first
                                     )
                                 }
@@ -108,16 +108,16 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
                 val quadrant: Int = PlaygroundGeometry.quadrant(
                     event.x,
                     event.y,
-                    fragment.binding.playgroundLayout.width,
-                    fragment.binding.playgroundLayout.height,
+                    fragment.binding.playground.width,
+                    fragment.binding.playground.height,
                 )
                 // lastScore records the first quadrant entered after the press quadrant. It stays
                 // fixed until ACTION_UP.
                 if ((fragment.lastScoreDelta == null || quadrant != fragment.lastScoreDelta) && fragment.lastScore == null && fragment.lastScoreDelta != null) {
-                    fragment.setLastScore(quadrant)
+                    fragment.lastScore = quadrant
                 }
 
-                fragment.touchPoints.add(
+                fragment.offsets.add(
                     PlaygroundFragment.ChipOffset(
                         event.x,
                         event.y,
@@ -128,25 +128,25 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
             MotionEvent.ACTION_UP -> {
 
                 // The highlight is dropped before the rotation is decided.
-                fragment.setHighlightView(null)
+                fragment.setHighlight(null)
                 val changed = PlaygroundGeometry.decideRotation(
-                    fragment.touchPoints,
+                    fragment.offsets,
                     fragment.playgroundConfig,
-                    fragment.direction,
+                    fragment.fallDirection,
                     fragment.measurements,
                     fragment.lastScoreDelta,
                     fragment.lastScore,
-                    fragment.isTipsEnabled,
-                    fragment.isRotating,
+                    fragment.tipsEnabled,
+                    fragment.rotating,
                     fragment.segmentsMatrix,
-                ) { fragment.rotate(it) }
+                ) { fragment.canMove(it) }
                 if (changed) {
-                    fragment.boardListener?.onBoardChanged()
+                    fragment.rotationListener?.onBoardChanged()
                 }
 
                 // A release that rotated nothing is treated as a turn on the segment under the
                 // finger.
-                if (!changed && !fragment.isTouchEnabled) {
+                if (!changed && !fragment.touchEnabled) {
                     for (segments in fragment.segmentsMatrix) {
                         for (segment in segments) {
                             if (PlaygroundGeometry.isPointInside(event.x, event.y, segment)) {
@@ -156,8 +156,8 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
                                 // Example: accepted at 5000, a tap at 5800 is dropped, one at 6001
                                 // is accepted.
                                 if (currentTime - fragment.presetDelay > 1000) {
-                                    fragment.setPresetDelay(currentTime)
-                                    fragment.playgroundView?.highlightLine(segment.row, segment.column, fragment.direction)
+                                    fragment.presetDelay = currentTime
+                                    fragment.gameActivity?.highlightLine(segment.row, segment.column, fragment.fallDirection)
                                 }
                                 break
                             }
@@ -166,10 +166,10 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
                 }
 
                 // Per-gesture state is reset so the next ACTION_DOWN starts fresh.
-                fragment.setRotating(false)
-                fragment.touchPoints.clear()
-                fragment.setLastScoreDelta(null)
-                fragment.setLastScore(null)
+                fragment.rotating = false
+                fragment.offsets.clear()
+                fragment.lastScoreDelta = null
+                fragment.lastScore = null
             }
         }
         // Every other action, ACTION_CANCEL included, is consumed without changing this state.
