@@ -46,7 +46,7 @@ class ClassicGameViewModel(
         if (tip.isUsed) {
             tipsStats.accepted++
 
-            preferences.setBoardSize(preferences.level + 1)
+            preferences.setLevel(preferences.level + 1)
 
             tip.isUsed = true
         }

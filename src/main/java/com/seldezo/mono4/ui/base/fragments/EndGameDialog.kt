@@ -349,7 +349,7 @@ class EndGameDialog : DialogFragment(), DIAware {
             }
             // Only one of the top and bottom rewarded buttons is ever shown. The enabled state
             // reflects the listener's answer at this moment.
-            if (remoteConfig.getEnum(RemoteConfigDefaults.Keys.rewardedAdOrientation()) == RewardedAdOrientation.TOP) {
+            if (remoteConfig.getEnum(RemoteConfigDefaults.AdsDefaults.rewardedAdOrientation) == RewardedAdOrientation.TOP) {
                 binding.buttonRewardedAdBottom.isGone = true
                 binding.buttonRewardedAdTop.isVisible = true
                 binding.buttonRewardedAdTop.setOnClickListener {
@@ -457,7 +457,7 @@ class EndGameDialog : DialogFragment(), DIAware {
 
             // The purchase button goes on the same side as the rewarded-ad button, chosen by the
             // same remote value.
-            if (remoteConfig.getEnum(RemoteConfigDefaults.Keys.rewardedAdOrientation()) == RewardedAdOrientation.TOP) {
+            if (remoteConfig.getEnum(RemoteConfigDefaults.AdsDefaults.rewardedAdOrientation) == RewardedAdOrientation.TOP) {
                 binding.buttonPurchaseBottom.isGone = true
                 binding.buttonPurchaseTop.setOnClickListener {
                     listener?.onPurchaseClicked()
@@ -552,8 +552,8 @@ class EndGameDialog : DialogFragment(), DIAware {
         // The reminder path is considered only while a rewarded button has been shown.
         // hideRewardedAdButtons and a null rewarded text both clear this flag.
         if (rewardedAdEnabled) {
-            if (remoteConfig.getBoolean(RemoteConfigDefaults.Keys.adsRewardLossReminderEnabled())
-                && preferences.getColumns() >= remoteConfig.getLong(RemoteConfigDefaults.Keys.skipRewardedAdNumber())
+            if (remoteConfig.getBoolean(RemoteConfigDefaults.AdsDefaults.rewardLossReminderEnabled)
+                && preferences.getColumns() >= remoteConfig.getLong(RemoteConfigDefaults.AdsDefaults.skipRewardedAdNumber)
             ) {
                 // Both rewarded texts must be in the arguments when the reminder applies,
                 // otherwise this throws.
@@ -577,12 +577,12 @@ class EndGameDialog : DialogFragment(), DIAware {
                     }
                     .showSafe(childFragmentManager, "RewardReminderDialog", this)
 
-                preferences.setRetryCount(0)
+                preferences.setColumns(0)
                 return
             }
         }
         action()
-        preferences.setRetryCount(preferences.getColumns() + 1)
+        preferences.setColumns(preferences.getColumns() + 1)
     }
 
     /**

@@ -25,9 +25,9 @@ import com.seldezo.mono4.core.interfaces.IRemoteConfig
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
 import com.seldezo.mono4.core.models.UserZendeDex
-import com.seldezo.mono4.database.local.interfaces.IZendeDexRepository
+import repository.ChipSkinRepositoryApi as IZendeDexRepository
 import com.seldezo.mono4.remoteConfig.models.PlayersSettingsConfig
-import config.RemoteConfigKeys
+import app.config.RemoteConfigDefaults as RemoteConfigKeys
 import app.binding.GameSettingsBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -551,7 +551,7 @@ class GameSettingsFragment : Fragment(), DIAware {
 
         // Cancelled together with the view lifecycle.
         viewLifecycleOwner.lifecycleScope.launch {
-            val userChipSkins = zendeDexRepository.getChipSkins()
+            val userChipSkins = zendeDexRepository.getAll(false)
             getBinding().zendeDexPicker.setItems(userChipSkins)
         }
 

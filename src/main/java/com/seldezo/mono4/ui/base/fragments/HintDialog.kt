@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import blur.BlurRenderer
 import com.seldezo.mono4.R
-import databinding.HintDialogBinding
+import app.binding.HintDialog as HintDialogBinding
 import navigation.HintArgs
 import onboarding.OnboardingPageFragment
 

@@ -9,7 +9,7 @@ import app.config.RemoteConfigDefaults
 import injection.AndroidDi
 import app.game.AppSettings
 import app.game.RemoteConfigProvider
-import local.PresetRepository
+import repository.PresetRepository
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance
@@ -31,7 +31,7 @@ class PresetLoader(context: Context, workerParams: WorkerParameters) :
      */
     private fun getPresetBatchSize(): Int =
         remoteConfig
-            .getLong(RemoteConfigDefaults.instance.loadPresetsNumber).toInt()
+            .getLong(RemoteConfigDefaults.GameplayDefaults.loadPresetsNumber).toInt()
 
     private suspend fun fetchPresetsNumber(): Int =
         remoteRepository.getPresetsNumber()
@@ -43,7 +43,7 @@ class PresetLoader(context: Context, workerParams: WorkerParameters) :
         // Remote numbers 1..N come first, then local ones; distinct keeps each first occurrence.
         // With N=3, local [2, 7] and batch 4: [1, 2, 3, 7].
         val presetNumbers =
-            (1..presetsNumber).toMutableList() + localRepository.getAll().map { it.number }
+            (1..presetsNumber).toMutableList() + localRepository.getPresets().map { it.number }
 
         presetNumbers.distinct().take(presetsBatchSize).let {
             val presets = mutableListOf<Preset>()
@@ -58,9 +58,9 @@ class PresetLoader(context: Context, workerParams: WorkerParameters) :
 
             Log.d("PresetLoader", "Presets loaded: $presets")
             // Replaces the whole local set with the fetched batch.
-            localRepository.deleteAll()
-            localRepository.insertAll(presets)
-            preferences.setTimeLimit(0)
+            localRepository.deletePresets()
+            localRepository.savePresets(presets)
+            preferences.setBoardSize(0)
         }
         return Result.success()
     }

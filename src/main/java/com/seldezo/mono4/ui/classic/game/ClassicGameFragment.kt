@@ -1105,7 +1105,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
             val winsCount = getSettings().getRateUsWinCount() + 1
             // The threshold comes from remote config. A value of 1 or less shows the prompt on
             // every local win.
-            if (winsCount >= getRemoteConfig().getInt(RemoteConfigDefaults.RateUsDefaults.winsCount)) {
+            if (winsCount >= getRemoteConfig().getLong(RemoteConfigDefaults.RateUsDefaults.rateUsFrequencyClassic)) {
                 getSettings().setRateUsWinCount(0)
                 getSettings().setRateUsGameCount(0)
                 return true

@@ -25,8 +25,8 @@ import com.seldezo.mono4.core.interfaces.IRemoteConfig
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
 import com.seldezo.mono4.core.models.Preset
-import com.seldezo.mono4.database.local.interfaces.IPlayerConfigRepository
-import com.seldezo.mono4.database.local.interfaces.IPlaygroundConfigRepository
+import repository.PlayerConfigRepository as IPlayerConfigRepository
+import repository.PlaygroundConfigRepository as IPlaygroundConfigRepository
 import app.binding.ClassicSettingsBinding
 import com.seldezo.mono4.remoteConfig.models.PlayersSettingsConfig
 import com.seldezo.mono4.ui.base.enums.ConfigType
@@ -62,8 +62,8 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
 
     private val analytics: IAnalyticsService by instance()
     private val remoteConfig: IRemoteConfig by instance()
-    private val playerConfigRepository: IPlayerConfigRepository by instance(arg = ConfigType.LOCAL)
-    private val playgroundConfigRepository: IPlaygroundConfigRepository by instance(arg = ConfigType.LOCAL)
+    private val playerConfigRepository: IPlayerConfigRepository by instance()
+    private val playgroundConfigRepository: IPlaygroundConfigRepository by instance()
     private val preferences: IPreferences by instance()
     private val args: ClassicSettingsFragmentArgs by navArgs()
     private val navController by lazy { findNavController() }
@@ -108,7 +108,7 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
             }
 
             // The flag is consumed here when the player starts without a purchase
-            if (preferences.isTutorialShown() && !startGameViewModel.checkPurchases()) {
+            if (preferences.isTutorialShown && !startGameViewModel.checkPurchases()) {
                 settingsFragment()?.also { fragment ->
                     val settingsConfig = fragment.getPlayersSettingsConfigFromPickers()
                     settingsConfig.computersLevel = AILevel.HIGH
@@ -116,7 +116,7 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
                     fragment.adjustPlayersSettingsConfig(newConfig = settingsConfig)
                     // Clearing the flag makes onSettingsChanged highlight HIGH difficulty again
                     // and offer the premium button when canStart holds.
-                    preferences.setTutorialShown(false)
+                    preferences.setUnlockedPremiumDifficulty(false)
                     onSettingsChanged(
                         playgroundConfig = fragment.getPlaygroundConfigFromPickers(),
                         playersSettingsConfig = settingsConfig,
@@ -285,11 +285,11 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
             // This scope is not tied to the fragment, so the writes still run after a back press
             // leaves the screen. Each repository is cleared before its new default is stored.
             CoroutineScope(Dispatchers.IO).launch {
-                playgroundConfigRepository.clear()
-                playgroundConfigRepository.setDefault(playgroundConfig)
-                playerConfigRepository.clear()
-                playerConfigRepository.setDefault(playersConfigs)
-                preferences.setPresetChipsEnabled(presetChipsEnabled)
+                playgroundConfigRepository.deleteNamedConfigs("custom")
+                playgroundConfigRepository.setConfig(playgroundConfig)
+                playerConfigRepository.deleteConfigs()
+                playerConfigRepository.setConfigs(playersConfigs)
+                preferences.setRated(presetChipsEnabled)
                 preferences.setUserName(userName)
             }
         }
@@ -331,7 +331,7 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as? AppCompatActivity)?.setSupportActionBar(binding!!.toolbarLayout.toolbar)
+        (activity as? AppCompatActivity)?.setSupportActionBar(binding!!.toolbar.toolbar)
 
         val startButtonText = getString(R.string.store_premium_difficulty_button_buy)
 
@@ -342,7 +342,7 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
                 setOnClickListener { onPremiumClick(it) }
             }
             buyButton.apply {
-                text = remoteConfig.getString(RemoteConfigDefaults.fullSettingsButton())
+                text = remoteConfig.getString(RemoteConfigDefaults.LocalGameDefaults.fullSettingsButton)
                 setOnClickListener { onBuyClick(it) }
             }
         }
@@ -376,8 +376,8 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
             val isPurchased = startGameViewModel.checkPurchases()
             // A purchase sets the flag, which turns off the difficulty highlight and the premium
             // button.
-            if (isPurchased) preferences.setTutorialShown(true)
-            val isTutorialShown = preferences.isTutorialShown()
+            if (isPurchased) preferences.setUnlockedPremiumDifficulty(true)
+            val isTutorialShown = preferences.isTutorialShown
 
             settingsFragment()?.also { view ->
                 view.setPlayersHighlighted(!isPurchased && playersSettingsConfig.playersNumber + playersSettingsConfig.computersNumber > 3)
@@ -455,13 +455,13 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
         lifecycleScope.launch(Dispatchers.Main.immediate) {
             val isPurchased = startGameViewModel.checkPurchases()
             val argsPlaygroundConfig = args.playgroundConfig
-            val savedPlaygroundConfig = playgroundConfigRepository.getDefault()
+            val savedPlaygroundConfig = playgroundConfigRepository.getConfig("custom")
             // Nav args win over everything. A saved config is used only if it exists and, without
             // a purchase, stays within the free limits. Otherwise the remote default replaces it,
             // so a saved config over the free limits is swapped rather than clamped.
             val playgroundConfig: PlaygroundConfig = argsPlaygroundConfig
                 ?: if (savedPlaygroundConfig == null || !isPurchased && needsPurchaseConfig(savedPlaygroundConfig)) {
-                    remoteConfig.getObject(RemoteConfigDefaults.defaultLocalPlaygroundConfig())
+                    remoteConfig.getValue(RemoteConfigDefaults.LocalGameDefaults.defaultLocalPlaygroundConfig)
                 } else {
                     savedPlaygroundConfig
                 }
@@ -469,18 +469,18 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
             val argsPlayersSettingsConfig =
                 args.playersConfigs?.toList()?.let { PlayerConfigUtils.buildSettingsConfig(it) }
             // An empty saved list counts as no saved config.
-            val savedPlayersSettingsConfig = playerConfigRepository.getDefault()
+            val savedPlayersSettingsConfig = playerConfigRepository.getConfigs()
                 .takeIf { it.isNotEmpty() }
                 ?.let { PlayerConfigUtils.buildSettingsConfig(it) }
             val playersSettingsConfig: PlayersSettingsConfig = argsPlayersSettingsConfig
                 ?: if (savedPlayersSettingsConfig == null || !isPurchased && needsPurchasePlayers(savedPlayersSettingsConfig)) {
-                    remoteConfig.getObject(RemoteConfigDefaults.defaultLocalPlayersSettingsConfig())
+                    remoteConfig.getValue(RemoteConfigDefaults.LocalGameDefaults.defaultLocalPlayersConfig)
                 } else {
                     savedPlayersSettingsConfig
                 }
 
             // A stored preference wins; null falls back to the remote config.
-            val isPresetEnabled = preferences.isPresetChipsEnabled() ?: remoteConfig.getBoolean(RemoteConfigDefaults.hasPreset())
+            val isPresetEnabled = preferences.isRated ?: remoteConfig.getBoolean(RemoteConfigDefaults.LocalGameDefaults.hasPreset)
 
             // After recreation the fragment manager restores the child fragment, so it is not
             // replaced and the picker state is kept.
