@@ -976,10 +976,10 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
             Log.d("PlaygroundFragment", "Light up possible positions")
             clearLightUpViews()
 
-            if (this@PlaygroundFragment.gameModel.getPlayersLiveData().value == null) {
+            if (this@PlaygroundFragment.gameModel.playersLiveData.value == null) {
                 return@coroutineScope
             }
-            val players: List<Player>? = this@PlaygroundFragment.gameModel.getPlayersLiveData().value
+            val players: List<Player>? = this@PlaygroundFragment.gameModel.playersLiveData.value
             if (players?.isEmpty() == true || !isGameActive()) {
                 return@coroutineScope
             }

@@ -36,13 +36,13 @@ import kotlinx.coroutines.withContext
 
 import org.kodein.di.DIAware
 
-import androiddi.AndroidDi
+import org.kodein.di.android.closestDI
 
 import kotlin.math.ceil
 import kotlin.math.sqrt
 
 class ImageViewMaker(val context: Context) : DIAware {
-    override val di by AndroidDi.from(context)
+    override val di by closestDI(context)
 
     private fun drawRing(
         color: Int,

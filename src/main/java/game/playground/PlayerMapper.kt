@@ -6,18 +6,18 @@ import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
 
 object PlayerMapper {
-    fun PlayerConfig.toPlayer(): Player = Player(this.id)
-    fun PlaygroundConfig.toSettings(): PlaygroundSettings {
+    fun toPlayer(config: PlayerConfig): Player = Player(config.id)
+    fun toSettings(config: PlaygroundConfig): PlaygroundSettings {
         // Arguments are positional, so they must follow PlaygroundSettings' parameter order.
         // Swapping rows and columns would still compile.
         return PlaygroundSettings(
-                this.id,
-                this.rows,
-                this.columns,
-                this.skippedTimesToBlock,
-                this.gameModes,
-                this.scoreToWin,
-                this.chipsToWin
+                config.id,
+                config.rows,
+                config.columns,
+                config.skippedTimesToBlock,
+                config.gameModes,
+                config.scoreToWin,
+                config.chipsToWin
         )
     }
 }

@@ -1,10 +1,11 @@
 package app.game.view
 
 /**
- * The setter and getter names differ. Both use whole seconds as Int.
+ * The game clock on screen: updateTime takes milliseconds and keeps gameTimeInSeconds, in whole
+ * seconds, in step with what it shows.
  */
 interface GameTimerView2 {
-    fun setGameTimeInSeconds2(value: Int)
+    var gameTimeInSeconds: Int
 
-    fun getGameTimeInSeconds(): Int
+    fun updateTime(timeMillis: Int)
 }

@@ -22,5 +22,5 @@ interface PlaygroundView {
 
     fun highlightLine(row: Int, col: Int, direction: Direction)
 
-    fun getChipCoordinates(cellId: String): Pair<Int, Int>
+    fun getChipCoordinates(cellId: String): Pair<Int, Int>?
 }

@@ -9,7 +9,7 @@ import app.game.view.GameController
 import app.game.view.GameSession
 import app.score.ScoreInfo
 import board.Board
-import board.Game
+import board.GameSession as Game
 import com.seldezo.mono4.algorithm.ai.enums.AILevel
 import com.seldezo.mono4.algorithm.game.enums.Direction
 import com.seldezo.mono4.algorithm.game.enums.FinishReason
@@ -49,13 +49,19 @@ abstract class BaseGameViewModel(
 
     private val scoreService by instance<GameStatusProvider>()
 
-    private val playersLiveData = MutableLiveData<List<Player>>()
+    val playersLiveData = MutableLiveData<List<Player>>()
 
-    private val lineLeaderEvent = SingleLiveEvent<Leader>()
+    val lineLeaderEvent = SingleLiveEvent<Leader>()
 
-    private val scoreLeaderEvent = SingleLiveEvent<Leader>()
+    val scoreLeaderEvent = SingleLiveEvent<Leader>()
 
-    final override lateinit var game: GameSession
+    lateinit var game: GameSession
+
+    /**
+     * The player on turn: the session keeps it first in its player list.
+     */
+    val currentPlayerId: String?
+        get() = getGameId()
 
     private var scoreInfo: ScoreInfo? = null
 
@@ -110,32 +116,28 @@ abstract class BaseGameViewModel(
      * scoreInfo stays null until the first call completes.
      */
     suspend fun updateScoreInfo(
-        playground: PlayerGameStatus,
-        pieCoordinates: List<Chip>,
-        aiLevel: AILevel
+        status: PlayerGameStatus,
+        progress: List<Chip>,
+        level: AILevel?
     ) {
-         scoreService.evaluateMove(playground, pieCoordinates, aiLevel).let {
+         scoreService.evaluateMove(status, progress, level).let {
              scoreInfo = scoreService.computeScore(it)
         }
     }
 
     fun getStepCount() = game.getCurrentPlayerIndex()
 
-    fun getLineLeaderEvent(): SingleLiveEvent<Leader> = lineLeaderEvent
-
     fun getPlayground(): Board = game.getRules()
 
     open fun getPlayerGameStatus(playerId: String): PlayerGameStatus = game.getPlayerStatus(playerId)
-
-    fun getPlayersLiveData(): MutableLiveData<List<Player>> = playersLiveData
 
     open fun getAvailableCoordinates(direction: Direction): List<Coordinate> = game.getLineCoordinates(direction)
 
     fun getScoreInfo() = scoreInfo
 
-    fun getScoreLeaderEvent(): SingleLiveEvent<Leader> = scoreLeaderEvent
-
     override fun isRunning(): Boolean = ::game.isInitialized
+
+    override fun getSession(): GameSession = game
 
     override fun getSnapshot(): GameSnapshot {
         val response = game.getCurrentResponse()
@@ -143,9 +145,9 @@ abstract class BaseGameViewModel(
             chips = game.getRules().getAllChips(),
             lineLeader = game.lineLeader,
             scoreLeader = game.scoreLeader,
-            status = response.status,
-            result = response.result,
-            players = game.getPlayers().toList(),
+            gameStatus = response.status,
+            gameResult = response.result,
+            players = game.getPlayers().toMutableList(),
         )
     }
     

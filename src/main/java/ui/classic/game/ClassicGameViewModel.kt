@@ -9,9 +9,8 @@ import com.seldezo.mono4.algorithm.game.models.Coordinate
 import com.seldezo.mono4.core.models.Purchase
 import com.seldezo.mono4.core.models.Tip
 import com.seldezo.mono4.ui.base.models.TipsStats
-import app.billing.PurchaseRepository
+import repository.PurchaseRepository
 import app.config.RemoteConfigDefaults
-import app.engine.GameSession
 import app.game.AppSettings
 import app.game.RemoteConfigProvider
 import app.store.ProductIds
@@ -37,7 +36,7 @@ class ClassicGameViewModel(
     private val tipLiveData = MutableLiveData<Tip?>(null)
     private val tipsStats = TipsStats()
 
-    private val purchaseLiveData: LiveData<Purchase> =
+    private val purchaseLiveData: LiveData<Purchase?> =
         purchasesRepository.observePurchase(ProductIds.unlimitedTips)
 
     private val messageLiveData: LiveData<String> = preferences.observeUserName()
@@ -53,15 +52,14 @@ class ClassicGameViewModel(
     }
 
     private fun findTip(myPlayerId: String): Pair<Coordinate, Boolean>? {
-        // Returns null for any session that is not a GameSession.
-        val g = session as? GameSession ?: return null
-        val board = g.rules.copyBoard()
-        val settings = g.playgroundSettings
+        val g = game
+        val board = g.getRules().copyBoard()
+        val settings = g.getPlaygroundSettings()
         val directions = MonoSolver.getGameDirections(settings)
-        val rivalIds = g.players.filter { it.id != myPlayerId }.map { it.id }
+        val rivalIds = g.getPlayers().filter { it.id != myPlayerId }.map { it.id }
         // Null unless exactly one rival exists; then the forced-win search is skipped and the
         // other searches run instead.
-        val enemyId = g.players.filter { it.id != myPlayerId }.singleOrNull()?.id
+        val enemyId = g.getPlayers().filter { it.id != myPlayerId }.singleOrNull()?.id
 
         // 1. Принудительная победа (не больше 2 ходов) - Абсолютный приоритет
         val coord = enemyId?.let { enemy ->
@@ -94,8 +92,8 @@ class ClassicGameViewModel(
             // Если подсказка уже есть, повторный расчет запрещаем
             if (tipLiveData.value != null) return@launch
 
-            val directions = MonoSolver.getGameDirections(session.playgroundSettings)
-            val board = session.rules.copyBoard()
+            val directions = MonoSolver.getGameDirections(game.getPlaygroundSettings())
+            val board = game.getRules().copyBoard()
 
             // A null from findTip becomes (null to false), so no stats change and no tip is
             // posted.
@@ -131,6 +129,11 @@ class ClassicGameViewModel(
         return tip.isUsed || isTipLimitReached() || checkPurchase()
     }
 
+    /**
+     * True while free tips remain today or unlimited tips are bought.
+     */
+    suspend fun hasTips(): Boolean = isTipLimitReached() || checkPurchase()
+
     fun clearTip() {
         tipLiveData.postValue(null)
     }
@@ -139,7 +142,7 @@ class ClassicGameViewModel(
         return messageLiveData
     }
 
-    fun getPurchaseLiveData(): LiveData<Purchase> {
+    fun getPurchaseLiveData(): LiveData<Purchase?> {
         return purchaseLiveData
     }
 
@@ -152,7 +155,7 @@ class ClassicGameViewModel(
     }
 
     suspend fun checkPurchase(): Boolean {
-        return purchasesRepository.isPurchased()
+        return purchasesRepository.hasUnlimitedTips()
     }
 
     val isTipsEnabled: Boolean

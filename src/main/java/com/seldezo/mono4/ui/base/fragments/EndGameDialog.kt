@@ -23,10 +23,10 @@ import com.seldezo.mono4.R
 import com.seldezo.mono4.billing.enums.ConnectionState
 import com.seldezo.mono4.core.enums.ChipColor
 import com.seldezo.mono4.core.enums.ZendeDex
-import extensions.awaitAnimator
-import extensions.setButtonEnabledState
-import extensions.showSafe
-import extensions.toChipDrawableRes
+import app.animation.awaitAnimator
+import app.animation.setButtonEnabledState
+import app.animation.showSafe
+import app.animation.toChipDrawableRes
 import app.binding.GameEndDialog
 import app.config.RemoteConfigDefaults
 import app.game.AppSettings

@@ -20,8 +20,8 @@ import com.seldezo.mono4.billing.enums.ConnectionState
 import com.seldezo.mono4.core.enums.ChipColor
 import com.seldezo.mono4.core.enums.ZendeDex
 import com.seldezo.mono4.core.enums.OwnState
-import com.seldezo.mono4.core.interfaces.IPreferences
-import com.seldezo.mono4.core.interfaces.IRemoteConfig
+import app.game.AppSettings as IPreferences
+import app.game.RemoteConfigProvider as IRemoteConfig
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
 import com.seldezo.mono4.core.models.UserZendeDex
@@ -216,7 +216,7 @@ class GameSettingsFragment : Fragment(), DIAware {
         // The value is in [0, 1), so a probability of 0 never uses the presets and 1 always does.
         val withPreset = rand.nextDouble(0.0, 1.0)
         return if (withPreset < remoteConfig.getDouble(RemoteConfigKeys.GameplayDefaults.discColorProbability)) {
-            val presetColors = remoteConfig.getEnumList(RemoteConfigKeys.GameplayDefaults.discColorPresets).shuffled(rand)
+            val presetColors = remoteConfig.getEnumList(RemoteConfigKeys.GameplayDefaults.discColorPresets).random(rand)
 
             when {
                 presetColors.size > num ->
@@ -297,7 +297,7 @@ class GameSettingsFragment : Fragment(), DIAware {
      * fallback item. The game time is stored in seconds and shown in minutes using integer
      * division, so 90 shows "1".
      */
-    private fun applyPlaygroundConfig(playgroundConfig: PlaygroundConfig) {
+    fun applyPlaygroundConfig(playgroundConfig: PlaygroundConfig) {
 
         // Pick score to win
         val scoreToWinFromArg = playgroundConfig.scoreToWin
@@ -537,7 +537,7 @@ class GameSettingsFragment : Fragment(), DIAware {
             listener?.onSettingsChanged(playgroundConfig, playersSettingsConfig, hasPresetChips)
         }
 
-        getBinding().zendeDexPicker.setOnClickAction {
+        getBinding().zendeDexPicker.onClickAction = {
             it?.let {
                 listener?.onZendeDexSelected(it)
             }
@@ -546,13 +546,13 @@ class GameSettingsFragment : Fragment(), DIAware {
         // Shows every built-in skin as FREE right away, and the repository list replaces it once
         // loaded. first throws NoSuchElementException when no skin id equals preferences.userName.
         val defaultSkins = ZendeDex.values().map { UserZendeDex(it, OwnState.FREE) }
-        getBinding().zendeDexPicker.setItems(defaultSkins)
-        getBinding().zendeDexPicker.value = defaultSkins.first { it.skin.id == preferences.userName }
+        getBinding().zendeDexPicker.items = defaultSkins
+        getBinding().zendeDexPicker.setValue(defaultSkins.first { it.skin.id == preferences.userName })
 
         // Cancelled together with the view lifecycle.
         viewLifecycleOwner.lifecycleScope.launch {
             val userChipSkins = zendeDexRepository.getAll(false)
-            getBinding().zendeDexPicker.setItems(userChipSkins)
+            getBinding().zendeDexPicker.items = userChipSkins
         }
 
         // Initial push, so the listener gets the settings without any user input.
@@ -564,7 +564,7 @@ class GameSettingsFragment : Fragment(), DIAware {
      */
     fun getZendeDexId(): String {
         getBinding().zendeDexPicker.value.let {
-            if (it != null && it.ownState.isOwned) {
+            if (it != null && it.ownState.isOwned()) {
                 return it.skin.id
             }
         }
@@ -580,7 +580,7 @@ class GameSettingsFragment : Fragment(), DIAware {
     suspend fun getZendeDexIdWithAnimation(): String =
         withContext(viewLifecycleOwner.lifecycleScope.coroutineContext) {
             getBinding().zendeDexPicker.value.let {
-                if (it != null && it.ownState.isOwned) {
+                if (it != null && it.ownState.isOwned()) {
                     return@withContext it.skin.id
                 }
             }
@@ -598,7 +598,7 @@ class GameSettingsFragment : Fragment(), DIAware {
 
             // Step through the skins one by one towards the default skin
             for (index in iterator) {
-                getBinding().zendeDexPicker.value = getBinding().zendeDexPicker.items[index]
+                getBinding().zendeDexPicker.setValue(getBinding().zendeDexPicker.items[index])
                 delay(100)
             }
 
@@ -616,7 +616,7 @@ class GameSettingsFragment : Fragment(), DIAware {
 
         val computersValue = getBinding().computersPicker.value.toInt()
 
-        var computerLevel: AILevel? = null
+        var computerLevel: AILevel = AILevel.LOW
         resources.getStringArray(R.array.difficulty_picker_items).apply {
             when (getBinding().difficultyPicker.value) {
                 this[0] -> computerLevel = AILevel.LOW
@@ -634,7 +634,7 @@ class GameSettingsFragment : Fragment(), DIAware {
                     PlayerConfig(
                         id = id.toString(),
                         name = getString(R.string.game_current_player, id.toString()),
-                        chipColor = chipsColors[id - 1].color,
+                        color = chipsColors[id - 1].color,
                         playerType = PlayerType.LOCAL,
                     )
                 }
@@ -648,7 +648,7 @@ class GameSettingsFragment : Fragment(), DIAware {
                     PlayerConfig(
                         id = id.toString(),
                         name = getString(R.string.game_current_ai, id.toString()),
-                        chipColor = chipsColors[id - 1].color,
+                        color = chipsColors[id - 1].color,
                         computerLevel = computerLevel,
                         playerType = PlayerType.COMPUTER,
                     )
@@ -730,15 +730,25 @@ class GameSettingsFragment : Fragment(), DIAware {
     /**
      * These throw before onCreateView.
      */
-    fun setPlayersHighlighted(isHighlighted: Boolean) = getBinding().playersPicker?.setHighLighted(isHighlighted)
+    fun setPlayersHighlighted(isHighlighted: Boolean) {
+        getBinding().playersPicker.highLighted = isHighlighted
+    }
 
-    fun setComputersHighlighted(isHighlighted: Boolean) = getBinding().computersPicker?.setHighLighted(isHighlighted)
+    fun setComputersHighlighted(isHighlighted: Boolean) {
+        getBinding().computersPicker.highLighted = isHighlighted
+    }
 
-    fun setDifficultyHighlighted(isHighlighted: Boolean) = getBinding().difficultyPicker?.setHighLighted(isHighlighted)
+    fun setDifficultyHighlighted(isHighlighted: Boolean) {
+        getBinding().difficultyPicker.highLighted = isHighlighted
+    }
 
-    fun setScoreToWinHighlighted(isHighlighted: Boolean) = getBinding().pointsToWinPicker?.setHighLighted(isHighlighted)
+    fun setScoreToWinHighlighted(isHighlighted: Boolean) {
+        getBinding().pointsToWinPicker.highLighted = isHighlighted
+    }
 
-    fun setTurnTimeHighlighted(isHighlighted: Boolean) = getBinding().turnTimePicker?.setHighLighted(isHighlighted)
+    fun setTurnTimeHighlighted(isHighlighted: Boolean) {
+        getBinding().turnTimePicker.highLighted = isHighlighted
+    }
 
     /**
      * Keeps the total between 2 and 5 by changing the picker the user did not touch. These bounds

@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
-import blur.BlurRenderer
+import eightbitlab.com.blurview.RenderScriptBlur
 import com.seldezo.mono4.R
 import app.binding.HintDialog as HintDialogBinding
 import navigation.HintArgs
-import onboarding.OnboardingPageFragment
+import com.seldezo.mono4.ui.onboarding.OnboardingPageFragment
 
 class HintDialog : DialogFragment() {
     private var _binding: HintDialogBinding? = null
@@ -49,7 +49,7 @@ class HintDialog : DialogFragment() {
         binding.viewBlur
             .setupWith(rootView)
             .setFrameClearDrawable(windowBackground)
-            .setBlurAlgorithm(BlurRenderer(context))
+            .setBlurAlgorithm(RenderScriptBlur(context))
             .setBlurRadius(radius)
     }
 

@@ -6,7 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.seldezo.mono4.core.models.Preset
 import app.config.RemoteConfigDefaults
-import injection.AndroidDi
+import org.kodein.di.android.closestDI
 import app.game.AppSettings
 import app.game.RemoteConfigProvider
 import repository.PresetRepository
@@ -19,7 +19,7 @@ class PresetLoader(context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams),
     DIAware {
 
-    override val di: DI by AndroidDi.closestDI(context)
+    override val di: DI by closestDI(context)
     private val remoteRepository: PresetsRepository by instance<PresetsRepository>()
     private val localRepository: PresetRepository by instance<PresetRepository>()
     private val preferences: AppSettings by instance<AppSettings>()

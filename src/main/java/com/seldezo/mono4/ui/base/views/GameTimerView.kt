@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.seldezo.mono4.R
 import app.binding.GameTimerBinding
-import game.GameTimer
+import app.game.view.GameTimerView2
 
 class GameTimerView @JvmOverloads constructor(
     context: Context,
@@ -14,7 +14,7 @@ class GameTimerView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes),
-    GameTimer {
+    GameTimerView2 {
     /**
      * Updated on each updateTime call; setting it directly does not redraw.
      */

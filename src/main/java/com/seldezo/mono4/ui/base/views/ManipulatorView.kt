@@ -187,7 +187,7 @@ class ManipulatorView @JvmOverloads constructor(
     /**
      * Reads and writes the inner layout's translation, not this view's own position.
      */
-    override var x: Float
+    var manipulatorX: Float
         get() = Binding.manipulatorLayout.translationX
         set(value) {
             Binding.manipulatorLayout.translationX = value
@@ -242,7 +242,7 @@ class ManipulatorView @JvmOverloads constructor(
             launch() {
                 Binding.wheelLeft.spin(
                     rotation,
-                    rightRotation = isRight,
+                    clockWise = isRight,
                     duration = moveDuration,
                     interpolator = AccelerateDecelerateInterpolator()
                 )
@@ -250,7 +250,7 @@ class ManipulatorView @JvmOverloads constructor(
             launch() {
                 Binding.wheelRight.spin(
                     rotation,
-                    rightRotation = isRight,
+                    clockWise = isRight,
                     duration = moveDuration,
                     interpolator = AccelerateDecelerateInterpolator()
                 )
@@ -259,23 +259,23 @@ class ManipulatorView @JvmOverloads constructor(
                 // Sparks come from the emitter on the side opposite the direction of travel.
                 if (isRight) {
                     Binding.leftSparksEmitter.sparks(
-                        parent = parent as ViewGroup,
+                        viewGroup = parent as ViewGroup,
                         duration = sparksDuration,
-                        rightAngle = true
+                        fromTop = true
                     )
                 } else {
                     Binding.rightSparksEmitter.sparks(
-                        parent = parent as ViewGroup,
+                        viewGroup = parent as ViewGroup,
                         duration = sparksDuration,
-                        rightAngle = false
+                        fromTop = false
                     )
                 }
             },
             launch() {
                 Binding.centerSparksEmitter.sparks(
-                    parent = parent as ViewGroup,
+                    viewGroup = parent as ViewGroup,
                     duration = sparksDuration,
-                    rightAngle = isRight
+                    fromTop = isRight
                 )
             }
         ).onEach { it.join() }
@@ -354,7 +354,7 @@ class ManipulatorView @JvmOverloads constructor(
                 launch() {
                     Binding.wheelLeft.spin(
                         rotation,
-                        rightRotation = rightRotation,
+                        clockWise = rightRotation,
                         duration = wheelDuration,
                         interpolator = AccelerateDecelerateInterpolator()
                     )
@@ -362,7 +362,7 @@ class ManipulatorView @JvmOverloads constructor(
                 launch() {
                     Binding.wheelRight.spin(
                         rotation,
-                        rightRotation = rightRotation,
+                        clockWise = rightRotation,
                         duration = wheelDuration,
                         interpolator = AccelerateDecelerateInterpolator()
 
@@ -371,23 +371,23 @@ class ManipulatorView @JvmOverloads constructor(
                 launch() {
                     if (rightRotation) {
                         Binding.leftSparksEmitter.sparks(
-                            parent = parent as ViewGroup,
+                            viewGroup = parent as ViewGroup,
                             duration = smokeDuration,
-                            rightAngle = true
+                            fromTop = true
                         )
                     } else {
                         Binding.rightSparksEmitter.sparks(
-                            parent = parent as ViewGroup,
+                            viewGroup = parent as ViewGroup,
                             duration = smokeDuration,
-                            rightAngle = false
+                            fromTop = false
                         )
                     }
                 },
                 launch() {
                     Binding.centerSparksEmitter.sparks(
-                        parent = parent as ViewGroup,
+                        viewGroup = parent as ViewGroup,
                         duration = smokeDuration,
-                        rightAngle = rightRotation
+                        fromTop = rightRotation
                     )
                 }
             ).onEach { it.join() }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.seldezo.mono4.R
 import app.binding.PlusMinusPickerBinding
-import extensions.setImageButtonAlpha
+import app.animation.setImageButtonAlpha
 
 /**
  * Steps through a fixed list of strings. In compact mode it wraps at the ends and dims the buttons
@@ -33,8 +33,13 @@ class PlusMinusPicker @JvmOverloads constructor(
 
     private var currentValue: String = ""
 
-    val value: String
+    var value: String
         get() = currentValue
+        set(newValue) {
+            // Notifies even when the value is unchanged.
+            setValueInternal(newValue)
+            onValueChangedAction(value)
+        }
 
     var onValueChangedAction: Function1<String, Unit> = NoOpPlusMinusAction
 
@@ -203,12 +208,6 @@ class PlusMinusPicker @JvmOverloads constructor(
         }
         this.invalidate()
         super.setEnabled(enabled)
-    }
-
-    fun setValue(newValue: String) {
-        // Notifies even when the value is unchanged.
-        setValueInternal(newValue)
-        onValueChangedAction(value)
     }
 
     /**

@@ -49,7 +49,7 @@ class RunningLineView(
         // Ends with the text shifted left by its own width from its laid-out position.
         val distance = -binding.runningText.width.toFloat()
         val interpolator = LinearInterpolator()
-        binding.runningText.move(translationX = distance, duration = duration, interpolator = interpolator)
+        binding.runningText.move(toX = distance, duration = duration, interpolator = interpolator)
         // Puts the text back at the right edge, so the next call starts again from there.
         binding.runningText.translationX = binding.container.width.toFloat()
     }

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.animation.AnticipateOvershootInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import extensions.getCenterPoint
-import extensions.move
+import app.animation.getCenterPoint
+import app.animation.move
 import app.board.widget.ScoreBoardPlayerView
 import app.binding.ScoreBoardBinding
 import app.ui.styles.StyleableAttrs
@@ -99,8 +99,7 @@ class ScoreBoardView @JvmOverloads constructor(
         coroutineScope {
             val coefficient = if (fromTop) 1 else -1
             val moveOutScores = launch {
-                move(
-                    view = binding.layoutScores,
+                binding.layoutScores.move(
                     toY = coefficient *  binding.boardImage.height.toFloat(),
                     duration = 500,
                     interpolator = AnticipateOvershootInterpolator()
@@ -108,8 +107,7 @@ class ScoreBoardView @JvmOverloads constructor(
             }
 
             val moveOutInfo = launch {
-                move(
-                    view = binding.textBoard,
+                binding.textBoard.move(
                     toY = coefficient * binding.boardImage.height.toFloat(),
                     duration = 500,
                     interpolator = AnticipateOvershootInterpolator()
@@ -117,8 +115,7 @@ class ScoreBoardView @JvmOverloads constructor(
             }
 
             val moveOutScoreToWin = launch {
-                move(
-                    view = binding.textScoreToWin,
+                binding.textScoreToWin.move(
                     toY = coefficient * binding.boardImage.height.toFloat(),
                     duration = 500,
                     interpolator = AnticipateOvershootInterpolator())
@@ -130,8 +127,7 @@ class ScoreBoardView @JvmOverloads constructor(
                 // while the message travels from -200 to 0.
                 binding.textMessage.translationY = -coefficient * binding.boardImage.height.toFloat()
                 binding.textMessage.alpha = 1f
-                move(
-                    view = binding.textMessage,
+                binding.textMessage.move(
                     toY = 0f,
                     duration = 500,
                     interpolator = AnticipateOvershootInterpolator()
@@ -152,24 +148,21 @@ class ScoreBoardView @JvmOverloads constructor(
             delay(2000)
 
             val moveInScores = launch {
-                move(
-                    view = binding.layoutScores,
+                binding.layoutScores.move(
                     toY = 0f,
                     duration = 500,
                     interpolator = AnticipateOvershootInterpolator())
             }
 
             val moveInInfo = launch {
-                move(
-                    view = binding.textBoard,
+                binding.textBoard.move(
                     toY = 0f,
                     duration = 500,
                     interpolator = AnticipateOvershootInterpolator())
             }
 
             val moveInScoreToWin = launch {
-                move(
-                    view = binding.textScoreToWin,
+                binding.textScoreToWin.move(
                     toY = 0f,
                     duration = 500,
                     interpolator = AnticipateOvershootInterpolator()
@@ -177,8 +170,7 @@ class ScoreBoardView @JvmOverloads constructor(
             }
 
             val moveOutMessage = launch {
-                move(
-                    view = binding.textMessage,
+                binding.textMessage.move(
                     toY = -coefficient * (binding.boardImage.height.toFloat()),
                     duration = 500,
                     interpolator = AnticipateOvershootInterpolator()
@@ -213,7 +205,7 @@ class ScoreBoardView @JvmOverloads constructor(
     fun getPlayerCenterPoint(playerId: String): Pair<Int, Int>? {
         // Returns null when no view has this playerId.
         return playerViews.firstOrNull { it.playerId == playerId }?.run {
-            getCenterPoint(this)
+            getCenterPoint()
         }
     }
 

@@ -8,17 +8,16 @@ import com.seldezo.mono4.R;
 
 import java.util.HashMap;
 
-import styles.StyleActions;
-import navigation.NavAction;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 /**
- * Actions reachable from the classic game screen. openDefaultHint hands off to StyleActions and
- * builds nothing here.
+ * Actions reachable from the classic game screen.
  */
 public class ClassicGameActions {
     @NonNull
-    public static NavAction openDefaultHint() {
-        return StyleActions.defaultHint();
+    public static NavDirections actionStoreGlobal() {
+        return new ActionOnlyNavDirections(R.id.action_store_global);
     }
 
     @NonNull
@@ -26,7 +25,7 @@ public class ClassicGameActions {
         return new ClassicGameActions.ActionHint(title, description, animationId);
     }
 
-    public static class ActionHint implements NavAction {
+    public static class ActionHint implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -51,7 +50,7 @@ public class ClassicGameActions {
 
         @Override
         @NonNull
-        public Bundle toBundle() {
+        public Bundle getArguments() {
             Bundle bundle = new Bundle();
             if (this.arguments.containsKey("title")) {
                 String title = (String)this.arguments.get("title");

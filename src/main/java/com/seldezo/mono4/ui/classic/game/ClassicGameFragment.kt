@@ -32,7 +32,7 @@ import com.seldezo.mono4.analytics.enums.Event
 import com.seldezo.mono4.billing.enums.ConnectionState
 import com.seldezo.mono4.core.enums.ZendeDex
 import com.seldezo.mono4.core.enums.PurchaseType
-import com.seldezo.mono4.core.interfaces.IAnalyticsService
+import app.game.AnalyticsTracker
 import com.seldezo.mono4.core.models.GameConfig
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
@@ -41,18 +41,20 @@ import com.seldezo.mono4.core.models.Purchase
 import com.seldezo.mono4.core.models.Tip
 import com.seldezo.mono4.sound.Sound
 import com.seldezo.mono4.ui.base.enums.Control
+import com.seldezo.mono4.ui.base.enums.ManipulatorPlace
 import com.seldezo.mono4.ui.base.enums.Screen
 import com.seldezo.mono4.ui.base.fragments.EndGameDialog
 import app.config.RemoteConfigDefaults
 import app.binding.ClassicGameBinding
 import app.playground.ConfirmDialogFragment
-import extensions.awaitAnimator
-import extensions.getColorCompat
-import extensions.getColorStateListCompat
-import extensions.hasSingleLocalPlayer
-import extensions.navigateSafeDirections
-import extensions.navigateSafeWithDefaults
-import extensions.showSafe
+import app.animation.awaitAnimator
+import app.animation.getCompatColor as getColorCompat
+import app.animation.getCompatColorStateList as getColorStateListCompat
+import app.animation.hasSingleLocalPlayer
+import app.animation.navigateSafeDirections
+import app.animation.navigateSafeWithDefaults
+import app.animation.showSafe
+import app.zendedex.ZendeDexDialog
 import ui.base.viewmodel.BaseGameViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -67,10 +69,13 @@ import statistics.StatisticsRecord
 import albelix.PurchaseTipDialog
 import app.game.view.ChipManipulatorView
 import app.game.view.GameTimerView2
-import views.TurnProgressView
+import app.game.view.ScorePanelView
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipListener {
-    private val analytics: IAnalyticsService by instance()
+    private val analytics: AnalyticsTracker by instance()
 
     private var binding: ClassicGameBinding? = null
 
@@ -100,8 +105,8 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         val scoreBoard = this.binding!!.scoreBoard
         scoreBoard.markInactivePlayers(players.map { it.id })
         if (players.isCloseToWin()) {
-            getAdsService().loadRewardedAd(requireActivity())
-            getAdsService().loadInterstitialAd()
+            adsService.initRewardedVideo(requireActivity())
+            adsService.loadInterstitial()
         }
     }
 
@@ -115,26 +120,26 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
 
     private val confirmRestartListener = object : ConfirmDialogFragment.ConfirmListener {
         override fun onCancel() {
-            resumeTimers()
+            startTimers()
         }
 
         override fun onConfirm() {
-            val response = viewModel.getGameResponse()
+            val response = viewModel.getCurrentResponse()
             trackGameRestart(response)
             // Cancels coroutines this fragment has already launched, such as a pending finish
             // dialog, before the restart action runs.
             lifecycleScope.coroutineContext.cancelChildren()
             // onAction here handles only 3 and 4; any other code, including this one, goes to the
             // base class.
-            startAction(2)
+            showAdOrPremium(2)
         }
     }
 
-    private val adListener = object : AdRewardListener() {
-        override fun onRewardedAdClosed() {
+    override val adListener = object : AdRewardListener {
+        override fun onAdClosed() {
             // The listener removes itself after close or show failure, so later ad callbacks do
             // not reach this fragment.
-            getAdsService().removeListener(this)
+            adsService.removeRewardListener(this)
             // finishDialogPending is set only by onUserEarnedReward, so closing an ad without
             // earning the reward leaves the end dialog as it is.
             if (finishDialogPending) {
@@ -146,24 +151,24 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
             }
         }
 
-        override fun onRewardedAdLoadFailed(error: String) {
+        override fun onAdUnavailable() {
             lifecycleScope.launch {
                 rewardedAdLoadFailed()
             }
         }
 
-        override fun onRewardedAdLoadSuccess() {
+        override fun onAdAvailable() {
             lifecycleScope.launch {
                 rewardedAdLoadSuccess()
             }
         }
 
-        override fun onUserEarnedReward() {
+        override fun onAdRewarded() {
             finishDialogPending = true
         }
 
-        override fun onRewardedAdShowFailed(error: String) {
-            getAdsService().removeListener(this)
+        override fun onAdShowFailed() {
+            adsService.removeRewardListener(this)
             lifecycleScope.launch {
                 rewardedAdShowFailed()
             }
@@ -173,7 +178,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     private fun List<Player>.isCloseToWin(): Boolean {
         // Ads are preloaded once any player is one point or less from winning, e.g. scoreToWin 3
         // and a score of 2. This applies only when exactly one local player exists.
-        return any { it.score >= getPlaygroundConfig().scoreToWin - 1 } && this@ClassicGameFragment.getPlayerConfigs()
+        return any { it.score >= playgroundConfig.scoreToWin - 1 } && this@ClassicGameFragment.playersConfigs
             .hasSingleLocalPlayer()
     }
 
@@ -265,7 +270,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     private fun logRewardedVideoClick() {
         // first throws NoSuchElementException if no LOCAL player exists, so this path requires at
         // least one.
-        val localPlayer = getPlayerConfigs().first { it.playerType == PlayerType.LOCAL }
+        val localPlayer = playersConfigs.first { it.playerType == PlayerType.LOCAL }
         val localPlayerStatus =
             viewModel.getPlayerGameStatus(localPlayer.id)
         val control = when {
@@ -280,9 +285,9 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
 
     private suspend fun createStatisticsRecord() {
         val playerStatus = viewModel.getPlayerGameStatus(
-            getPlayerConfigs().first { it.playerType == PlayerType.LOCAL }.id
+            playersConfigs.first { it.playerType == PlayerType.LOCAL }.id
         )
-        val localPlayersCount = getPlayerConfigs()
+        val localPlayersCount = playersConfigs
             .count { it.playerType == PlayerType.LOCAL }
         // Exactly one local player means a game against the computer; zero or two or more count as
         // friendly.
@@ -292,21 +297,114 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         }
         val aiLevel = when {
             // With one local player, a COMPUTER player must exist, or first throws.
-            gameType == GameType.CLASSIC_AI -> getPlayerConfigs()
+            gameType == GameType.CLASSIC_AI -> playersConfigs
                 .first { it.playerType == PlayerType.COMPUTER }
                 .computerLevel
             else -> null
         }
-        getGameRepository().save(
+        statisticsRepository.addStatistics(
             StatisticsRecord(
-                status = playerStatus,
-                seed = getSeed().toLong(),
-                type = gameType,
-                createdTime = bh.f_2.b0(),
-                preset = getPreset()?.id,
+                playerGameStatus = playerStatus,
+                gameTime = getRemainingGameTime().toLong(),
+                gameType = gameType,
+                recordTime = LocalDateTime.now(),
+                presetId = preset?.id,
                 aiLevel = aiLevel
             )
         )
+    }
+
+    // Records a game left before its end as NONE.
+    private suspend fun createExitStatisticsRecord() {
+        val players = playersConfigs
+        // Exactly one local player means a game against the computer. Zero or several local
+        // players count as a friendly game.
+        val gameType = when {
+            players.count { it.playerType == PlayerType.LOCAL } == 1 -> GameType.CLASSIC_AI
+            else -> GameType.CLASSIC_FRIENDLY
+        }
+        statisticsRepository.addStatistics(
+            StatisticsRecord(
+                playerGameStatus = PlayerGameStatus.NONE,
+                gameTime = getRemainingGameTime().toLong(),
+                gameType = gameType,
+                recordTime = LocalDateTime.now(),
+                presetId = preset?.id,
+                aiLevel = when (gameType) {
+                    // first throws if a CLASSIC_AI game has no computer player, so one local
+                    // player must imply a computer opponent.
+                    GameType.CLASSIC_AI -> players.first { it.playerType == PlayerType.COMPUTER }.computerLevel
+                    else -> null
+                },
+            )
+        )
+    }
+
+    private suspend fun updateExitScore() {
+        val players = playersConfigs
+        // Only a game with exactly one local player is scored. Leaving counts as a loss, and the
+        // level is null without a computer player.
+        if (players.count { it.playerType == PlayerType.LOCAL } == 1) {
+            viewModel.updateScoreInfo(
+                status = PlayerGameStatus.LOSS,
+                progress = viewModel.getPlayground().getAllChips(),
+                level = players
+                    .firstOrNull { it.playerType == PlayerType.COMPUTER }
+                    ?.computerLevel,
+            )
+        }
+    }
+
+    private suspend fun openFinishDialogAfterAd(dialog: EndGameDialog) {
+        val players = playersConfigs
+        // first throws without a local player. On a win or loss, a computer player is required
+        // too.
+        val user = players.first { it.playerType == PlayerType.LOCAL }
+        val status = viewModel.getPlayerGameStatus(user.id)
+        // A win or a loss is rescored as a win. Any other status keeps its score.
+        if (status == PlayerGameStatus.WIN || status == PlayerGameStatus.LOSS) {
+            val computer = players.first { it.playerType == PlayerType.COMPUTER }
+            viewModel.updateScoreInfo(
+                status = PlayerGameStatus.WIN,
+                progress = viewModel.getPlayground().getAllChips(),
+                level = computer.computerLevel,
+            )
+            dialog.setScoreInfo(viewModel.getScoreInfo())
+        }
+        // Runs whatever the status, so the buttons always hide after the ad closes.
+        dialog.hideRewardedAdButtons()
+    }
+
+    private fun rewardedAdLoadFailed() {
+        // Does nothing when no end-game dialog exists.
+        getEndGameDialog()?.setRewardedAdButtonsVisible(show = false)
+    }
+
+    private fun rewardedAdLoadSuccess() {
+        // Buttons appear only after an ad has loaded. Skipped without a dialog.
+        getEndGameDialog()?.setRewardedAdButtonsVisible(show = true)
+    }
+
+    private fun rewardedAdShowFailed() {
+        // A failed show hides the buttons, the same as a failed load.
+        getEndGameDialog()?.setRewardedAdButtonsVisible(show = false)
+    }
+
+    private suspend fun showZendeDexDialog(response: GameResponse) {
+        val summary = achievementsService.checkClassicGameAchievements(
+            playgroundConfig,
+            playersConfigs,
+            response,
+        )
+        val skins = zendeDexRepository.unlockByAchievements(summary)
+        // Only the first available skin is offered. No dialog is shown when the list is empty.
+        if (skins.isNotEmpty()) {
+            ZendeDexDialog.newInstance(skins.first()).showSafe(
+                childFragmentManager,
+                "ZendeDexDialog",
+                this,
+            )
+        }
     }
 
     private fun setupTipButton() {
@@ -314,20 +412,20 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         // still toggles its enabled state.
         binding!!.controls.rotateLeftButton.visibility = View.GONE
         val button = binding!!.controls.tipButton
-        button.text = getRemoteConfig().getString(RemoteConfigDefaults.TipsDefaults.buttonText)
+        button.text = remoteConfig.getString(RemoteConfigDefaults.TipsDefaults.buttonText)
         button.visibility = View.VISIBLE
     }
 
     private fun showOnboarding() {
-        if (!getSettings().isClassicOnboardingShown()) {
-            val navController = getNavController()
-            val direction = ClassicGameFragmentDirections.actionHint(
+        if (!preferences.isFirstHintPassed) {
+            val navController = navController
+            val direction = ClassicGameActions.openHint(
                 getString(R.string.onboarding_1_title),
                 getString(R.string.onboarding_1_description),
                 R.raw.anim_onboarding_1
             )
             navController.navigateSafeDirections(direction)
-            getSettings().setClassicOnboardingShown(true)
+            preferences.setMusicEnabled(true)
         }
     }
 
@@ -347,13 +445,13 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
 
     private fun onTipClick() {
         lifecycleScope.launch {
-            if (!getSettings().isTipsEnabled()) {
+            if (!preferences.isMusicEnabled) {
                 return@launch
             }
-            val tip = viewModel.tipLiveData.value
+            val tip = viewModel.getTipLiveData().value
             // Only a tip belonging to a local player can be used; tips for other players are
             // ignored.
-            if (tip == null || getPlayerConfigById(tip.playerId).playerType != PlayerType.LOCAL) {
+            if (tip == null || getPlayerConfig(tip.playerId).playerType != PlayerType.LOCAL) {
                 return@launch
             }
             val tipsStats = viewModel.getTipsStats()
@@ -361,14 +459,14 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
             tipsStats.click = tipsStats.click + 1
             // When spending fails, the buy dialog appears only with a connected billing service;
             // otherwise the tap does nothing further.
-            if (viewModel.spendTip(tip)) {
-                if (!viewModel.isTipHintShown()) {
-                    viewModel.setTipHintShown(true)
+            if (viewModel.canUseTip(tip)) {
+                if (!viewModel.isTipsEnabled) {
+                    viewModel.setTipsEnabled(true)
                     showTipHint()
                 }
-                viewModel.useTip(tip)
-                getTipHighlighter().highlight(tip)
-            } else if (getBillingService().getConnectionState().value == ConnectionState.CONNECTED) {
+                viewModel.markTipUsed(tip)
+                playgroundView.showTip(tip)
+            } else if (billingViewModel.connectionState.value == ConnectionState.CONNECTED) {
                 showTipBuyDialog()
             }
         }
@@ -397,8 +495,8 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     }
 
     private fun updateTipButton(tip: Tip?) {
-        if (tip != null && getSettings().isTipsEnabled()) {
-            val color = getPlayerConfigById(tip.playerId).color
+        if (tip != null && preferences.isMusicEnabled) {
+            val color = getPlayerConfig(tip.playerId).color
             binding!!.controls.tipButton.setBackgroundResource(getTipBackgroundRes(color))
             binding!!.controls.tipButton.setTextColor(
                 resources.getColorStateListCompat(
@@ -450,68 +548,67 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         else -> throw Exception("This player color is not supported")
     }
 
-    override fun onRestartClick() {
-        logRestartClick(viewModel.getGameResponse())
-        startAction(2)
+    override fun onRestartClicked() {
+        logRestartClick(viewModel.getCurrentResponse())
+        showAdOrPremium(2)
     }
 
     override fun onPurchased() {
         onTipClick()
     }
 
-    override fun onRewardedVideoClick() {
+    override fun onRewardedAdClicked() {
         logRewardedVideoClick()
-        super.onRewardedVideoClick()
+        super.onRewardedAdClicked()
     }
 
-    override fun onStatisticsClick() {
+    override fun onStatisticsClicked() {
         logStatsClick()
-        super.onStatisticsClick()
     }
 
     override fun onTurnTimerTick(millis: Long) {
         super.onTurnTimerTick(millis)
         // The countdown only replaces the player label once the remaining time is below
-        // getTimeout(). Before that, the label set in startTurn stays visible.
-        if (millis < getTimeout()) {
+        // timeout. Before that, the label set in startTurn stays visible.
+        if (millis < timeout) {
             // The score board info holds either a player label or the seconds left. A label does
             // not parse, so it counts as Int.MAX_VALUE, and the first numeric tick always plays
             // the sound.
-            val time = binding!!.scoreBoard.getInfo().toIntOrNull() ?: Int.MAX_VALUE
+            val time = binding!!.scoreBoard.info.toIntOrNull() ?: Int.MAX_VALUE
             // The tick sound plays only when the displayed whole second drops. For example, "5"
             // shown and millis 4999 gives 4, so it plays once; millis 4800 also gives 4, so it
             // stays silent.
             if (time > millis.toInt() / 1000) {
-                getSoundManager().play(Sound.TIMER_TIK)
+                soundManager.bind(Sound.TIMER_TIK)
             }
-            binding!!.scoreBoard.setInfo((millis / 1000).toString())
+            binding!!.scoreBoard.info = (millis / 1000).toString()
         }
     }
 
-    override fun onSettingsClick() {
+    override fun onExitClicked() {
         logSettingsClick()
-        super.onSettingsClick()
+        super.onExitClicked()
     }
 
     var finishDialogPending: Boolean = false
 
-    override fun onAction(action: Int) {
+    override fun onColumnClick(action: Int) {
         when (action) {
             3 -> nextGame()
             4 -> {
-                val response = viewModel.getGameResponse()
+                val response = viewModel.getCurrentResponse()
                 if (response.status != GameStatus.ACTIVE) {
                     openFinishDialog(response, viewModel.getScoreInfo())
                 }
             }
-            else -> super.onAction(action)
+            else -> super.onColumnClick(action)
         }
     }
 
-    override fun onBusyChanged(busy: Boolean) {
+    override fun setBusy(busy: Boolean) {
         binding!!.controls.rotateLeftButton.isEnabled = !busy
         binding!!.controls.rotateRightButton.isEnabled = !busy
-        super.onBusyChanged(busy)
+        super.setBusy(busy)
     }
 
     override fun onGameSetup(
@@ -528,26 +625,30 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     }
 
     override fun onGameTimerUpdate(seconds: Int) {
-        binding!!.toolbarLayout.gameTimer.setTime(seconds)
+        binding!!.toolbarLayout.gameTimer.updateTime(seconds)
     }
 
     override fun onGameSetupComplete() {
-        binding!!.playground.setSoundManager(getSoundManager())
+        binding!!.playground.soundManager = soundManager
     }
 
     override fun exitGame() {
-        // When the game is still active, the repository finish and the achievement sync run in
-        // parallel on IO. The base exit only happens after both complete.
-        if (isGameActive()) {
+        // When the game is still active, the statistics record, the score and the achievement
+        // sync run in parallel on IO. The base exit only happens after all complete; a sync that
+        // fails, as it does when not signed in, does not hold the exit.
+        if (isGameActive) {
             lifecycleScope.launch {
-                val response = viewModel.getGameResponse()
+                val response = viewModel.getCurrentResponse()
                 trackGameNotFinish(response)
                 listOf(
                     launch(Dispatchers.IO) {
-                        getGameRepository().finish(getSeed())
+                        createExitStatisticsRecord()
+                    },
+                    launch {
+                        updateExitScore()
                     },
                     launch(Dispatchers.IO) {
-                        getAchievementService().sync()
+                        runCatching { achievementsService.syncAchievements() }
                     }
                 ).joinAll()
                 super.exitGame()
@@ -560,36 +661,37 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     override fun onRestartGame() {
         // The back stack is cleared, so the restarted game replaces this one rather than stacking
         // on it.
-        getNavController().navigateSafeWithDefaults(
+        navController.navigateSafeWithDefaults(
             R.id.action_restart, buildArguments(
-                getPlaygroundConfig(),
-                getPlayerConfigs(),
-                preset = getPreset()
+                playgroundConfig,
+                playersConfigs,
+                preset = preset
             ),
             clearBackStack = true
         )
     }
 
-    override fun finishGame(gameResponse: GameResponse) {
-        super.finishGame(gameResponse)
+    override fun endGame(gameResponse: GameResponse) {
+        super.endGame(gameResponse)
         lifecycleScope.launch {
-            val localPlayersCount = getPlayerConfigs().count {
+            createStatisticsRecord()
+            val localPlayersCount = playersConfigs.count {
                 it.playerType == PlayerType.LOCAL
             }
             // Score info is updated only with exactly one local player, matching the check in
             // openFinishDialog that decides whether score info is shown.
             if (localPlayersCount == 1) {
-                val localPlayer = getPlayerConfigs().first { it.playerType == PlayerType.LOCAL }
+                val localPlayer = playersConfigs.first { it.playerType == PlayerType.LOCAL }
                 val localPlayerGameStatus =
                     viewModel.getPlayerGameStatus(localPlayer.id)
                 viewModel.updateScoreInfo(
                     localPlayerGameStatus,
-                    viewModel.getPlayground().getChips(),
-                    getPlayerConfigs().firstOrNull { it.playerType == PlayerType.COMPUTER }?.computerLevel
+                    viewModel.getPlayground().getAllChips(),
+                    playersConfigs.firstOrNull { it.playerType == PlayerType.COMPUTER }?.computerLevel
                 )
             }
             trackGameFinish(gameResponse)
-            val winner = gameResponse.result?.winnerId?.let { getPlayerConfigById(it) }
+            val winner = gameResponse.result?.winnerId?.let { getPlayerConfig(it) }
             val message = when (gameResponse.status) {
                 GameStatus.NO_ACTIVE_PLAYERS -> {
                     getString(R.string.game_result_no_active_players)
@@ -616,13 +718,13 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
             binding!!.scoreBoard.showMessage(message, true)
             // The achievement update is launched as a child and not awaited, so the message and
             // dialog do not wait for it.
-            launch(Dispatchers.IO) {
-                getAchievementService().onGameFinished(gameResponse)
+            launch {
+                showZendeDexDialog(gameResponse)
             }
             // The rate prompt and the end dialog are exclusive here; when the prompt opens, the
             // end dialog is not opened from this path.
             if (shouldShowRateUs(gameResponse)) {
-                openRateUs(Screen.CLASSIC_GAME)
+                showRateUsDialog(Screen.CLASSIC_GAME)
             } else {
                 openFinishDialog(gameResponse, viewModel.getScoreInfo())
             }
@@ -633,12 +735,13 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         // Navigation is deferred until the fragment is at least STARTED, so it does not run while
         // it is stopped.
         lifecycleScope.launchWhenStarted {
-            val preset = PresetPresenter(requireContext()).getNext()
-            getNavController().navigateSafeWithDefaults(
+            // A next game gets preset chips only when this one had them.
+            val preset = preset?.let { PresetPresenter(requireContext()).getNext() }
+            navController.navigateSafeWithDefaults(
                 R.id.action_restart,
                 buildArguments(
-                    getPlaygroundConfig(),
-                    getPlayerConfigs(),
+                    playgroundConfig,
+                    playersConfigs,
                     preset = preset
                 ),
                 clearBackStack = true
@@ -664,7 +767,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
                 getString(R.string.game_leader_score, leader?.value.toString())
             }
             StepStatus.STEP_IS_DONE_WITH_SCORE_POINT -> {
-                val playerConfig = getPlayerConfigById(stepResponse.playerId)
+                val playerConfig = getPlayerConfig(stepResponse.playerId)
                 if (playerConfig.playerType == PlayerType.LOCAL) {
                     // played by the local player
                     getRandomLocalMessage()
@@ -679,11 +782,11 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         if (message != null) {
             binding!!.scoreBoard.showMessage(message)
         }
-        val response = viewModel.getGameResponse()
+        val response = viewModel.getCurrentResponse()
         // The game also ends when no next player is returned, even if the status still reads
         // ACTIVE.
         if (response.status != GameStatus.ACTIVE || stepResponse.nextPlayerId == null) {
-            finishGame(response)
+            endGame(response)
         }
     }
 
@@ -693,72 +796,75 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         return values.toList().shuffled().first()
     }
 
-    override fun getManipulator(): ChipManipulatorView {
-        return binding!!.playground
-    }
+    override val manipulator: ChipManipulatorView?
+        get() = binding?.playground
 
-    override fun getGameTimer(): GameTimerView2 {
-        return binding!!.toolbarLayout.gameTimer
-    }
+    override val gameTimerView: GameTimerView2?
+        get() = binding!!.toolbarLayout.gameTimer
 
-    override fun getTurnProgressView(): TurnProgressView {
-        return binding!!.turnProgress
-    }
+    override val timerView: ScorePanelView?
+        get() = binding!!.turnProgress
 
     override fun startTurn(playerId: String) {
         Log.d("ClassicGame", "Start turn (playerId: $playerId)")
         super.startTurn(playerId)
         // Only local players' turns are marked as started in the view model.
-        if (getPlayerConfigById(playerId).playerType == PlayerType.LOCAL) {
-            viewModel.markTurnStarted(playerId)
+        if (getPlayerConfig(playerId).playerType == PlayerType.LOCAL) {
+            viewModel.calculateTip(playerId)
         }
         binding!!.scoreBoard.setActivePlayer(playerId)
-        val playerConfig = getPlayerConfigById(playerId)
-        val localPlayersCount = getPlayerConfigs().count {
+        val playerConfig = getPlayerConfig(playerId)
+        val localPlayersCount = playersConfigs.count {
             it.playerType == PlayerType.LOCAL
         }
         // A lone local player sees a generic label on their own turn; otherwise the active
         // player's name is shown.
-        binding!!.scoreBoard.setInfo(
+        binding!!.scoreBoard.info =
             if (localPlayersCount == 1 && playerConfig.playerType == PlayerType.LOCAL) {
                 getString(R.string.game_current_player_single)
             } else {
                 playerConfig.name
             }
-        )
     }
 
-    override fun onBuyTipsClick() {
+    override fun onPurchaseClicked() {
         // Outside CONNECTED and NEED_LOGIN, the click is ignored.
-        when (getBillingService().getConnectionState().value) {
+        when (billingViewModel.connectionState.value) {
             ConnectionState.CONNECTED -> showTipBuyDialog()
-            ConnectionState.NEED_LOGIN -> getBillingService().login(requireActivity())
+            ConnectionState.NEED_LOGIN -> billingViewModel.login(requireActivity())
             else -> Unit
         }
     }
 
-    override fun setGameConfig(gameConfig: GameConfig) {
-        viewModel.initGame(gameConfig)
+    override fun onGameConfigReady(gameConfig: GameConfig) {
+        // A game the model kept across recreation goes on; only a new screen starts a new game.
+        if (!viewModel.isRunning()) viewModel.initGame(gameConfig)
     }
 
-    override fun getAdListener(): AdRewardListener = adListener
+    override fun getChipCoordinates(playerId: String): Pair<Int, Int>? {
+        return binding!!.scoreBoard.getPlayerCenterPoint(playerId)
+    }
 
-    override fun getChipCoordinates(playerId: String): Pair<Int, Int> {
-        return binding!!.scoreBoard.getChipPosition(playerId)
+    // The scored line has reached the scorer's place on the score board, which shows player views
+    // only for games of more than one point.
+    override fun setPlayerTurn(playerId: String, isLocalMove: Boolean) {
+        if (playgroundConfig.scoreToWin > 1) {
+            binding!!.scoreBoard.incrementScore(playerId)
+        }
     }
 
     override fun onTurnTimingChanged(seconds: Int) {
-        binding!!.turnProgress.setMaxProcess(seconds)
+        binding!!.turnProgress.maxProcess = seconds
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        analytics.setUserProperties(mapOf("First Start Classic" to bh.e_2.k0().k(org.threeten.bp.format.b_2.j)))
+        analytics.setUserProperties(mapOf("First Start Classic" to LocalDate.now().format(DateTimeFormatter.ISO_LOCAL_DATE)))
         // This observer is tied to the fragment rather than the view, so it keeps receiving skin
         // changes while the view is destroyed. onDestroy removes it, and the two calls must stay
         // paired.
-        viewModel.zendeDexLiveData.observeForever(onZendeDexChanged)
+        viewModel.getMessageLiveData().observeForever(onZendeDexChanged)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -766,7 +872,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         // The skin item is shown only while billing is connected. The connection observer
         // invalidates the menu so this re-runs when the state changes.
         menu.findItem(R.id.action_chip_skin).isVisible =
-            getBillingService().getConnectionState().value == ConnectionState.CONNECTED
+            billingViewModel.connectionState.value == ConnectionState.CONNECTED
     }
 
     override fun onCreateView(
@@ -781,18 +887,18 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                onGameExit()
+                showExitConfirm()
                 true
             }
             // While the playground is busy, the skin and restart items are consumed as unhandled
             // and do nothing.
-            R.id.action_chip_skin -> if (!isPlaygroundBusy()) {
+            R.id.action_chip_skin -> if (!isBusy()) {
                 onPurchaseClick()
                 true
             } else {
                 false
             }
-            R.id.action_restart -> if (isPlaygroundBusy()) {
+            R.id.action_restart -> if (isBusy()) {
                 false
             } else {
                 // Timers are stopped while the confirm dialog is open. The listener's onCancel
@@ -803,7 +909,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
                         setListener(confirmRestartListener)
                     }.showSafe(
                         childFragmentManager,
-                        "ConfirmDialog", this
+                        "RestartConfirmDialog", this
                     )
                 true
             }
@@ -814,53 +920,53 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     private fun onPurchaseClick() {
         logSkinChange()
         lifecycleScope.launch {
-            when (getBillingService().getConnectionState().value) {
+            when (billingViewModel.connectionState.value) {
                 ConnectionState.CONNECTED -> {
-                    getNavController().navigateSafeDirections(
-                        ClassicGameFragmentDirections.actionStoreGlobal()
+                    navController.navigateSafeDirections(
+                        ClassicGameActions.actionStoreGlobal()
                     )
                 }
-                ConnectionState.NEED_LOGIN -> getBillingService().login(requireActivity())
+                ConnectionState.NEED_LOGIN -> billingViewModel.login(requireActivity())
                 else -> Unit
             }
         }
     }
 
-    override fun onStopTipMenu() {
-        updateTipButton(viewModel.tipLiveData.value)
-        resumeTimers()
+    override fun onDismissed() {
+        updateTipButton(viewModel.getTipLiveData().value)
+        startTimers()
         // With tips disabled, the end dialog's purchase buttons are hidden after the tip menu
         // closes.
-        if (!getSettings().isTipsEnabled()) {
+        if (!preferences.isMusicEnabled) {
             getEndGameDialog()?.hidePurchaseButtons()
         }
     }
 
-    override fun makeTurn(row: Int, column: Int, direction: Direction) {
+    override fun highlightLine(row: Int, column: Int, direction: Direction) {
         Log.d(
             "ClassicGame",
             "Player made turn (row: $row, column: $column, direction: $direction)"
         )
-        // Called before super.makeTurn, so the target is computed from the board as it was before
+        // Called before super.highlightLine, so the target is computed from the board as it was before
         // the base class handles the move.
         applyTipMove(row, column, direction)
-        super.makeTurn(row, column, direction)
+        super.highlightLine(row, column, direction)
     }
 
     private fun applyTipMove(row: Int, column: Int, direction: Direction) {
-        val tip = viewModel.tipLiveData.value
+        val tip = viewModel.getTipLiveData().value
         val coordinate = tip?.coordinate
         val moveCoordinate =
             getTargetCoordinate(viewModel.getPlayground(), Coordinate(row, column), direction)
         // The tip counts as followed only when the move lands on the tip's coordinate. Direction
         // matters only through the computed target.
         if (tip != null && moveCoordinate == coordinate) {
-            viewModel.onTipFollowed(tip)
+            viewModel.acceptTip(tip)
         }
     }
 
     override fun onDestroy() {
-        viewModel.zendeDexLiveData.removeObserver(onZendeDexChanged)
+        viewModel.getMessageLiveData().removeObserver(onZendeDexChanged)
         super.onDestroy()
     }
 
@@ -887,48 +993,41 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         }
     }
 
-    override fun onPlayerDone(playerId: String, immediately: Boolean) {
-        super.onPlayerDone(playerId, immediately)
-        binding!!.scoreBoard.setPlayerDone(playerId)
-    }
-
-    override fun onNextClassicClick() {
-        logNextGameClick(viewModel.getGameResponse())
+    override fun onNextClassicClicked() {
+        logNextGameClick(viewModel.getCurrentResponse())
         // Action 3 reaches onAction and then nextGame, which waits until the fragment is started
         // before navigating.
         lifecycleScope.launch {
-            startAction(3)
+            showAdOrPremium(3)
         }
-        super.onNextClassicClick()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? AppCompatActivity)?.setSupportActionBar(binding!!.toolbarLayout.toolbar)
-        viewModel.purchaseLiveData.observe(viewLifecycleOwner, onPurchaseChanged)
+        viewModel.getPurchaseLiveData().observe(viewLifecycleOwner, onPurchaseChanged)
         viewModel.playersLiveData.observe(viewLifecycleOwner, onPlayerChanged)
-        viewModel.tipLiveData.observe(viewLifecycleOwner, onTipChangedObserver)
-        getBillingService().getConnectionState().observe(viewLifecycleOwner, onConnectionStateChanged)
+        viewModel.getTipLiveData().observe(viewLifecycleOwner, onTipChangedObserver)
+        billingViewModel.connectionState.observe(viewLifecycleOwner, onConnectionStateChanged)
         setupTipButton()
         // After recreation, a restored confirm dialog has no listener, so it is reattached here.
         // Onboarding is only considered on the first creation.
         if (savedInstanceState != null) {
-            (childFragmentManager.findFragmentByTag("ConfirmDialog") as? ConfirmDialogFragment)?.setListener(
+            (childFragmentManager.findFragmentByTag("RestartConfirmDialog") as? ConfirmDialogFragment)?.setListener(
                 confirmRestartListener
             )
         } else {
             showOnboarding()
         }
-        // Posting defers the record until the playground view has processed its queued work after
-        // layout.
+        // Once laid out, the manipulator waits in the middle for the first turn.
         binding!!.playground.post {
             lifecycleScope.launch {
-                createStatisticsRecord()
+                binding?.playground?.placeManipulator(ManipulatorPlace.CENTER)
             }
         }
         binding!!.controls.tipButton.setOnClickListener { onTipClick() }
-        binding!!.controls.rotateLeftButton.setOnClickListener { rotate(true) }
-        binding!!.controls.rotateRightButton.setOnClickListener { rotate(false) }
+        binding!!.controls.rotateLeftButton.setOnClickListener { onMoveStarted(true) }
+        binding!!.controls.rotateRightButton.setOnClickListener { onMoveStarted(false) }
         startGame()
     }
 
@@ -942,16 +1041,16 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
             ?: viewModel.scoreLeaderEvent.value?.playerId
             ?: viewModel.lineLeaderEvent.value?.playerId
         return Event.gameResultParams(
-            getPlaygroundConfig(),
-            getPlayerConfigs(),
+            playgroundConfig,
+            playersConfigs,
             playerScores,
             winnerPlayerId,
             gameResponse,
             viewModel.getStepCount(),
-            getStartCount(),
-            getMoveCount(),
-            getSeed(),
-            getPreset(),
+            startCount,
+            moveCount,
+            getRemainingGameTime(),
+            preset,
             viewModel.getTipsStats()
         )
     }
@@ -968,7 +1067,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         lifecycleScope.launch {
             val builder = EndGameDialog.Builder()
             val winnerPlayerConfig = gameResponse.result?.winnerId?.let {
-                getPlayerConfigById(
+                getPlayerConfig(
                     it
                 )
             }
@@ -991,11 +1090,11 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
                 GameStatus.WIN_BY_SCORE, GameStatus.LAST_PLAYER -> {
                     winnerPlayerConfig?.let { playerConfig ->
                         if (playerConfig.playerType == PlayerType.LOCAL
-                            && this@ClassicGameFragment.getPlayerConfigs()
+                            && this@ClassicGameFragment.playersConfigs
                                 .hasSingleLocalPlayer()
                         ) {
                             builder.setDescription(
-                                getRemoteConfig().getString(RemoteConfigDefaults.LocalGameDefaults.winMessage)
+                                remoteConfig.getString(RemoteConfigDefaults.LocalGameDefaults.winMessage)
                             )
                         } else {
                             builder.setDescription(
@@ -1005,7 +1104,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
                                 )
                             )
                         }
-                        builder.setWinnerChip(playerConfig.color, ZendeDex.of(playerConfig.zendeDexId).id)
+                        builder.setChip(playerConfig.color, ZendeDex.of(playerConfig.zendeDexId).id)
                     }
                 }
                 GameStatus.WIN_AS_LINE_LEADER, GameStatus.WIN_AS_SCORE_LEADER -> {
@@ -1016,7 +1115,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
                                 playerConfig.name
                             )
                         )
-                        builder.setWinnerChip(
+                        builder.setChip(
                             playerConfig.color,
                             ZendeDex.of(playerConfig.zendeDexId).id
                         )
@@ -1028,7 +1127,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
                 else -> throw Exception("This game status doesn't support")
             }
             // Score info is shown only with exactly one local player.
-            if (this@ClassicGameFragment.getPlayerConfigs()
+            if (this@ClassicGameFragment.playersConfigs
                     .count { it.playerType == PlayerType.LOCAL } == 1
             ) {
                 scoreInfo?.let {
@@ -1039,7 +1138,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
                 getString(R.string.dialog_exit),
                 R.drawable.ic_dark_button_main_menu
             )
-            builder.setNextButton(
+            builder.setNextClassicButton(
                 getString(R.string.dialog_next_classic),
                 R.drawable.button_next
             )
@@ -1051,12 +1150,12 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
             // negative one the loss variant.
             if (scoreInfo != null && scoreInfo.score != 0) {
                 if (scoreInfo.score > 0) {
-                    builder.setRewardedAd(
+                    builder.setRewardedAdButton(
                         getString(R.string.dialog_rewarded_ads_win),
                         getString(R.string.dialog_game_rewarded_ad_win_description)
                     )
                 } else {
-                    builder.setRewardedAd(
+                    builder.setRewardedAdButton(
                         getString(R.string.dialog_rewarded_ads_loss),
                         getString(R.string.dialog_game_rewarded_ad_loss_description)
                     )
@@ -1065,11 +1164,11 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
             // The tip upsell is skipped when a lone local player has won. It also needs no tips
             // left and tips enabled.
             val isSingleLocalWin =
-                winnerPlayerConfig?.playerType == PlayerType.LOCAL && this@ClassicGameFragment.getPlayerConfigs()
+                winnerPlayerConfig?.playerType == PlayerType.LOCAL && this@ClassicGameFragment.playersConfigs
                     .hasSingleLocalPlayer()
             if (!isSingleLocalWin) {
-                if (!viewModel.hasTips() && getSettings().isTipsEnabled()) {
-                    builder.setTipText(getRemoteConfig().getString(RemoteConfigDefaults.TipsDefaults.buttonText))
+                if (!viewModel.hasTips() && preferences.isMusicEnabled) {
+                    builder.setSubscribeButton(remoteConfig.getString(RemoteConfigDefaults.TipsDefaults.buttonText))
                 }
             }
             val dialog = builder.build()
@@ -1099,18 +1198,18 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     fun shouldShowRateUs(gameResponse: GameResponse): Boolean {
         val winnerId = gameResponse.result?.winnerId
         val isLocalWin =
-            winnerId != null && getPlayerConfigById(winnerId).playerType == PlayerType.LOCAL
+            winnerId != null && getPlayerConfig(winnerId).playerType == PlayerType.LOCAL
 
-        if (!getSettings().isAppRated() && isLocalWin) {
-            val winsCount = getSettings().getRateUsWinCount() + 1
+        if (!preferences.isRateUsCompleted && isLocalWin) {
+            val winsCount = preferences.getRateUsClassicGameNumber() + 1
             // The threshold comes from remote config. A value of 1 or less shows the prompt on
             // every local win.
-            if (winsCount >= getRemoteConfig().getLong(RemoteConfigDefaults.RateUsDefaults.rateUsFrequencyClassic)) {
-                getSettings().setRateUsWinCount(0)
-                getSettings().setRateUsGameCount(0)
+            if (winsCount >= remoteConfig.getLong(RemoteConfigDefaults.RateUsDefaults.rateUsFrequencyClassic)) {
+                preferences.setVolume(0)
+                preferences.setRetryCount(0)
                 return true
             }
-            getSettings().setRateUsWinCount(winsCount)
+            preferences.setVolume(winsCount)
         }
         return false
     }

@@ -19,9 +19,9 @@ import com.seldezo.mono4.analytics.enums.Event
 import com.seldezo.mono4.billing.enums.ConnectionState
 import com.seldezo.mono4.core.enums.ZendeDex
 import com.seldezo.mono4.core.enums.PurchaseType
-import com.seldezo.mono4.core.interfaces.IAnalyticsService
-import com.seldezo.mono4.core.interfaces.IPreferences
-import com.seldezo.mono4.core.interfaces.IRemoteConfig
+import app.game.AnalyticsTracker as IAnalyticsService
+import app.game.AppSettings as IPreferences
+import app.game.RemoteConfigProvider as IRemoteConfig
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
 import com.seldezo.mono4.core.models.Preset
@@ -32,18 +32,21 @@ import com.seldezo.mono4.remoteConfig.models.PlayersSettingsConfig
 import com.seldezo.mono4.ui.base.enums.ConfigType
 import com.seldezo.mono4.ui.base.enums.Screen
 import com.seldezo.mono4.ui.base.fragments.GameSettingsFragment
+import com.seldezo.mono4.ui.classic.game.ClassicGameActions
 import com.seldezo.mono4.ui.classic.game.ClassicGameFragment
 import ui.purchase.fullsettings.PurchaseFullSettingsDialog
 import com.seldezo.mono4.ui.purchase.premium.PurchasePremiumDifficultyDialog
 import com.seldezo.mono4.R
 import app.presenters.PresetPresenter
-import com.seldezo.mono4.app.util.navigateSafe
-import com.seldezo.mono4.app.util.commitSafe
-import com.seldezo.mono4.app.util.finishActivityIfNeeded
-import com.seldezo.mono4.app.util.showSafe
-import com.seldezo.mono4.app.util.toZendeDexId
+import app.animation.navigateSafe
+import app.animation.navigateSafeDirections
+import app.animation.commitSafe
+import app.animation.finishActivityIfNeeded
+import app.animation.showSafe
+import app.animation.toZendeDexId
 import app.config.RemoteConfigDefaults
-import app.animation.PlayerConfigUtils
+import app.animation.buildSettingsConfig
+import app.purchases.PurchasesViewModel
 import billing.BillingViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -113,7 +116,7 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
                     val settingsConfig = fragment.getPlayersSettingsConfigFromPickers()
                     settingsConfig.computersLevel = AILevel.HIGH
 
-                    fragment.adjustPlayersSettingsConfig(newConfig = settingsConfig)
+                    fragment.adjustPlayersSettingsConfig(settingsConfig)
                     // Clearing the flag makes onSettingsChanged highlight HIGH difficulty again
                     // and offer the premium button when canStart holds.
                     preferences.setUnlockedPremiumDifficulty(false)
@@ -131,7 +134,7 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
 
             settingsFragment()?.also { fragment ->
                 val playgroundConfig = fragment.getPlaygroundConfigFromPickers()
-                val zendeDexId = fragment.loadZendeDexId()
+                val zendeDexId = fragment.getZendeDexIdWithAnimation()
                 // With an AI skin selected, each computer gets the skin of its own level;
                 // otherwise computers share the local player's skin. Remote players keep their
                 // own.
@@ -352,11 +355,13 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
         when (billingViewModel.connectionState.value) {
             // Selecting a skin here opens the store when connected, starts a login when needed,
             // and otherwise does nothing.
-            ConnectionState.CONNECTED -> navController.navigateSafe(ClassicSettingsFragmentDirections.actionStoreGlobal())
+            ConnectionState.CONNECTED -> navController.navigateSafeDirections(ClassicGameActions.actionStoreGlobal())
             ConnectionState.NEED_LOGIN -> billingViewModel.login(requireActivity())
             else -> {}
         }
     }
+
+    override fun onFullSettingsDismissed() = onDialogDismiss()
 
     override fun onDialogDismiss() {
         lifecycleScope.launch {
@@ -427,7 +432,7 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
         }
     }
 
-    override fun onSettingsChanged() {
+    fun onSettingsChanged() {
         settingsFragment()?.also { fragment ->
             onSettingsChanged(
                 playgroundConfig = fragment.getPlaygroundConfigFromPickers(),
@@ -467,11 +472,11 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
                 }
 
             val argsPlayersSettingsConfig =
-                args.playersConfigs?.toList()?.let { PlayerConfigUtils.buildSettingsConfig(it) }
+                args.playersConfigs?.toList()?.buildSettingsConfig()
             // An empty saved list counts as no saved config.
             val savedPlayersSettingsConfig = playerConfigRepository.getConfigs()
                 .takeIf { it.isNotEmpty() }
-                ?.let { PlayerConfigUtils.buildSettingsConfig(it) }
+                ?.buildSettingsConfig()
             val playersSettingsConfig: PlayersSettingsConfig = argsPlayersSettingsConfig
                 ?: if (savedPlayersSettingsConfig == null || !isPurchased && needsPurchasePlayers(savedPlayersSettingsConfig)) {
                     remoteConfig.getValue(RemoteConfigDefaults.LocalGameDefaults.defaultLocalPlayersConfig)
@@ -487,8 +492,8 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
             if (childFragmentManager.findFragmentByTag("GameSettingsFragment") == null) {
                 val newFragment = GameSettingsFragment.newInstance(
                     playgroundConfig = playgroundConfig,
-                    settingsConfig = playersSettingsConfig,
-                    presets = isPresetEnabled
+                    playersSettingsConfig = playersSettingsConfig,
+                    hasPresetChips = isPresetEnabled
                 )
                 childFragmentManager.commitSafe(this@ClassicSettingsFragment) {
                     setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
