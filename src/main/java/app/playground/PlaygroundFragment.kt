@@ -725,7 +725,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
         super.onCreate(savedInstanceState)
         // The view model comes from the parent game screen, whose own store holds it, so it is
         // shared with the parent.
-        gameModel = (parentFragment as? BaseGameFragment)?.createGameModel()
+        gameModel = (parentFragment as? BaseGameFragment)?.createGameModel() as? BaseGameViewModel
             ?: throw Exception("Invalid parentFragment")
 
         savedInstanceState?.let { nonNullInstance ->

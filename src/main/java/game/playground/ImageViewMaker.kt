@@ -255,9 +255,9 @@ class ImageViewMaker(val context: Context) : DIAware {
         }
 
         val measurements = MeasurementsCalculator.calculate(
-            containerWidth = width,
-            containerHeight = height,
-            style = style,
+            width,
+            height,
+            style,
             puzzle.playgroundConfig
         )
 
