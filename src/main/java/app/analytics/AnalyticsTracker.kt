@@ -8,6 +8,7 @@ import com.amplitude.api.AmplitudeClient
 import com.amplitude.api.Identify
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
 import com.seldezo.mono4.R
@@ -18,13 +19,12 @@ import java.math.BigDecimal
 import java.util.Currency
 import org.json.JSONException
 import org.json.JSONObject
-import services.AppCenterStarter
 
 /**
  * Sends each event to the analytics services chosen by its type. Service setup in init runs once
  * per instance.
  */
-class AnalyticsTracker(app: Application) : com.seldezo.mono4.analytics.AnalyticsTracker {
+class AnalyticsTracker(app: Application) : app.game.AnalyticsTracker {
 
     private val amplitude: AmplitudeClient = Amplitude.getInstance()
     private val facebook: AppEventsLogger = AppEventsLogger.newLogger(app)
@@ -55,11 +55,11 @@ class AnalyticsTracker(app: Application) : com.seldezo.mono4.analytics.Analytics
     }
 
     private fun logAmplitude(event: KeyProvider, params: Map<String, Any>) {
-        amplitude.J(event.key, params.toJsonObject())
+        amplitude.logEvent(event.key, params.toJsonObject())
     }
 
     private fun logAppCenter(event: KeyProvider, params: Map<String, Any>) {
-        Analytics.O(event.key, params.toStringMap())
+        Analytics.trackEvent(event.key, params.toStringMap())
     }
 
     private fun logFacebook(event: KeyProvider, params: Map<String, Any>) {
@@ -105,7 +105,7 @@ class AnalyticsTracker(app: Application) : com.seldezo.mono4.analytics.Analytics
 
         for ((key, value) in userProperties) {
             // Every property value is sent as its toString() text.
-            identify.b(key, value.toString())
+            identify.set(key, value.toString())
         }
 
         amplitude.identify(identify)
@@ -125,7 +125,7 @@ class AnalyticsTracker(app: Application) : com.seldezo.mono4.analytics.Analytics
      * it runs.
      */
     init {
-        AppCenterStarter.start(
+        AppCenter.start(
             app,
             app.getString(R.string.app_center_app_secret),
             Analytics::class.java,

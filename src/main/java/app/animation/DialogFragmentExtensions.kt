@@ -19,25 +19,25 @@ fun FragmentManager.commitSafe(lifecycleOwner: LifecycleOwner, allowStateLoss: B
         try {
             manager.beginTransaction().apply {
                 body()
-                // allowStateLoss picks j() instead of i() to finish the transaction.
+                // allowStateLoss picks commitAllowingStateLoss() instead of commit() to finish the transaction.
                 if (allowStateLoss) {
-                    j()
+                    commitAllowingStateLoss()
                 } else {
-                    i()
+                    commit()
                 }
             }
         } catch (e: WindowManager.BadTokenException) {
         }
     } else {
         // Run the transaction later from the owner's lifecycle scope
-        lifecycleOwner.lifecycleScope.e {
+        lifecycleOwner.lifecycleScope.launchWhenResumed {
             try {
                 manager.beginTransaction().apply {
                     body()
                     if (allowStateLoss) {
-                        j()
+                        commitAllowingStateLoss()
                     } else {
-                        i()
+                        commit()
                     }
                 }
             } catch (e: WindowManager.BadTokenException) {
@@ -47,20 +47,20 @@ fun FragmentManager.commitSafe(lifecycleOwner: LifecycleOwner, allowStateLoss: B
 }
 
 /**
- * Uses the same RESUMED check and deferral as commitSafe; a BadTokenException from a3 is caught
+ * Uses the same RESUMED check and deferral as commitSafe; a BadTokenException from show is caught
  * and dropped, so it never reaches the caller.
  */
 fun DialogFragment.showSafe(fragmentManager: FragmentManager, tag: String, lifecycleOwner: LifecycleOwner) {
     if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
         try {
-            a3(fragmentManager, tag)
+            show(fragmentManager, tag)
         } catch (e: WindowManager.BadTokenException) {
         }
     } else {
         // Show the dialog later from the owner's lifecycle scope
-        lifecycleOwner.lifecycleScope.e {
+        lifecycleOwner.lifecycleScope.launchWhenResumed {
             try {
-                a3(fragmentManager, tag)
+                show(fragmentManager, tag)
             } catch (e: WindowManager.BadTokenException) {
             }
         }

@@ -13,11 +13,11 @@ fun <T, K, R> LiveData<T>.combineLatest(liveData: LiveData<K>, block: (T?, K?) -
 
     // Whenever either source emits, recombine the current values of both
     result.addSource(this) {
-        result.o(block(this.value, liveData.value))
+        result.value = block(this.value, liveData.value)
     }
 
     result.addSource(liveData) {
-        result.o(block(this.value, liveData.value))
+        result.value = block(this.value, liveData.value)
     }
 
     return result

@@ -40,3 +40,14 @@ fun NavController.navigateSafe(
 fun NavController.navigateSafeDirections(directions: NavDirections) {
     navigateSafe(directions.actionId, directions.arguments)
 }
+
+/**
+ * Like [navigateSafe] with force set, as a restart targets the current destination. With
+ * [clearBackStack] the current destination is popped first, so the new one replaces it.
+ */
+fun NavController.navigateSafeWithDefaults(@IdRes resId: Int, args: Bundle? = null, clearBackStack: Boolean = false) {
+    val navOptions = currentDestination?.takeIf { clearBackStack }?.let {
+        NavOptions.Builder().setPopUpTo(it.id, true).build()
+    }
+    navigateSafe(resId, args, navOptions, force = true)
+}

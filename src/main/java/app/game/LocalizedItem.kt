@@ -4,5 +4,5 @@ package app.game
  * Has the same shape as ResourceItem but is a separate type, so the two are not interchangeable.
  */
 interface LocalizedItem {
-    fun getResId(): Int
+    val resId: Int
 }

@@ -1,8 +1,8 @@
 package app.game
 
 import android.app.Activity
-import androidx.fragment.app.w_2
-import androidx.lifecycle.y_2
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
 import com.seldezo.mono4.ui.base.enums.Screen
 
 /**
@@ -11,8 +11,8 @@ import com.seldezo.mono4.ui.base.enums.Screen
 interface RateUsPrompt {
     suspend fun showRateUs(
         activity: Activity,
-        fm: w_2,
-        lifecycleOwner: y_2,
+        fm: FragmentManager,
+        lifecycleOwner: LifecycleOwner,
         carouselScreen: Screen,
         highestRecord: Int? = null
     ): Boolean

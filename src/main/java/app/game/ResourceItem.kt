@@ -4,5 +4,5 @@ package app.game
  * Supplies the Int id that PreferenceSetter.set receives.
  */
 interface ResourceItem {
-    fun getResId(): Int
+    val resId: Int
 }

@@ -3,7 +3,7 @@ package app.presenters
 import android.content.Context
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import app.data.PresetRepository
+import repository.PresetRepository
 import app.game.AppSettings
 import com.seldezo.mono4.core.models.Preset
 import com.seldezo.mono4.ui.base.logic.PresetLoader
@@ -39,7 +39,7 @@ class PresetPresenter(private val context: Context) : DIAware {
         // With 5 presets, cursor 4 returns the fifth and stores 5. The next call finds 5 > 4 and
         // picks a random preset.
         return if (cursor <= collection.size - 1) {
-            preferences.setTimeLimit(cursor + 1)
+            preferences.setBoardSize(cursor + 1)
             collection
                     .sortedWith(PresetComparator())
                     .getOrNull(cursor)

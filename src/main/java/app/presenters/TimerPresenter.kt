@@ -15,7 +15,7 @@ class TimerPresenter(
     override fun reset() {
         stop()
         // The next start counts down from the full duration.
-        timing.setMillisUntilFinished(timing.duration)
+        timing.millisUntilFinished = timing.duration
     }
 
     override fun start() {
@@ -28,7 +28,7 @@ class TimerPresenter(
             // 60000 ms stopped after 15000 ms resumes at about 45000.
             timer = object : CountDownTimer(timing.millisUntilFinished, timing.interval) {
                 override fun onTick(millisUntilFinished: Long) {
-                    timing.setMillisUntilFinished(millisUntilFinished)
+                    timing.millisUntilFinished = millisUntilFinished
                     timerListener.onTick(millisUntilFinished)
                 }
 

@@ -3,20 +3,20 @@ package app.tasks
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import v7.c_2
+import com.google.android.gms.tasks.Task
 
 /**
  * Suspends the caller; onCancel runs only if the waiting coroutine is cancelled before it resumes.
  */
-suspend fun <T> c_2<T>.awaitTask(
+suspend fun <T> Task<T>.awaitTask(
     onCancel: () -> Unit = {}
 ) = suspendCancellableCoroutine<T> { continuation ->
     continuation.invokeOnCancellation { onCancel() }
-    if (this.g()) {
-        if (this.h()) continuation.resume(this.f())
-        else continuation.resumeWithException(this.e()!!)
+    if (this.isComplete) {
+        if (this.isSuccessful) continuation.resume(this.result)
+        else continuation.resumeWithException(this.exception!!)
     } else {
-        d(continuation::resume)
-        b(continuation::resumeWithException)
+        addOnSuccessListener(continuation::resume)
+        addOnFailureListener(continuation::resumeWithException)
     }
 }

@@ -41,18 +41,20 @@ fun Period?.formatPeriod(resources: Resources) = if (this == null) {
                                 amount / 7
                         )
                     }
-                    // Days over 7 split into weeks and leftover days, joined with no separator.
-                    // For example, 10 gives 1 week and 3 days.
+                    // Days over 7 split into weeks and leftover days, joined with a space; no
+                    // leftover gives weeks alone. For example, 10 gives 1 week 3 days, 14 gives 2
+                    // weeks.
                     amount > 7 && unit == ChronoUnit.DAYS -> {
-                        resources.getQuantityString(
-                                ChronoUnit.WEEKS.pluralResourceFor(),
-                                amount / 7,
-                                amount / 7
-                        ) + resources.getQuantityString(
-                                ChronoUnit.DAYS.pluralResourceFor(),
-                                amount % 7,
-                                amount % 7
-                        )
+                        listOfNotNull(
+                                resources.getQuantityString(
+                                        ChronoUnit.WEEKS.pluralResourceFor(),
+                                        amount / 7,
+                                        amount / 7
+                                ),
+                                (amount % 7).takeIf { it > 0 }?.let {
+                                    resources.getQuantityString(ChronoUnit.DAYS.pluralResourceFor(), it, it)
+                                }
+                        ).joinToString(" ")
                     }
                     else -> {
                         // Zero or negative amounts are dropped.

@@ -2,11 +2,11 @@ package app.viewmodel2
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import app.data.PurchaseRepository
-import app.di.AndroidDi
 import app.game.AppSettings
 import org.kodein.di.DIAware
+import org.kodein.di.android.closestDI
 import org.kodein.di.instance
+import repository.PurchaseRepository
 
 /**
  * Each getter and setter reads or writes one AppSettings entry. Nothing is cached, so every call
@@ -18,7 +18,7 @@ class PurchasePreferencesViewModel(application: Application) :
     /**
      * Resolves the container from the application, so instances can be looked up once di is set.
      */
-    override val di by AndroidDi.closestDi(application)
+    override val di by closestDI(application)
 
     /**
      * Resolved lazily on first access.
@@ -28,19 +28,19 @@ class PurchasePreferencesViewModel(application: Application) :
 
     // Premium Status
     fun isPremiumUnlocked(): Boolean {
-        return preferences.isLocked()
+        return preferences.isNotificationsEnabled
     }
 
     fun isAdsRemoved(): Boolean {
-        return preferences.isNotificationsEnabled()
+        return preferences.isHintsEnabled()
     }
 
-    fun isSoundEnabled(): Boolean {
-        return preferences.isNeedRate()
+    fun isVibrationEnabled(): Boolean {
+        return preferences.isTutorialShown
     }
 
     fun isHintsEnabled(): Boolean {
-        return preferences.isAutoSave()
+        return preferences.isAutoSave
     }
 
     fun setSoundEnabled(enabled: Boolean) {
@@ -58,6 +58,6 @@ class PurchasePreferencesViewModel(application: Application) :
     }
 
     fun setVibrationEnabled(enabled: Boolean) {
-        preferences.setVibrationEnabled(enabled)
+        preferences.setUnlockedPremiumDifficulty(enabled)
     }
 }

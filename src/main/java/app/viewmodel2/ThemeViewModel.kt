@@ -3,20 +3,23 @@ package app.viewmodel2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import app.di.AndroidDi
+import app.config.RemoteConfigDefaults
 import app.game.AppSettings
+import app.game.RemoteConfigProvider
 import app.settings.ThemeSettings
 import com.seldezo.mono4.utils.Theme
 import org.kodein.di.DIAware
+import org.kodein.di.android.closestDI
 import org.kodein.di.instance
 
 class ThemeViewModel(application: Application) :
     AndroidViewModel(application),
     DIAware {
-    override val di by AndroidDi.closestDi(application)
+    override val di by closestDI(application)
 
     // Preferences
     private val preferences : AppSettings by instance()
+    private val remoteConfig : RemoteConfigProvider by instance()
 
     val themeLiveData : LiveData<String>
 
@@ -33,8 +36,8 @@ class ThemeViewModel(application: Application) :
     }
 
     fun getTheme(): Theme {
-        // Uses DARK when no theme has been stored.
-        return preferences.getTheme() ?: Theme.DARK
+        // Without a stored theme, the remote config default applies, as in ThemedActivity.
+        return preferences.theme ?: remoteConfig.getEnum(RemoteConfigDefaults.ThemeDefaults.theme)
     }
 
     /**
@@ -50,20 +53,20 @@ class ThemeViewModel(application: Application) :
 
     // Sound and Haptic Preferences
     fun isSoundEnabled(): Boolean {
-        return preferences.isSoundEnabled()
+        return preferences.isLocked
     }
 
     fun isHapticEnabled(): Boolean {
-        return preferences.isFirstLaunch()
+        return preferences.isSoundEnabled
     }
 
     // Set Sound and Haptic Preferences
     fun setSoundEnabled(enabled: Boolean) {
-        preferences.setDarkMode(enabled)
+        preferences.setLocked(enabled)
     }
 
     fun setHapticEnabled(enabled: Boolean) {
-        preferences.setLocked(enabled)
+        preferences.setSoundEnabled(enabled)
     }
 
     fun setTheme(value: Theme) {

@@ -9,7 +9,7 @@ import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.type.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
-import repositories.PurchaseRepository
+import repository.PurchaseRepository
 
 /**
  * Builds AdsService from five untagged container dependencies; every call resolves them again and

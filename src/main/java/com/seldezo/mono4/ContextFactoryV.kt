@@ -1,6 +1,6 @@
 package com.seldezo.mono4
 
-import data.PuzzleRepositoryImpl
+import app.repository.PuzzleRepository as PuzzleRepositoryImpl
 import org.kodein.di.bindings.NoArgBindingDI
 
 /**

@@ -3,6 +3,7 @@ package com.seldezo.mono4
 import android.app.Application
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
@@ -17,7 +18,7 @@ import com.seldezo.mono4.ui.base.logic.PresetLoader
 import com.seldezo.mono4.ui.base.models.AnimationTiming
 import com.seldezo.mono4.ui.puzzles.logic.PuzzleLoader
 import app.game.AdManager
-import game.AnalyticsTracker
+import app.game.AnalyticsTracker
 import app.game.AppSettings
 import app.game.BillingConnector
 import app.game.GameInfoProvider
@@ -32,7 +33,7 @@ import app.game.SignInManager
 import app.config.RemoteConfigRepositoryImpl
 import rateus.RateUsPromptImpl
 import app.signin.GamesSignIn
-import util.ColorValue
+import org.threeten.bp.LocalDateTime
 import repository.ChipSkinRepositoryApi
 import repository.PlayerConfigRepository
 import repository.PlaygroundConfigRepository
@@ -45,7 +46,7 @@ import app.repository.ZendeDexRepository
 import app.repository.PlayerConfigRepositoryImpl
 import app.repository.PlaygroundConfigRepositoryImpl
 import app.repository.PresetRepositoryImpl
-import data.PuzzleRepositoryImpl
+import app.repository.PuzzleRepository as PuzzleRepositoryImpl
 import app.repository.PurchaseRepositoryImpl
 import app.repository.SkuDetailsRepositoryImpl
 import app.repository.StatisticsRepositoryImpl
@@ -53,7 +54,7 @@ import app.achievements.AchievementsService
 import ads.AdsProvider
 import app.ads.AdsService
 import app.ads.IronSourceAdsProvider
-import analytics.FirebaseAnalyticsTracker
+import app.analytics.AnalyticsTracker as FirebaseAnalyticsTracker
 import app.leaderboards.LeaderboardsService
 import app.preferences.SharedPreferencesSettings
 import app.score.ScoreService
@@ -74,7 +75,7 @@ import org.kodein.di.multiton
 import org.kodein.di.provider
 import org.kodein.di.singleton
 
-class Mono4Application : Application(), DIAware {
+class Mono4Application : Application(), DIAware, Configuration.Provider {
 
     /**
      * Bundles two values because a Kodein factory takes a single argument.
@@ -89,39 +90,54 @@ class Mono4Application : Application(), DIAware {
 
         bind<AnimationTiming>() with singleton { AnimationTiming() }
         bind<RemoteConfigProvider>() with singleton { RemoteConfigRepositoryImpl }
-        bind<RateUsPrompt>() with provider { RateUsPromptImpl() }
+        bind<RateUsPrompt>() with provider { RateUsPromptImpl(instance()) }
         bind<SignInManager>() with singleton { GamesSignIn(this@Mono4Application) }
         bind<PuzzlesRepository>() with singleton { FirebasePuzzlesStorage() }
         bind<PresetsRepository>() with singleton { FirebasePresetsStorage() }
         bind<SkuDetailsRepository>() with singleton { SkuDetailsRepositoryImpl(this@Mono4Application) }
         bind<PresetRepository>() with singleton { PresetRepositoryImpl(this@Mono4Application) }
         bind<PuzzleRepository>() with singleton { PuzzleRepositoryImpl(this@Mono4Application) }
-        bind<ChipSkinRepositoryApi>() with singleton { ZendeDexRepository(this@Mono4Application) }
+        bind<ChipSkinRepositoryApi>() with singleton { ZendeDexRepository(this@Mono4Application, instance()) }
+        bind<PurchaseRepository>() with singleton { PurchaseRepositoryImpl(this@Mono4Application) }
         /**
-         * Factory builds a new repository on every lookup, one per ConfigType passed in.
+         * Factory builds a new repository on every lookup; callers pass a ConfigType, which the
+         * repositories don't take.
          */
-        bind<PurchaseRepository>() with factory { configType: ConfigType -> PurchaseRepositoryImpl(this@Mono4Application, configType) }
-        bind<PlaygroundConfigRepository>() with factory { configType: ConfigType -> PlaygroundConfigRepositoryImpl(this@Mono4Application, configType) }
-        bind<PlayerConfigRepository>() with singleton { PlayerConfigRepositoryImpl(this@Mono4Application) }
-        bind<StatisticsRepository>() with singleton { StatisticsRepositoryImpl(this@Mono4Application) }
+        bind<PlaygroundConfigRepository>() with factory { _: ConfigType -> PlaygroundConfigRepositoryImpl(this@Mono4Application) }
+        bind<PlayerConfigRepository>() with factory { _: ConfigType -> PlayerConfigRepositoryImpl(this@Mono4Application) }
+        bind<StatisticsRepository>() with singleton { StatisticsRepositoryImpl(this@Mono4Application, instance()) }
         bind<AnalyticsTracker>() with singleton { FirebaseAnalyticsTracker(this@Mono4Application) }
         /**
          * Provider creates a new AchievementsService on every retrieval.
          */
-        bind<GameInfoProvider>() with provider { AchievementsService(this@Mono4Application) }
+        bind<GameInfoProvider>() with provider { AchievementsService(this@Mono4Application, instance()) }
         bind<IntentRequester>() with factory { account: GoogleSignInAccount -> LeaderboardsService(this@Mono4Application, account) }
-        bind<GameStatusProvider>() with provider { ScoreService() }
+        /**
+         * The leaderboard is the signed-in account's, or none; a provider sees sign-in changes.
+         */
+        bind<GameStatusProvider>() with provider {
+            val auth: SignInManager = instance()
+            val account = auth.getAccount()
+            ScoreService(instance(), instance(), if (auth.isSignedIn() && account != null) factory<GoogleSignInAccount, IntentRequester>()(account) else null)
+        }
         bind<AppSettings>() with singleton { SharedPreferencesSettings(this@Mono4Application) }
-        bind<BillingConnector>() with singleton { BillingService(this@Mono4Application) }
+        bind<BillingConnector>() with singleton { BillingService(instance(), instance(), instance(), instance()) }
         bind<AdsProvider>() with singleton { IronSourceAdsProvider() }
-        bind<AdManager>() with singleton { AdsService() }
+        bind<AdManager>() with singleton { AdsService(instance(), instance(), instance(), instance(), instance()) }
         /**
          * Multiton keeps one MusicManager per LifecycleOwner argument, so asking again with the
          * same owner returns the same instance, while a new owner gets its own.
          */
-        bind<PreferenceSetter>() with multiton { lifecycleOwner: LifecycleOwner -> MusicManager(this@Mono4Application, lifecycleOwner) }
-        bind<ResourceBinder>() with factory { params: SoundManagerParams -> SoundManager(this@Mono4Application, params.lifecycleOwner, params.sounds) }
+        bind<PreferenceSetter>() with multiton { lifecycleOwner: LifecycleOwner -> MusicManager(this@Mono4Application, lifecycleOwner, instance()) }
+        bind<ResourceBinder>() with factory { params: SoundManagerParams -> SoundManager(this@Mono4Application, params.lifecycleOwner, instance(), params.sounds) }
     }
+
+    /**
+     * WorkManager starts on demand with this configuration, so the loaders can be enqueued from
+     * onCreate.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     /**
      * Dispatchers.IO keeps repository and network calls off the main thread; the scope is never
@@ -132,10 +148,10 @@ class Mono4Application : Application(), DIAware {
     // Stores a default value when none is set yet
     private fun ensurePreferences() {
         val preferences: AppSettings by instance()
-        // Only writes when unset, so a color already stored is left unchanged.
+        // Only writes when unset, so the first opening date already stored is left unchanged.
         if (preferences.textColor == null) {
             preferences.textColor =
-                ColorValue.defaultValue()
+                LocalDateTime.now()
         }
     }
 
@@ -196,7 +212,7 @@ class Mono4Application : Application(), DIAware {
         })
 
         // Runs in one coroutine, so these steps happen in order: the preset check finishes before
-        // the puzzle loader is enqueued, and the text color default is written last, all off the
+        // the puzzle loader is enqueued, and the first opening date is written last, all off the
         // main thread.
         appScope.launch {
             updatePresets()

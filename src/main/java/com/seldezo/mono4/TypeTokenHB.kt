@@ -1,7 +1,7 @@
 package com.seldezo.mono4
 
 import org.kodein.type.TypeReference
-import repositories.ChipSkinRepositoryApi
+import repository.ChipSkinRepositoryApi
 
 /**
  * Names ChipSkinRepositoryApi, the same type as TypeTokenY, through its superclass.

@@ -1,7 +1,7 @@
 package com.seldezo.mono4
 
 import org.kodein.type.TypeReference
-import repositories.PresetRepository
+import repository.PresetRepository
 
 /**
  * Names PresetRepository, the same type as TypeTokenU0, through its superclass.

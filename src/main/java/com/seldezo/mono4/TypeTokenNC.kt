@@ -1,7 +1,7 @@
 package com.seldezo.mono4
 
 import org.kodein.type.TypeReference
-import repositories.PurchaseRepository
+import repository.PurchaseRepository
 
 /**
  * Read by ComponentsProviderN to resolve the PurchaseRepository for AdsService.

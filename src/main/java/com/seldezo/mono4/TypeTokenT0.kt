@@ -1,7 +1,7 @@
 package com.seldezo.mono4
 
 import org.kodein.type.TypeReference
-import repositories.PuzzleRepository
+import repository.PuzzleRepository
 
 /**
  * Subclassing keeps PuzzleRepository in the superclass signature for runtime lookup.

@@ -1,7 +1,7 @@
 package com.seldezo.mono4
 
 import org.kodein.type.TypeReference
-import repositories.PresetRepository
+import repository.PresetRepository
 
 /**
  * Subclassing keeps PresetRepository in the superclass signature for runtime lookup.

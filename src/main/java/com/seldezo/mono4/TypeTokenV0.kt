@@ -1,7 +1,7 @@
 package com.seldezo.mono4
 
 import org.kodein.type.TypeReference
-import repositories.SkuDetailsRepository
+import repository.SkuDetailsRepository
 
 /**
  * Subclassing keeps SkuDetailsRepository in the superclass signature for runtime lookup.

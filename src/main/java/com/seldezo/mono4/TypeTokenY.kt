@@ -1,7 +1,7 @@
 package com.seldezo.mono4
 
 import org.kodein.type.TypeReference
-import repositories.ChipSkinRepositoryApi
+import repository.ChipSkinRepositoryApi
 
 /**
  * Subclassing keeps ChipSkinRepositoryApi readable at runtime; it names the same type as

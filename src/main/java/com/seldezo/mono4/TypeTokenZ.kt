@@ -1,7 +1,7 @@
 package com.seldezo.mono4
 
 import org.kodein.type.TypeReference
-import repositories.PlaygroundConfigRepository
+import repository.PlaygroundConfigRepository
 
 /**
  * Subclassing keeps PlaygroundConfigRepository in the superclass signature for runtime lookup.

@@ -23,7 +23,7 @@ abstract class ThemedActivity : AppCompatActivity(), DIAware {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A saved preference wins. The remote config default applies only when none is saved.
-        val theme = preferences.getTheme() ?: remoteConfig.run {
+        val theme = preferences.theme ?: remoteConfig.run {
             getEnum(RemoteConfigDefaults.ThemeDefaults.theme)
         }
 

@@ -27,7 +27,7 @@ class MusicManager(
     preferences: AppSettings
 ) : PreferenceSetter, LifecycleObserver {
 
-    private val musicOn: LiveData<Boolean> = preferences.observeOnline()
+    private val musicOn: LiveData<Boolean> = preferences.observeSoundEnabled()
     /**
      * Toggling the setting pauses or resumes the current track immediately.
      */

@@ -46,7 +46,7 @@ class SoundManager(
     private var soundIds = ArrayMap<LocalizedItem, Int>()
     private var streamIds = ArrayMap<LocalizedItem, Int>()
 
-    private val soundOn: LiveData<Boolean> = preferences.observeSoundEnabled()
+    private val soundOn: LiveData<Boolean> = preferences.observeLocked()
     private val soundObserver = Observer<Boolean> { if (!it) stopAll() }
 
     init {
@@ -67,15 +67,13 @@ class SoundManager(
             }
             // Volume is 0.55 on both channels, with priority 1, no repeat (0) and normal rate
             // (1.0).
-            soundPool.play(soundId, 0.55F, 0.55F, 1, 0, 1.0F)
+            streamIds[sound] = soundPool.play(soundId, 0.55F, 0.55F, 1, 0, 1.0F)
         }
     }
 
     fun stopAll() {
-        streamIds.forEach { (key, value) ->
-            soundPool.stop(value)
-            streamIds.remove(key)
-        }
+        streamIds.values.forEach { soundPool.stop(it) }
+        streamIds.clear()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

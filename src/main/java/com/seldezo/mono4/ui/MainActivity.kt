@@ -21,8 +21,8 @@ import com.seldezo.mono4.sound.Music
 import app.config.RemoteConfigDefaults
 import app.binding.MainActivityBinding
 import dialogs.ImportantUpdatesDialogFragment
-import extensions.finishActivityIfNeeded
-import extensions.showSafe
+import app.animation.finishActivityIfNeeded
+import app.animation.showSafe
 import kotlinx.coroutines.launch
 import org.kodein.di.DI
 import org.kodein.di.android.closestDI
@@ -132,7 +132,7 @@ class MainActivity : ThemedActivity() {
 
         // Handle back press through the navigation controller
         onBackPressedDispatcher.addCallback(this, true) {
-            finishActivityIfNeeded(navController, this@MainActivity)
+            navController.finishActivityIfNeeded(this@MainActivity)
         }
 
         // Update the banner and the music when the destination changes
@@ -212,8 +212,10 @@ class MainActivity : ThemedActivity() {
         binding.bannerAd.visibility =
             if (_isAdsEnabled) View.VISIBLE else View.GONE
 
-        // Check if the banner ad should be visible
+        // Check if the banner ad should be visible; a banner already shown stays, so only one is
+        // ever in the container
         if (_isAdsEnabled && !_isAdsVisible) {
+            if (currentOverlayView != null) return
             currentOverlayView = adsService.createBanner(this)
             currentOverlayView?.let { overlay ->
                 binding.bannerAd.addView(

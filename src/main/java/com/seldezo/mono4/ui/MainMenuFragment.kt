@@ -16,7 +16,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import bh.e_2
 import billing.BillingViewModel
 import com.seldezo.mono4.R
 import com.seldezo.mono4.analytics.enums.Event
@@ -26,14 +25,15 @@ import com.seldezo.mono4.remoteConfig.models.QuickGameType
 import com.seldezo.mono4.ui.base.enums.Screen
 import app.config.RemoteConfigDefaults
 import app.binding.MainMenuBinding
-import extensions.navigateSafe
-import extensions.setActivatedRecursive
-import extensions.showSafe
+import app.animation.navigateSafeDirections
+import app.animation.setActivatedRecursive
+import app.animation.showSafe
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.kodein.di.DIAware
-import org.kodein.di.android.closestDI
+import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
+import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 import billing2.PremiumUpdater
 import app.game.AnalyticsTracker
@@ -75,11 +75,11 @@ class MainMenuFragment : Fragment(), DIAware {
     private fun handleStatsClick(v: View) = openStatistics()
 
     private fun navigateToOnboarding() {
-        navController.navigateSafe(NavigationActions.actionOnboarding())
+        navController.navigateSafeDirections(NavigationActions.actionOnboarding())
     }
 
     private fun checkOnboarding() {
-        if (!preferences.isTutorialShown)
+        if (!preferences.isVibrationEnabled)
             navigateToOnboarding()
     }
 
@@ -88,7 +88,7 @@ class MainMenuFragment : Fragment(), DIAware {
         // random-moving coroutines driving the manipulator at once.
         randomMovingJob?.cancel()
         randomMovingJob = lifecycleScope.launch {
-            requireBinding.manipulator?.startRandomMoving()
+            requireBinding.manipulator?.moveRandom()
         }
     }
 
@@ -102,42 +102,42 @@ class MainMenuFragment : Fragment(), DIAware {
 
     private fun logAppOpen() {
         analytics.trackEvent(Event.Firebase.APP_OPEN)
-        analytics.setUserProperties(mapOf("First Start" to e_2.k0().k(DateTimeFormatter.j)))
+        analytics.setUserProperties(mapOf("First Start" to LocalDate.now().format(DateTimeFormatter.ISO_DATE)))
     }
 
     private fun logClassicSettingsClick() {
-        val params = Event.addScreenParams(Screen.MAIN) + buildBigButtonParams(QuickGameType.LOCAL_GAME)
+        val params = Event.screenParams(Screen.MAIN) + buildBigButtonParams(QuickGameType.LOCAL_GAME)
         analytics.trackEvent(Event.Main.CLASSIC_GAME_SETTINGS_CLICK, params)
     }
 
     private fun logDriftClick() {
-        analytics.trackEvent(Event.Main.DRIFT_CLICK, Event.addScreenParams(Screen.MAIN))
+        analytics.trackEvent(Event.Main.DRIFT_CLICK, Event.screenParams(Screen.MAIN))
     }
 
     private fun logInfoClick() {
-        analytics.trackEvent(Event.Main.INFO_CLICK, Event.addScreenParams(Screen.MAIN))
+        analytics.trackEvent(Event.Main.INFO_CLICK, Event.screenParams(Screen.MAIN))
     }
 
     private fun logPremiumClick() {
-        analytics.trackEvent(Event.Main.PREMIUM_CLICK, Event.addScreenParams(Screen.MAIN))
+        analytics.trackEvent(Event.Main.PREMIUM_CLICK, Event.screenParams(Screen.MAIN))
     }
 
     private fun logPuzzlesListClick() {
-        val params = Event.addScreenParams(Screen.MAIN) + buildBigButtonParams(QuickGameType.PUZZLE_GAME)
+        val params = Event.screenParams(Screen.MAIN) + buildBigButtonParams(QuickGameType.PUZZLE_GAME)
         analytics.trackEvent(Event.Main.PUZZLES_LIST_CLICK, params)
     }
 
     private fun logSettingsClick() {
-        analytics.trackEvent(Event.Main.SETTINGS_CLICK, Event.addScreenParams(Screen.MAIN))
+        analytics.trackEvent(Event.Main.SETTINGS_CLICK, Event.screenParams(Screen.MAIN))
     }
 
     private fun logStatsClick() {
-        analytics.trackEvent(Event.Main.STATS_CLICK, Event.addScreenParams(Screen.MAIN))
+        analytics.trackEvent(Event.Main.STATS_CLICK, Event.screenParams(Screen.MAIN))
     }
 
     private fun updatePurchasesState(subscriptionActive: Boolean) {
         lifecycleScope.launch {
-            val mainMenuConfig = remoteConfig.getMainMenuConfig(RemoteConfigDefaults.Keys.mainMenuConfig)
+            val mainMenuConfig = remoteConfig.getValue(RemoteConfigDefaults.MainMenuDefaults.mainMenuConfig)
             // The subscription shows the burn-out button even when the remote config flag is off.
             val isBurnOutVisible = subscriptionActive || mainMenuConfig.isShowBurnOut
             requireBinding.burnOutButton.visibility =
@@ -162,7 +162,7 @@ class MainMenuFragment : Fragment(), DIAware {
     }
 
     private fun onConnectionStateChanged(connectionState: ConnectionState?) {
-        val mainMenuConfig = remoteConfig.getMainMenuConfig(RemoteConfigDefaults.Keys.mainMenuConfig)
+        val mainMenuConfig = remoteConfig.getValue(RemoteConfigDefaults.MainMenuDefaults.mainMenuConfig)
         val isBuyPremiumButtonVisible =
             mainMenuConfig.isShowPremium && connectionState == ConnectionState.CONNECTED
         requireBinding.buyPremiumButton.visibility =
@@ -171,11 +171,11 @@ class MainMenuFragment : Fragment(), DIAware {
 
     private fun onZendeDexChanged(zendeDex: String) {
         val chip = ZendeDex.of(zendeDex)
-        requireBinding.manipulator.setChip(zendeDex = chip)
+        requireBinding.manipulator.setChip(null, chip)
     }
 
     private fun buildBigButtonParams(quickGameType: QuickGameType): Map<String, String> {
-        val isBig = remoteConfig.getQuickGameType(RemoteConfigDefaults.Keys.quickGameType) == quickGameType
+        val isBig = remoteConfig.getEnum(RemoteConfigDefaults.MainMenuDefaults.quickGameType) == quickGameType
         return mapOf("Is Big Button" to isBig.toString())
     }
 
@@ -186,11 +186,11 @@ class MainMenuFragment : Fragment(), DIAware {
         if (subscriptionActive == true) {
             requireBinding.textGameName.root.setActivatedRecursive(true)
             requireBinding.textGameName.tvGameName.text =
-                remoteConfig.getString(RemoteConfigDefaults.Keys.mainMenuGameNamePremiumText)
+                remoteConfig.getString(RemoteConfigDefaults.MainMenuDefaults.mainMenuGameNamePremiumText)
         } else {
             requireBinding.textGameName.root.setActivatedRecursive(false)
             requireBinding.textGameName.tvGameName.text =
-                remoteConfig.getString(RemoteConfigDefaults.Keys.mainMenuGameNameDefaultText)
+                remoteConfig.getString(RemoteConfigDefaults.MainMenuDefaults.mainMenuGameNameDefaultText)
         }
     }
 
@@ -200,7 +200,7 @@ class MainMenuFragment : Fragment(), DIAware {
 
     private fun navigateToClassicSettings() {
         logClassicSettingsClick()
-        navController.navigateSafe(NavigationActions.actionClassicSettings(null, null))
+        navController.navigateSafeDirections(NavigationActions.actionClassicSettings(null, null))
     }
 
     private fun onInfoClick() {
@@ -212,7 +212,7 @@ class MainMenuFragment : Fragment(), DIAware {
         logPremiumClick()
         // A null state or any state other than the two handled ones shows the no-internet toast.
         when (billingViewModel.connectionState.value) {
-            ConnectionState.CONNECTED -> navController.navigateSafe(NavigationActions.actionStore())
+            ConnectionState.CONNECTED -> navController.navigateSafeDirections(NavigationActions.actionStore())
             ConnectionState.NEED_LOGIN -> billingViewModel.login(requireActivity())
             else -> Toast.makeText(
                 requireContext(),
@@ -225,19 +225,19 @@ class MainMenuFragment : Fragment(), DIAware {
     private fun navigateToPuzzleMenu() {
         logPuzzlesListClick()
         val direction = NavigationActions.actionPuzzleMenu()
-        navController.navigateSafe(direction)
+        navController.navigateSafeDirections(direction)
     }
 
     private fun openSettings() {
         logSettingsClick()
-        navController.navigateSafe(NavigationActions.actionSettings())
+        navController.navigateSafeDirections(NavigationActions.actionSettings())
     }
 
     private fun openStatistics() {
         logStatsClick()
         val dialog = StatisticsDialog()
         // childFragmentManager ties the dialog's lifetime to this fragment.
-        dialog.showSafe(childFragmentManager, "StatisticsDialog", fragment = this)
+        dialog.showSafe(childFragmentManager, "StatisticsDialog", lifecycleOwner = this)
     }
 
     /**
@@ -320,8 +320,8 @@ class MainMenuFragment : Fragment(), DIAware {
         // and survives this fragment's view.
         billingViewModel.connectionState.observe(viewLifecycleOwner, connectionStateObserver)
 
-        val quickGameType = remoteConfig.getQuickGameType(RemoteConfigDefaults.Keys.quickGameType)
-        val mainMenuConfig = remoteConfig.getMainMenuConfig(RemoteConfigDefaults.Keys.mainMenuConfig)
+        val quickGameType = remoteConfig.getEnum(RemoteConfigDefaults.MainMenuDefaults.quickGameType)
+        val mainMenuConfig = remoteConfig.getValue(RemoteConfigDefaults.MainMenuDefaults.mainMenuConfig)
 
         // quickGameType is read once per view creation. A remote config change takes effect only
         // when the view is recreated.
@@ -366,13 +366,13 @@ class MainMenuFragment : Fragment(), DIAware {
                         // manipulator.
                         randomMovingJob?.cancel()
                         burnOutJob = lifecycleScope.launch {
-                            requireBinding.manipulator.burnOut()
+                            requireBinding.manipulator.startBurnOut()
                         }
                         true
                     }
-                    // Releasing the button cancels burn-out and resumes random moving from
-                    // scratch.
-                    MotionEvent.ACTION_UP -> {
+                    // Releasing the button, or a cancelled hold, stops burn-out and resumes random
+                    // moving from scratch.
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         burnOutJob?.cancel()
                         startRandomMoving()
                         true
@@ -391,7 +391,7 @@ class MainMenuFragment : Fragment(), DIAware {
         updatePurchasesState(isActive)
 
         // This runs on every view creation, so the menu keeps redirecting to onboarding until
-        // isTutorialShown is set.
+        // onboarding is marked complete.
         checkOnboarding()
     }
 

@@ -2,6 +2,7 @@ package com.seldezo.mono4.ui.settings.destinations
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,24 +25,24 @@ import androidx.navigation.ui.NavigationUI
 import com.seldezo.mono4.R
 import com.seldezo.mono4.analytics.enums.Event
 import com.seldezo.mono4.core.enums.ZendeDex
-import com.seldezo.mono4.core.interfaces.IAnalyticsService
-import com.seldezo.mono4.core.interfaces.IRateUsService
 import com.seldezo.mono4.ui.base.enums.Screen
 import com.seldezo.mono4.utils.Theme
 import app.binding.SettingsBinding
+import app.game.AnalyticsTracker
+import app.game.RateUsPrompt
+import app.settings.ThemeSettings
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import model.Settings
 import org.kodein.di.DIAware
-import org.kodein.di.android.closestDI
+import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
 import app.viewmodel2.ThemeViewModel
 
 class SettingsFragment : Fragment(), DIAware {
     override val di by closestDI()
 
-    private val analytics: IAnalyticsService by instance()
-    private val rateUsService: IRateUsService by instance()
+    private val analytics: AnalyticsTracker by instance()
+    private val rateUsService: RateUsPrompt by instance()
     private val navController by lazy { findNavController() }
 
     private val settingsViewModel: ThemeViewModel by viewModels()
@@ -52,7 +53,7 @@ class SettingsFragment : Fragment(), DIAware {
     private val zendeDexObserver = Observer<String> { zendeDexId -> applyZendeDex(zendeDexId) }
 
     private fun applyZendeDex(zendeDexId: String) {
-        binding.manipulator.setChip(zendeDex = ZendeDex.of(zendeDexId))
+        binding.manipulator.setChip(null, ZendeDex.of(zendeDexId))
     }
 
     /**
@@ -62,8 +63,8 @@ class SettingsFragment : Fragment(), DIAware {
 
     /** Build a map of setting changes compared to settings at create */
     private fun buildSettingsChangeMap(
-        settings: Settings,
-        settingsAtCreate: Settings,
+        settings: ThemeSettings,
+        settingsAtCreate: ThemeSettings,
     ): Map<String, String> {
         // Flags become "Enabled"/"Disabled" and change markers "true"/"false"; for example,
         // turning sound off gives "Sounds" to "Disabled" and "Is Sound Change" to "true".
@@ -178,7 +179,7 @@ class SettingsFragment : Fragment(), DIAware {
         // The job lives in the view's lifecycle scope, so it is also cancelled when the view is
         // destroyed.
         randomMovingJob = viewLifecycleOwner.lifecycleScope.launch {
-            binding.manipulator.startRandomMoving()
+            binding.manipulator.moveRandom()
         }
     }
 
@@ -259,12 +260,12 @@ class SettingsFragment : Fragment(), DIAware {
             setOnClickListener { view -> onSoundToggleClick(view) }
             // Assigning isChecked does not invoke the click listener, so the stored value is shown
             // without being saved again.
-            isChecked = settingsViewModel.isSoundEnabled
+            isChecked = settingsViewModel.isSoundEnabled()
         }
 
         binding.musicCheckBox.apply {
             setOnClickListener { view -> onMusicToggleClick(view) }
-            isChecked = settingsViewModel.isHapticEnabled
+            isChecked = settingsViewModel.isHapticEnabled()
         }
 
         binding.facebookButton.setOnClickListener { view -> onFacebookClick(view) }
@@ -275,7 +276,7 @@ class SettingsFragment : Fragment(), DIAware {
         binding.themeSwitch.apply {
             // The initial state is set before the listener is attached, so restoring the saved
             // theme does not fire onThemeSwitchChanged and restart the activity.
-            isChecked = settingsViewModel.theme == Theme.SKY
+            isChecked = settingsViewModel.getTheme() == Theme.SKY
             setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean -> onThemeSwitchChanged(isChecked) }
         }
 
@@ -290,6 +291,10 @@ class SettingsFragment : Fragment(), DIAware {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
+        // The developer settings item is offered in debuggable builds only.
+        if (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+            inflater.inflate(R.menu.settings_menu, menu)
+        }
     }
 
     override fun onCreateView(
