@@ -99,12 +99,8 @@ class Mono4Application : Application(), DIAware, Configuration.Provider {
         bind<PuzzleRepository>() with singleton { PuzzleRepositoryImpl(this@Mono4Application) }
         bind<ChipSkinRepositoryApi>() with singleton { ZendeDexRepository(this@Mono4Application, instance()) }
         bind<PurchaseRepository>() with singleton { PurchaseRepositoryImpl(this@Mono4Application) }
-        /**
-         * Factory builds a new repository on every lookup; callers pass a ConfigType, which the
-         * repositories don't take.
-         */
-        bind<PlaygroundConfigRepository>() with factory { _: ConfigType -> PlaygroundConfigRepositoryImpl(this@Mono4Application) }
-        bind<PlayerConfigRepository>() with factory { _: ConfigType -> PlayerConfigRepositoryImpl(this@Mono4Application) }
+        bind<PlaygroundConfigRepository>() with singleton { PlaygroundConfigRepositoryImpl(this@Mono4Application) }
+        bind<PlayerConfigRepository>() with singleton { PlayerConfigRepositoryImpl(this@Mono4Application) }
         bind<StatisticsRepository>() with singleton { StatisticsRepositoryImpl(this@Mono4Application, instance()) }
         bind<AnalyticsTracker>() with singleton { FirebaseAnalyticsTracker(this@Mono4Application) }
         /**
