@@ -6,11 +6,11 @@ import app.game.view.Stopwatch
 import com.seldezo.mono4.ui.base.models.Timing
 
 class TimerPresenter(
-        override val timing: Timing,
+        val timing: Timing,
         val timerListener: CountdownListener) : Stopwatch {
 
     private var timer: CountDownTimer? = null
-    override var isRunning: Boolean = false
+    var isRunning: Boolean = false
 
     override fun reset() {
         stop()
