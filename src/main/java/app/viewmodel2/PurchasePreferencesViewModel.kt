@@ -2,11 +2,11 @@ package app.viewmodel2
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import repository.PurchaseRepository
-import app.di.AndroidDi
 import app.game.AppSettings
 import org.kodein.di.DIAware
+import org.kodein.di.android.closestDI
 import org.kodein.di.instance
+import repository.PurchaseRepository
 
 /**
  * Each getter and setter reads or writes one AppSettings entry. Nothing is cached, so every call
@@ -18,7 +18,7 @@ class PurchasePreferencesViewModel(application: Application) :
     /**
      * Resolves the container from the application, so instances can be looked up once di is set.
      */
-    override val di by AndroidDi.closestDi(application)
+    override val di by closestDI(application)
 
     /**
      * Resolved lazily on first access.
@@ -35,8 +35,8 @@ class PurchasePreferencesViewModel(application: Application) :
         return preferences.isHintsEnabled()
     }
 
-    fun isSoundEnabled(): Boolean {
-        return preferences.isNeedRate()
+    fun isVibrationEnabled(): Boolean {
+        return preferences.isTutorialShown
     }
 
     fun isHintsEnabled(): Boolean {
@@ -55,10 +55,6 @@ class PurchasePreferencesViewModel(application: Application) :
     fun setHintsEnabled(hintsEnabled: Boolean)
     {
         preferences.setRemindersEnabled(hintsEnabled)
-    }
-
-    fun isVibrationEnabled(): Boolean {
-        return preferences.isTutorialShown
     }
 
     fun setVibrationEnabled(enabled: Boolean) {
