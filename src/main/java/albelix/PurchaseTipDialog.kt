@@ -22,6 +22,7 @@ import app.config.RemoteConfigDefaults.TipsPurchaseDefaults
 import app.game.AnalyticsTracker
 import app.game.RemoteConfigProvider
 import billing.BillingViewModel
+import eightbitlab.com.blurview.RenderScriptBlur
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
@@ -74,7 +75,7 @@ class PurchaseTipDialog : DialogFragment(), DIAware {
         super.onViewCreated(view, savedInstanceState)
 
         binding.imageTip.setAnimation(R.raw.anim_tip_question)
-        binding.imageTip.w()
+        binding.imageTip.playAnimation()
 
         // Stays -1 when there are no arguments. Bundle.getInt gives 0 when arguments exist but
         // lack the key.
@@ -168,10 +169,10 @@ class PurchaseTipDialog : DialogFragment(), DIAware {
         val rootView = decorView?.rootView as ViewGroup
         val windowBackground = decorView?.background
 
-        binding.viewBlur.b(rootView)
-                .c(windowBackground)
-                .a(ze.e_2(context))
-                .f(RoundedCornerRadius)
+        binding.viewBlur.setupWith(rootView)
+                .setFrameClearDrawable(windowBackground)
+                .setBlurAlgorithm(RenderScriptBlur(context))
+                .setBlurRadius(RoundedCornerRadius)
     }
 
     private fun onSkuDetailsLoaded(skuDetails: SkuDetails) {

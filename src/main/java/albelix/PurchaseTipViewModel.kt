@@ -26,9 +26,9 @@ class PurchaseTipViewModel(application: Application) : AndroidViewModel(applicat
      * them.
      */
     val skuDetailsEvents =
-        skuDetailsRepository.getSkuDetails(ProductIds.unlimitedTips)
+        skuDetailsRepository.getLiveSkuDetails(ProductIds.unlimitedTips)
     val purchaseEvents =
-        purchaseRepository.getPurchase(ProductIds.unlimitedTips)
+        purchaseRepository.observePurchase(ProductIds.unlimitedTips)
 
     /**
      * Passes the flag unchanged to setTutorialShown.

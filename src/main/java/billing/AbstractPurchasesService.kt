@@ -9,9 +9,9 @@ import com.seldezo.mono4.core.enums.OwnState
 import com.seldezo.mono4.core.models.Purchase
 import com.seldezo.mono4.core.models.SkuDetails
 import com.seldezo.mono4.core.models.UserZendeDex
-import repositories.ChipSkinRepositoryApi
-import repositories.PurchaseRepository
-import repositories.SkuDetailsRepository
+import repository.ChipSkinRepositoryApi
+import repository.PurchaseRepository
+import repository.SkuDetailsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -32,7 +32,7 @@ abstract class AbstractPurchasesService(
       // Only SKUs listed as in-app or subscription products are stored as purchases.
       if (ProductIds.inAppSkus.contains(purchase.sku) ||
         ProductIds.subscriptionSkus.contains(purchase.sku)) {
-        purchaseRepository.savePurchase(purchase)
+        purchaseRepository.insertPurchase(purchase)
       }
 
       if (ProductIds.chipSkus.contains(purchase.sku)) {
@@ -42,7 +42,7 @@ abstract class AbstractPurchasesService(
             zendeDex,
             OwnState.STORE
           )
-          zendeDexRepository.saveZendeDex(userZendeDex)
+          zendeDexRepository.insertOrUpdate(userZendeDex)
         }
       }
     }
@@ -52,7 +52,7 @@ abstract class AbstractPurchasesService(
     CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
       skuDetailsList.forEach { skuDetails ->
         if (ProductIds.allSkus.contains(skuDetails.sku)) {
-          skuDetailsRepository.saveSkuDetails(skuDetails)
+          skuDetailsRepository.insertOrUpdate(skuDetails)
         }
       }
     }

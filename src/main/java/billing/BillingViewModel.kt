@@ -13,27 +13,27 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.game.BillingConnector
 import app.store.ProductIds
 import com.seldezo.mono4.billing.enums.ConnectionState
-import com.seldezo.mono4.core.interfaces.IBillingService
 import com.seldezo.mono4.core.models.SkuDetails
-import com.seldezo.mono4.database.local.interfaces.IPurchaseRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.android.closestDI
 import org.kodein.di.instance
-import wg.a_2
+import repository.PurchaseRepository
 
 class BillingViewModel(
     app: Application,
 ) : AndroidViewModel(app), DIAware {
 
-    override val di: DI by a_2.e(app)
+    override val di: DI by closestDI(app)
 
-    private val billingService: IBillingService by instance()
-    private val purchaseRepository: IPurchaseRepository by instance()
+    private val billingService: BillingConnector by instance()
+    private val purchaseRepository: PurchaseRepository by instance()
 
     val connectionState: LiveData<ConnectionState> = billingService.observeConnectionState()
 
@@ -48,11 +48,11 @@ class BillingViewModel(
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
-            networkAvailableMutable.m(true)
+            networkAvailableMutable.postValue(true)
         }
 
         override fun onLost(network: Network) {
-            networkAvailableMutable.m(false)
+            networkAvailableMutable.postValue(false)
         }
     }
 
@@ -89,7 +89,7 @@ class BillingViewModel(
      * Returns false and consumes nothing when the service is not ready. An empty SKU list still
      * returns true.
      */
-    suspend fun consumeAllPurchases(): Boolean = withContext(Dispatchers.b()) {
+    suspend fun consumeAllPurchases(): Boolean = withContext(Dispatchers.IO) {
         if (!billingService.isReady()) {
             return@withContext false
         }
@@ -97,7 +97,7 @@ class BillingViewModel(
         // SKUs are consumed one at a time in list order; if one consume throws, the remaining SKUs
         // are skipped.
         for (sku in ProductIds.inAppSkus) {
-            purchaseRepository.consume(sku)
+            purchaseRepository.deletePurchase(sku)
         }
         return@withContext true
     }

@@ -20,7 +20,6 @@ import app.game.AnalyticsTracker
 import app.game.RemoteConfigProvider
 import app.game.view.ColumnClickListener
 import app.store.ProductIds
-import app.store.SubscriptionPeriod
 import app.util.formatPeriod
 import billing.BillingViewModel
 import com.bumptech.glide.Glide
@@ -29,9 +28,10 @@ import com.seldezo.mono4.analytics.enums.Event
 import com.seldezo.mono4.core.models.SkuDetails
 import com.seldezo.mono4.ui.base.enums.Screen
 import eightbitlab.com.blurview.RenderScriptBlur
+import org.threeten.bp.Period
 import org.kodein.di.DI
 import org.kodein.di.DIAware
-import org.kodein.di.android.closestDI
+import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
 
 class PremiumSubscriptionDialog : DialogFragment(), DIAware {
@@ -56,35 +56,35 @@ class PremiumSubscriptionDialog : DialogFragment(), DIAware {
         skuDetails.forEach {
             when (it.sku) {
                 ProductIds.fullSettings -> {
-                    binding.premium.fullSettingsPrice.text = it.price
-                    binding.premium.fullSettingsTitle.text = it.title
+                    binding.premium.priceFullSettings.text = it.price
+                    binding.premium.descriptionFullSettings.text = it.title
                 }
                 ProductIds.noAds -> {
-                    binding.premium.noAdsPrice.text = it.price
-                    binding.premium.noAdsTitle.text = it.title
+                    binding.premium.priceNoAds.text = it.price
+                    binding.premium.descriptionNoAds.text = it.title
                 }
                 ProductIds.unlimitedTips -> {
-                    binding.premium.unlimitedTipsPrice.text = it.price
-                    binding.premium.unlimitedTipsTitle.text = it.title
+                    binding.premium.priceTips.text = it.price
+                    binding.premium.descriptionTips.text = it.title
                 }
                 ProductIds.premiumWeeklySubscription -> {
                     // The button stays disabled until details for the weekly subscription arrive.
                     binding.buttonSubscribe.isEnabled = true
                     // The remote config format string gets two arguments: the price, then the
                     // formatted billing period.
-                    binding.premium.subscriptionPriceText.text = String.format(
+                    binding.premium.priceText.text = String.format(
                         remoteConfig.getString(RemoteConfigDefaults.PremiumSubscriptionDefaults.priceText),
                         it.price,
-                        formatPeriod(it.subscriptionPeriod, resources)
+                        it.subscriptionPeriod.formatPeriod(resources)
                     )
-                    binding.premium.subscriptionPrice.text = it.price
+                    binding.premium.pricePremium.text = it.price
                     // Without a free trial, the remote config header text fills this line instead.
                     setFreeTrialText(it.subscriptionFreeTrialPeriod)
                     binding.buttonSubscribe.text = getSubscribeButtonText(it)
                 }
                 ProductIds.puzzlesMonthlySubscription -> {
-                    binding.premium.puzzlesPrice.text = it.price
-                    binding.premium.puzzlesTitle.text = it.title
+                    binding.premium.pricePuzzles.text = it.price
+                    binding.premium.descriptionPuzzles.text = it.title
                 }
             }
         }
@@ -132,7 +132,7 @@ class PremiumSubscriptionDialog : DialogFragment(), DIAware {
     }
 
     private fun showStrikethroughPrice(price: String) {
-        val oldPriceView = binding.premium.oldPrice
+        val oldPriceView = binding.premium.priceSum
         val priceSpan = SpannableString(price)
         // The span covers the whole price, from 0 to its length.
         priceSpan.setSpan(StrikethroughSpan(), 0, price.length, 0)
@@ -153,9 +153,9 @@ class PremiumSubscriptionDialog : DialogFragment(), DIAware {
         )
     }
 
-    private fun setFreeTrialText(freeTrialPeriod: SubscriptionPeriod?) {
-        binding.premium.freeTrialText.text = if (freeTrialPeriod != null) {
-            getString(R.string.store_free_trial, formatPeriod(freeTrialPeriod, resources))
+    private fun setFreeTrialText(freeTrialPeriod: Period?) {
+        binding.premium.titleText.text = if (freeTrialPeriod != null) {
+            getString(R.string.store_free_trial, freeTrialPeriod.formatPeriod(resources))
         } else {
             remoteConfig.getString(RemoteConfigDefaults.PremiumSubscriptionDefaults.headerText)
         }
@@ -168,12 +168,14 @@ class PremiumSubscriptionDialog : DialogFragment(), DIAware {
             remoteConfig.getString(RemoteConfigDefaults.PremiumSubscriptionDefaults.buttonText)
         Glide.with(this)
             .load(R.drawable.manipulator_main_image)
-            .into(binding.premium.mainImage)
+            .into(binding.premium.subscriptionImage)
         // Stays -1 when there are no arguments; with arguments but no key, getInt yields 0.
         requestCode = arguments?.getInt(KEY_REQUEST_CODE) ?: requestCode
         viewModel.premium.observe(viewLifecycleOwner, premiumObserver)
         viewModel.skuDetails.observe(viewLifecycleOwner, skuDetailsObserver)
         viewModel.strikethroughPrice.observe(viewLifecycleOwner, strikethroughObserver)
+        // Kept observed so that selectedSku holds a value when Subscribe is tapped.
+        viewModel.selectedSku.observe(viewLifecycleOwner) {}
         binding.buttonCross.setOnClickListener { onCloseClicked(it) }
         binding.buttonSubscribe.setOnClickListener { onSubscribeClicked(it) }
         applyBlur()

@@ -20,25 +20,25 @@ import com.seldezo.mono4.algorithm.ai.enums.AILevel
 import com.seldezo.mono4.analytics.enums.Event
 import com.seldezo.mono4.ui.base.enums.Screen
 import app.animation.navigateSafeDirections
-import app.game.IAnalyticsService
-import app.game.IAuthService
-import app.game.IScoreService
+import app.game.AnalyticsTracker
+import app.game.GameStatusProvider
 import app.game.IntentRequester
-import ic.IStatisticsRepository
+import app.game.SignInManager
+import repository.StatisticsRepository
 import kotlinx.coroutines.launch
 import app.binding.DialogStatisticsBinding
 import org.kodein.di.DI
 import org.kodein.di.DIAware
-import org.kodein.di.android.closestDI
+import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
 import app.ui.styles.StylesDirections
 
 class StatisticsDialog : DialogFragment(), DIAware {
     override val di by closestDI()
-    private val statisticsRepository: IStatisticsRepository by instance()
-    private val scoreService: IScoreService by instance()
-    private val auth: IAuthService by instance()
-    private val analytics: IAnalyticsService by instance()
+    private val statisticsRepository: StatisticsRepository by instance()
+    private val scoreService: GameStatusProvider by instance()
+    private val auth: SignInManager by instance()
+    private val analytics: AnalyticsTracker by instance()
 
     private var _binding: DialogStatisticsBinding? = null
     /**
@@ -59,10 +59,7 @@ class StatisticsDialog : DialogFragment(), DIAware {
         logAchievementsClick()
         // 1022: sign-in request code for achievements
         auth.signIn(this, 1022, {
-            navigateSafeDirections(
-                findNavController(),
-                StylesDirections.actionAchievementsGlobal()
-            )
+            findNavController().navigateSafeDirections(StylesDirections.actionAchievementsGlobal())
         })
     }
 
@@ -74,7 +71,7 @@ class StatisticsDialog : DialogFragment(), DIAware {
                 // The leaderboard requester is resolved for the signed-in account passed as the
                 // injection argument.
                 val leaderboardsService: IntentRequester by instance(arg = account)
-                val intent = leaderboardsService.requestIntent()
+                val intent = leaderboardsService.requestIntent() ?: return@launch
                 startActivityForResult(intent, 1007)
             }
         })
@@ -109,7 +106,7 @@ class StatisticsDialog : DialogFragment(), DIAware {
         // Tied to the view lifecycle, so it is cancelled when the view is destroyed and never
         // touches a cleared binding after the repository call returns.
         viewLifecycleOwner.lifecycleScope.launch {
-            val playerStatistics = statisticsRepository.getPlayerStatistics()
+            val playerStatistics = statisticsRepository.getCommonStatistics()
             val winsByLevel = playerStatistics.winsByLevel
             val lossesByLevel = playerStatistics.lossesByLevel
 
@@ -181,15 +178,12 @@ class StatisticsDialog : DialogFragment(), DIAware {
             if (account != null) {
                 when (code) {
                     1022 -> {
-                        navigateSafeDirections(
-                            findNavController(),
-                            StylesDirections.actionAchievementsGlobal()
-                        )
+                        findNavController().navigateSafeDirections(StylesDirections.actionAchievementsGlobal())
                     }
                     1021 -> {
                         lifecycleScope.launch {
                             val leaderboardsService: IntentRequester by instance(arg = account)
-                            val intent = leaderboardsService.requestIntent()
+                            val intent = leaderboardsService.requestIntent() ?: return@launch
                             startActivityForResult(intent, 1007)
                         }
                     }

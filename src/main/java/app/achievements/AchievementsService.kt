@@ -2,23 +2,21 @@ package app.achievements
 
 import android.content.Context
 import android.view.View
-import app.config.RemoteConfigDefaults
-import app.database.PuzzleRepository
+import app.config.RemoteConfigDefaults.PuzzlesDefaults
 import app.game.AppSettings
 import app.game.GameInfoProvider
+import app.game.RemoteConfigProvider
 import app.game.SignInManager
-import app.tasks.awaitSuccess
-import app.tasks.awaitSuccessOrNull
+import app.animation.awaitSuccess
+import app.animation.awaitSuccessOrNull
 import com.google.android.gms.games.AchievementsClient
 import com.google.android.gms.games.Games
 import com.google.android.gms.games.achievement.Achievement
 import com.seldezo.mono4.algorithm.ai.enums.AILevel
 import com.seldezo.mono4.algorithm.game.enums.PlayerType
 import com.seldezo.mono4.algorithm.game.models.GameResponse
-import com.seldezo.mono4.core.interfaces.IRemoteConfig
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
-import com.seldezo.mono4.database.local.interfaces.IStatisticsRepository
 import com.seldezo.mono4.ui.puzzles.models.Puzzle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,6 +24,8 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
 import org.kodein.di.instance
+import repository.PuzzleRepository
+import repository.StatisticsRepository
 
 class AchievementsService(
     private val context: Context,
@@ -34,9 +34,9 @@ class AchievementsService(
 
     override val di: DI by closestDI(context)
 
-    private val remoteConfig: IRemoteConfig by instance()
+    private val remoteConfig: RemoteConfigProvider by instance()
 
-    private val statRepository: IStatisticsRepository by instance()
+    private val statRepository: StatisticsRepository by instance()
 
     /**
      * A dispatcher rather than a CoroutineScope; every public and sync call switches to IO through
@@ -64,7 +64,7 @@ class AchievementsService(
      */
     private suspend fun isSolvedByFirstAttempt(number: Int): Boolean {
         val localRepository: PuzzleRepository by instance()
-        val puzzles = localRepository.getPuzzles(limit = number, onlyCompleted = true)
+        val puzzles = localRepository.getPuzzlesPage(0, number, true).filter { it.isCompleted }
         return puzzles.all { it ->
             it.statistics?.let { s -> s.wins > 0 && s.losses == 0 } ?: false
         }
@@ -73,7 +73,7 @@ class AchievementsService(
     private suspend fun syncClassicAchievements() = withContext(scope) {
         val signedInClient = signedInClient
             ?: error("To sync you must be signed in")
-        val stats = statRepository.getStatistics()
+        val stats = statRepository.getCommonStatistics()
         // A level missing from the map counts as zero wins.
         val easyWins = stats.winsByLevel.getOrElse(AILevel.LOW) { 0 }
         val mediumWins = stats.winsByLevel.getOrElse(AILevel.MEDIUM) { 0 }
@@ -100,14 +100,14 @@ class AchievementsService(
         val localRepository: PuzzleRepository by instance()
         // Holds the highest-numbered completed puzzle: sorted ascending by number, then the last
         // completed one is taken.
-        val lastSolvedNumber = localRepository.getAllPuzzles()
+        val lastSolvedNumber = localRepository.getPuzzles(false)
             .sortedWith(PuzzleNumberComparator())
             .findLast { it.isCompleted }
         // if the user has solved at least one puzzle
         if (lastSolvedNumber != null) {
             val arithmeticGreatStart = "CgkI3ObsmMsDEAIQDg"
             achievementsToUnlock += arithmeticGreatStart
-            val freeNumber = remoteConfig.getValue(RemoteConfigDefaults.PuzzlesNumberConfig.key).freeNumber
+            val freeNumber = remoteConfig.getValue(PuzzlesDefaults.puzzlesNumberConfig).freeNumber
             val initialNumber = freeNumber
             // if the user got as far as the free puzzles reach and solved them on the first attempt
             if (lastSolvedNumber.number >= freeNumber) {
@@ -174,7 +174,7 @@ class AchievementsService(
         val achievements = mutableListOf<String>()
 
         // classic levels
-        val stats = statRepository.getStatistics()
+        val stats = statRepository.getCommonStatistics()
         val easyWins = stats.winsByLevel.getOrElse(AILevel.LOW) { 0 }
         val mediumWins = stats.winsByLevel.getOrElse(AILevel.MEDIUM) { 0 }
         val hardWins = stats.winsByLevel.getOrElse(AILevel.HIGH) { 0 }
@@ -232,7 +232,7 @@ class AchievementsService(
             val rust = "CgkI3ObsmMsDEAIQDg"
             achievements += rust
 
-            val freeNumber = remoteConfig.getValue(RemoteConfigDefaults.PuzzlesNumberConfig.key).freeNumber
+            val freeNumber = remoteConfig.getValue(PuzzlesDefaults.puzzlesNumberConfig).freeNumber
             val initialNumber = freeNumber
 
             // With freeNumber 10, puzzle 10 can qualify here and puzzle 11 qualifies below.
@@ -258,11 +258,11 @@ class AchievementsService(
 
     override suspend fun getAchievements(): List<Achievement> = withContext(scope) {
         val signedInClient = signedInClient ?: error("To get achievements you must be signed in")
-        val bufferTask = signedInClient.load(false).awaitSuccess()
+        val bufferTask = signedInClient.load(false).awaitSuccess()!!
         // The first load may come from cache; only when it is stale is a forced reload made, and
         // that result is used as is.
         var annotatedDataBuffer = if (bufferTask.isStale) {
-            signedInClient.load(true).awaitSuccess()
+            signedInClient.load(true).awaitSuccess()!!
         } else {
             bufferTask
         }

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.MediatorLiveData
-import app.config.RemoteConfigDefaults
+import app.config.RemoteConfigDefaults.AdsDefaults
 import com.seldezo.mono4.ads.InterstitialType
 import com.seldezo.mono4.analytics.enums.Event
 import app.game.AdManager
 import app.game.AnalyticsTracker
-import com.seldezo.mono4.core.interfaces.IPreferences
+import app.game.AppSettings
 import app.game.RemoteConfigProvider
-import com.seldezo.mono4.database.local.interfaces.IPurchaseRepository
+import repository.PurchaseRepository
 import kotlin.random.Random
 
 /**
@@ -21,29 +21,29 @@ import kotlin.random.Random
 class AdsService(
     private val adsProvider: AdsProvider,
     private val remoteConfig: RemoteConfigProvider,
-    purchaseRepository: IPurchaseRepository,
-    private val preferences: IPreferences,
+    purchaseRepository: PurchaseRepository,
+    private val preferences: AppSettings,
     private val analytics: AnalyticsTracker
 ) : AdManager {
 
-    private var premiumLive = purchaseRepository.observePremium()
-    private var testAdsLive = preferences.observeNotifications()
+    private var premiumLive = purchaseRepository.puzzles
+    private var testAdsLive = preferences.observeShowTestAds()
 
     /**
      * Allowed means (ShowAds and not premium) or test ads. The value stays null until both sources
      * have emitted. Example: ShowAds true, premium true, test ads false gives false.
      */
-    private val adsAllowedLive = MediatorLiveData<Boolean?>().apply {
+    private val adsAllowedLive = MediatorLiveData<Boolean>().apply {
         addSource(premiumLive) { isPremium ->
             val allowTestAds = testAdsLive.value
             if (allowTestAds != null) {
-                value = (remoteConfig.getBoolean(RemoteConfigDefaults.AdsDefault.ShowAds) && !isPremium) || allowTestAds
+                value = (remoteConfig.getBoolean(AdsDefaults.adsShow) && !isPremium) || allowTestAds
             }
         }
         addSource(testAdsLive) { isShowTestAds ->
             val premium = premiumLive.value
             if (premium != null) {
-                value = if (remoteConfig.getBoolean(RemoteConfigDefaults.AdsDefault.ShowAds) && !premium) true else isShowTestAds
+                value = if (remoteConfig.getBoolean(AdsDefaults.adsShow) && !premium) true else isShowTestAds
             }
         }
         // Keeps the mediator active so that its sources are observed
@@ -56,20 +56,20 @@ class AdsService(
             override fun onAdImpression(data: Map<String, Any>) {
                 analytics.trackEvent(
                     Event.AdImpression.AD_IMPRESSION,
-                    values = data
+                    params = data
                 )
                 Log.i("AdsService", "AdsService: ${data["ad_unit_id"]}")
             }
         })
     }
 
-    override fun observeLoading(): MediatorLiveData<Boolean?> = adsAllowedLive
+    override fun observeLoading(): MediatorLiveData<Boolean> = adsAllowedLive
 
     override fun createBanner(activity: Activity): View {
         return adsProvider.createBanner(activity)
     }
 
-    override fun loadRewarded(activity: Activity) {
+    override fun initInterstitial(activity: Activity) {
         adsProvider.initInterstitial(activity)
     }
 
@@ -77,39 +77,39 @@ class AdsService(
         adsProvider.showInterstitial()
     }
 
-    override fun attachBanner(banner: View) {
-        adsProvider.destroyBanner(banner)
+    override fun destroyBanner(view: View) {
+        adsProvider.destroyBanner(view)
     }
 
-    override fun release() {
+    override fun loadInterstitial() {
         adsProvider.loadInterstitial()
     }
 
-    override fun onDestroy() {
+    override fun showRewardedAd() {
         adsProvider.showRewardedVideo()
     }
 
-    override fun removeListener(listener: AdRewardListener) {
+    override fun removeRewardListener(listener: AdRewardListener) {
         adsProvider.removeRewardedVideoListener(listener)
     }
 
-    override fun addListener(listener: AdRewardListener) {
+    override fun addRewardListener(listener: AdRewardListener) {
         adsProvider.setRewardedVideoListener(listener)
     }
 
-    override fun hideBanner(banner: View) {
-        adsProvider.loadBanner(banner)
+    override fun loadBanner(view: View) {
+        adsProvider.loadBanner(view)
     }
 
-    override fun removeInterstitialListener(listener: AdListener) {
+    override fun removeListener(listener: AdListener) {
         adsProvider.removeInterstitialListener(listener)
     }
 
-    override fun showConsentForm(activity: Activity) {
+    override fun onCreate(activity: Activity) {
         adsProvider.initAds(activity)
     }
 
-    override fun addRewardListener(listener: AdListener) {
+    override fun addListener(listener: AdListener) {
         adsProvider.setInterstitialListener(listener)
     }
 
@@ -118,8 +118,8 @@ class AdsService(
         return adsAllowedLive.value ?: false
     }
 
-    override fun initAds(activity: Activity) {
-        adsProvider.resumeAds(activity)
+    override fun initBanner(activity: Activity) {
+        adsProvider.initBanner(activity)
     }
 
     override fun onPause(activity: Activity) {
@@ -127,24 +127,24 @@ class AdsService(
     }
 
     override fun onResume(activity: Activity) {
-        adsProvider.initBanner(activity)
+        adsProvider.resumeAds(activity)
     }
 
     /**
-     * Counts games between ads and does nothing while ads are disabled. With GamesNumberShowAds =
-     * 3, the pending flag is set once getScore() reaches 2. Below that, setSeatCount receives
-     * getScore() + 1.
+     * Counts games between ads and does nothing while ads are disabled. With gamesNumberShowAds =
+     * 3, the pending flag is set once seatCount reaches 2. Below that, setSeatCount receives
+     * seatCount + 1.
      */
     override fun pauseAds() {
         if (!isEnabled()) return
         // While an ad is pending, counting stops until resumeAds clears the flag.
-        if (preferences.isVibrating()) return
-        val show = preferences.getScore() >= remoteConfig.getLong(RemoteConfigDefaults.AdsDefault.GamesNumberShowAds) - 1
+        if (preferences.isVibrating) return
+        val show = preferences.seatCount >= remoteConfig.getLong(AdsDefaults.gamesNumberShowAds) - 1
         if (show) {
             preferences.setSeatCount(0)
             preferences.setVibrating(true)
         } else {
-            preferences.setSeatCount(preferences.getScore() + 1)
+            preferences.setSeatCount(preferences.seatCount + 1)
         }
     }
 
@@ -154,10 +154,10 @@ class AdsService(
 
     override fun getInterstitialType(): InterstitialType {
         // Returns NONE unless ads are allowed and an ad is pending.
-        return if (isEnabled() && preferences.isVibrating()) {
+        return if (isEnabled() && preferences.isVibrating) {
             // nextDouble returns a value in [0, 1), so 0.25 picks MONO about a quarter of the
             // time. A value of 0 never picks it, and 1 or more always does.
-            if (remoteConfig.getDouble(RemoteConfigDefaults.AdsDefault.ShowAdsMonoPercentage) > Random.nextDouble(0.0, 1.0)) {
+            if (remoteConfig.getDouble(AdsDefaults.showAdsMonoPercentage) > Random.nextDouble(0.0, 1.0)) {
                 InterstitialType.MONO
             } else {
                 InterstitialType.ADS
@@ -167,7 +167,7 @@ class AdsService(
         }
     }
 
-    override fun hasConsent(): Boolean {
+    override fun isInterstitialReady(): Boolean {
         return adsProvider.isInterstitialReady()
     }
 
@@ -175,10 +175,10 @@ class AdsService(
         adsProvider.refresh()
     }
 
-    override fun initInterstitial(activity: Activity) {
+    override fun initRewardedVideo(activity: Activity) {
         adsProvider.initRewardedVideo(activity)
     }
-    override fun isAdReady(): Boolean {
+    override fun isRewardedAdReady(): Boolean {
         return adsProvider.isRewardedVideoReady()
     }
 }

@@ -8,38 +8,41 @@ import androidx.lifecycle.LiveData
 import com.seldezo.mono4.ads.InterstitialType
 
 /**
- * Each addListener or addRewardListener call has a matching remove method, so pair them.
+ * One method per job of the ad provider, plus the games counter (pauseAds) and its reset
+ * (resumeAds). Each addListener or addRewardListener call has a matching remove method, so pair
+ * them.
  */
 interface AdManager {
-    fun initAds(activity: Activity)
-    fun hasConsent(): Boolean
-    fun showConsentForm(activity: Activity)
-    fun loadInterstitial(activity: Activity)
-    fun loadRewarded(activity: Activity)
+    /**
+     * Sets the ad SDK up once per activity: integration check and impression reports.
+     */
+    fun onCreate(activity: Activity)
+    fun initBanner(activity: Activity)
+    fun initInterstitial(activity: Activity)
+    fun initRewardedVideo(activity: Activity)
+    fun loadInterstitial()
+    fun isInterstitialReady(): Boolean
     fun showInterstitial()
     fun addListener(listener: AdListener)
-    fun addRewardListener(listener: AdRewardListener)
-
-    fun removeRewardListener(listener: AdRewardListener)
-
-    fun release()
     fun removeListener(listener: AdListener)
+    fun isRewardedAdReady(): Boolean
+    fun showRewardedAd()
+    fun addRewardListener(listener: AdRewardListener)
+    fun removeRewardListener(listener: AdRewardListener)
     /**
-     * Returns a View of the kind attachBanner and hideBanner take.
+     * Returns a View of the kind loadBanner and destroyBanner take.
      */
     fun createBanner(activity: Activity): View
+    fun loadBanner(view: View)
+    fun destroyBanner(view: View)
     fun observeLoading(): LiveData<Boolean>
-    fun isAdReady(): Boolean
     fun getInterstitialType(): InterstitialType
     fun isEnabled(): Boolean
-    fun attachBanner(view: View)
-    fun hideBanner(view: View)
-    /**
-     * onPause and onResume need the Activity, but onDestroy takes none.
-     */
     fun onPause(activity: Activity)
     fun onResume(activity: Activity)
-    fun onDestroy()
+    /**
+     * Counts a finished game; pauseAds marks an interstitial as due and resumeAds clears it.
+     */
     fun pauseAds()
     fun resumeAds()
     fun refresh()

@@ -1,19 +1,19 @@
 package app.game
 
-import achievements.AchievementEntry
 import android.view.View
+import com.google.android.gms.games.achievement.Achievement
 import com.seldezo.mono4.algorithm.game.models.GameResponse
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
 import com.seldezo.mono4.ui.puzzles.models.Puzzle
 
 /**
- * showInfo runs directly on a View. The load and build methods suspend and need a coroutine.
+ * showInfo runs directly on a View. The sync, check and list methods suspend and need a coroutine.
  */
 interface GameInfoProvider {
     fun showInfo(view: View)
-    suspend fun loadPlayerNames(): List<String>
-    suspend fun buildSummary(playground: PlaygroundConfig, players: List<PlayerConfig>, response: GameResponse): List<String>
-    suspend fun buildPuzzleSummary(puzzle: Puzzle, response: GameResponse): List<String>
-    suspend fun loadOpponents(): List<AchievementEntry>
+    suspend fun syncAchievements(): List<String>
+    suspend fun checkClassicGameAchievements(config: PlaygroundConfig, players: List<PlayerConfig>, response: GameResponse): List<String>
+    suspend fun checkPuzzleGameAchievements(puzzle: Puzzle, response: GameResponse): List<String>
+    suspend fun getAchievements(): List<Achievement>
 }

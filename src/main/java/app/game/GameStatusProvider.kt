@@ -12,7 +12,7 @@ import app.score.ScoreInfo
 interface GameStatusProvider {
     fun observeStatus(): LiveData<Int>
     fun get(): Int
-    fun evaluateMove(status: PlayerGameStatus, chips: List<Chip>, level: AILevel): Int
+    fun evaluateMove(status: PlayerGameStatus, chips: List<Chip>, level: AILevel?): Int
     /**
      * Unlike evaluateMove, this suspends.
      */

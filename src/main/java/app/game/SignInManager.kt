@@ -23,5 +23,5 @@ interface SignInManager {
                          resultCode: Int,
                          data: Intent?,
                          ids: List<Int> = listOf(102),
-                         callback: (Int, GoogleSignInAccount) -> Unit = { _, _ -> })
+                         callback: (Int, GoogleSignInAccount?) -> Unit = { _, _ -> })
 }

@@ -4,16 +4,16 @@ import android.content.Context
 import android.content.Intent
 import app.game.IntentRequester
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import kotlinx.coroutines.tasks.await
-import n5.e_2
-import n5.k_2
+import app.animation.awaitSuccess
+import com.google.android.gms.games.Games
+import com.google.android.gms.games.LeaderboardsClient
 
 class LeaderboardsService(private val context: Context, account: GoogleSignInAccount) :
     IntentRequester {
-    private val leaderboardsClient: k_2
+    private val leaderboardsClient: LeaderboardsClient
 
     init {
-        leaderboardsClient = e_2.c(context, account)
+        leaderboardsClient = Games.getLeaderboardsClient(context, account)
     }
 
     override suspend fun requestIntent(): Intent? {
@@ -45,8 +45,8 @@ class LeaderboardsService(private val context: Context, account: GoogleSignInAcc
      * @return a leaderboard intent
      */
     private suspend fun buildLeaderboardIntent(leaderboardId: String): Intent {
-        val intentTask = leaderboardsClient.g(leaderboardId)
-        return intentTask.await()
+        val intentTask = leaderboardsClient.getLeaderboardIntent(leaderboardId)
+        return intentTask.awaitSuccess()!!
     }
 
     /**
@@ -54,20 +54,20 @@ class LeaderboardsService(private val context: Context, account: GoogleSignInAcc
      * @return player's current score, or null if there is none
      */
     private suspend fun getPlayerLeaderboardScore(leaderboardId: String): Int? {
-        // 0 selects the public collection
-        val scoreTask = leaderboardsClient.b(
+        // 2 selects all-time scores, 0 the public collection
+        val scoreTask = leaderboardsClient.loadCurrentPlayerLeaderboardScore(
             leaderboardId,
             2,
             0
         )
         var score: Int? = null
-        // await() rethrows the task's exception if the task fails, so the failure reaches the
+        // awaitSuccess() rethrows the task's exception if the task fails, so the failure reaches the
         // caller instead of returning null.
-        val operation = scoreTask.await()
-        val record = operation?.a()
+        val operation = scoreTask.awaitSuccess()
+        val record = operation?.get()
         // A null result or a missing record leaves the score null.
         record?.let {
-            score = it.E1().toInt()
+            score = it.rawScore.toInt()
         }
         return score
     }
@@ -79,13 +79,13 @@ class LeaderboardsService(private val context: Context, account: GoogleSignInAcc
      */
     private suspend fun submitScore(leaderboardId: String, score: Long): Boolean {
         val scoreTask =
-            leaderboardsClient.a(leaderboardId, score)
+            leaderboardsClient.submitScoreImmediate(leaderboardId, score)
         var scoreResult = false
 
-        val result = scoreTask.await()
+        val result = scoreTask.awaitSuccess()
         result?.let {
-            // Any null along this chain reports false rather than throwing.
-            scoreResult = it.a(1)?.d ?: false
+            // 1 is the weekly span. Any null along this chain reports false rather than throwing.
+            scoreResult = it.getScoreResult(1)?.newBest ?: false
         }
         return scoreResult
     }

@@ -8,7 +8,7 @@ import com.seldezo.mono4.algorithm.game.enums.PlayerGameStatus
 import com.seldezo.mono4.algorithm.game.models.Chip
 import com.seldezo.mono4.remoteConfig.models.ScoreConfig
 
-import app.config.RemoteConfigDefaults
+import app.config.RemoteConfigDefaults.GameplayDefaults
 import app.game.AppSettings
 import app.game.GameStatusProvider
 import app.game.IntentRequester
@@ -35,7 +35,7 @@ class ScoreService(
     /**
      * Config is read once, on first use; later remote changes are not picked up.
      */
-    private val scoreConfigLazy = lazy { remoteConfig.getValue(RemoteConfigDefaults.Score.key) }
+    private val scoreConfigLazy = lazy { remoteConfig.getValue(GameplayDefaults.scoreConfig) }
     private val scoreConfig: ScoreConfig
         get() {
             return scoreConfigLazy.value
@@ -80,7 +80,7 @@ class ScoreService(
 
         // Apply score change
         val total = points + score
-        preferences.setColumns(total)
+        preferences.setTimeLimit(total)
 
         // Update score in the remote store
         CoroutineScope(Dispatchers.IO).launch {
@@ -96,7 +96,7 @@ class ScoreService(
 
     private fun initScore(): Int {
         val score = this.scoreConfig.initial
-        this.preferences.setColumns(score)
+        this.preferences.setTimeLimit(score)
 
         // Update score in the remote store
         CoroutineScope(Dispatchers.IO).launch {
@@ -108,7 +108,7 @@ class ScoreService(
 
     private suspend fun isBestScore(score: Int): Boolean {
         // Check if score is the best
-        var best = preferences.getLaunchCount()
+        var best = preferences.launchCount
 
         // If best does not exist yet, get best score from the remote store, if exists
         if (best == Int.MIN_VALUE) {
@@ -128,8 +128,8 @@ class ScoreService(
         }
     }
 
-    override fun get(): Int = when (preferences.getTimeLimit() != Int.MIN_VALUE) {
-        true -> preferences.getTimeLimit()
+    override fun get(): Int = when (preferences.timeLimit != Int.MIN_VALUE) {
+        true -> preferences.timeLimit
         false -> initScore()
     }
 }

@@ -62,7 +62,7 @@ class GamesSignIn(private val context: Context) : SignInManager {
             if (resultCode == Activity.RESULT_OK) {
                 val signInTask = GoogleSignIn.getSignedInAccountFromIntent(intent)
                 val result = signInTask.result
-                observeAccount().m(result != null)
+                observeAccount().postValue(result != null)
                 listener(requestCode, result)
             } else
                 listener(requestCode, null)
@@ -73,8 +73,8 @@ class GamesSignIn(private val context: Context) : SignInManager {
 
         val signInOptions = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN
         val authenticator = GoogleSignIn.getClient(context, signInOptions)
-        authenticator.z()
-        observeAccount().m(false)
+        authenticator.signOut()
+        observeAccount().postValue(false)
     }
 
     override fun observeAccount(): MutableLiveData<Boolean> = signedIn

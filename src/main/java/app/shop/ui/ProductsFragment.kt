@@ -13,7 +13,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seldezo.mono4.core.models.SkuDetails
-import animation.showSafe
+import app.animation.showSafe
 import app.binding.StoreItemsBinding
 import app.store.ProductIds
 import adapter.ProductsAdapter
@@ -67,7 +67,7 @@ class ProductsFragment : Fragment(), ProductsAdapter.ProductListener {
 
   override fun onSkuSelected(skuDetails: SkuDetails) {
     // This product opens its own dialog instead of starting billing directly.
-    if (skuDetails.sku == ProductIds.FULL_SETTINGS) {
+    if (skuDetails.sku == ProductIds.fullSettings) {
       // The tag check keeps repeated taps from stacking a second dialog.
       if (childFragmentManager.findFragmentByTag("PurchaseDialog") == null) {
         val dialog = PurchaseFullSettingsDialog()

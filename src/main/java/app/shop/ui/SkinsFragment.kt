@@ -15,9 +15,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.game.AppSettings
+import app.game.SignInManager
 import com.seldezo.mono4.R
-import com.seldezo.mono4.core.interfaces.IAuthService
-import com.seldezo.mono4.core.interfaces.IPreferences
 import com.seldezo.mono4.core.models.UserZendeDex
 import app.binding.StoreChipsBinding
 import adapter.SkinsAdapter
@@ -32,8 +32,8 @@ import shop.ShopViewModel
 class SkinsFragment : Fragment(), SkinsAdapter.SkinListener, DIAware {
 
   override val di: DI by closestDI()
-  private val preferences: IPreferences by instance()
-  private val auth: IAuthService by instance()
+  private val preferences: AppSettings by instance()
+  private val auth: SignInManager by instance()
 
   private var _binding: StoreChipsBinding? = null
 

@@ -12,23 +12,23 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.animation.fromHtml
 import app.binding.StoreSubscriptionsBinding
-import app.config.RemoteConfigDefaults
+import app.config.RemoteConfigDefaults.StoreSubscriptionsDefaults
+import app.game.RemoteConfigProvider
 import app.store.ProductIds
-import app.util.getText
+import app.util.formatPeriod
 import billing.BillingViewModel
 import com.seldezo.mono4.R
-import com.seldezo.mono4.core.interfaces.IRemoteConfig
 import com.seldezo.mono4.core.models.SkuDetails
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
 import shop.ShopViewModel
-import time.Period
+import org.threeten.bp.Period
 
 class SubscriptionFragment : Fragment(), DIAware {
     override val di by closestDI()
 
-    private val remoteConfig: IRemoteConfig by instance()
+    private val remoteConfig: RemoteConfigProvider by instance()
 
     // Shared with the parent fragment
     private val storeViewModel by viewModels<ShopViewModel>({ parentFragment as Fragment })
@@ -83,7 +83,7 @@ class SubscriptionFragment : Fragment(), DIAware {
             binding.subscribeButton.text = getButtonText(skuDetails)
         }
 
-        binding.premiumTooltip.text = remoteConfig.getStringList(RemoteConfigDefaults.instance.mostPopular)
+        binding.premiumTooltip.text = remoteConfig.getString(StoreSubscriptionsDefaults.mostPopular)
 
         binding.subscribeButton.apply {
             // getSelectedSku throws unless a button is already checked at this point, so the
@@ -139,7 +139,7 @@ class SubscriptionFragment : Fragment(), DIAware {
                                 R.string.store_subscriptions_button,
                                 skuDetails.title,
                                 skuDetails.price,
-                                skuDetails.subscriptionPeriod.getText(resources)
+                                skuDetails.subscriptionPeriod.formatPeriod(resources)
                             )
                         )
                     }
@@ -159,7 +159,7 @@ class SubscriptionFragment : Fragment(), DIAware {
                                     R.string.store_subscriptions_button,
                                     skuDetails.title,
                                     skuDetails.price,
-                                    skuDetails.subscriptionPeriod.getText(resources)
+                                    skuDetails.subscriptionPeriod.formatPeriod(resources)
                                 )
                             )
 
@@ -264,7 +264,7 @@ class SubscriptionFragment : Fragment(), DIAware {
         // trial appears or disappears.
         binding.headerText.visibility = if (freeTrialPeriod != null) View.VISIBLE else View.INVISIBLE
         freeTrialPeriod?.let {
-            binding.headerText.text = getString(R.string.store_free_trial, it.getText(resources))
+            binding.headerText.text = getString(R.string.store_free_trial, it.formatPeriod(resources))
         }
     }
 

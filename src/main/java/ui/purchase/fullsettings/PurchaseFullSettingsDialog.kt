@@ -12,14 +12,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.binding.PurchaseFullSettingsDialogBinding
-import app.config.RemoteConfigDefaults.PurchaseFullSettingsDefaults
+import app.config.RemoteConfigDefaults.FullSettingsPurchaseDefaults
+import app.game.AnalyticsTracker
+import app.game.RemoteConfigProvider
 import billing.BillingViewModel
 import com.bumptech.glide.Glide
 import com.seldezo.mono4.R
 import com.seldezo.mono4.analytics.enums.Event
 import com.seldezo.mono4.core.enums.PurchaseType
-import com.seldezo.mono4.core.interfaces.IAnalyticsService
-import com.seldezo.mono4.core.interfaces.IRemoteConfig
 import com.seldezo.mono4.core.models.Purchase
 import com.seldezo.mono4.core.models.SkuDetails
 import com.seldezo.mono4.ui.base.enums.Screen
@@ -27,7 +27,7 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
-import ze.e_2
+import eightbitlab.com.blurview.RenderScriptBlur
 
 /**
  * Offers the full-settings purchase and reports dismissal and completion to the host activity or,
@@ -37,8 +37,8 @@ internal class PurchaseFullSettingsDialog : DialogFragment(), DIAware {
 
     override val di: DI by closestDI()
 
-    private val analytics: IAnalyticsService by instance()
-    private val remoteConfig: IRemoteConfig by instance()
+    private val analytics: AnalyticsTracker by instance()
+    private val remoteConfig: RemoteConfigProvider by instance()
 
     private val viewModel: PurchaseFullSettingsViewModel by viewModels()
     private val billingHelper: BillingViewModel by activityViewModels()
@@ -57,7 +57,7 @@ internal class PurchaseFullSettingsDialog : DialogFragment(), DIAware {
         onSkuDetailsChanged(it)
     }
 
-    private val purchaseObserver = Observer<Purchase> {
+    private val purchaseObserver = Observer<Purchase?> {
         onPurchaseSuccess(it)
     }
 
@@ -103,16 +103,16 @@ internal class PurchaseFullSettingsDialog : DialogFragment(), DIAware {
         viewModel.skuDetails.observe(viewLifecycleOwner, skuDetailsObserver)
         viewModel.purchase.observe(viewLifecycleOwner, purchaseObserver)
 
-        binding.textHeader.text = remoteConfig.getString(PurchaseFullSettingsDefaults.headerText)
+        binding.textHeader.text = remoteConfig.getString(FullSettingsPurchaseDefaults.headerText)
 
         // Each remote line becomes a bullet, e.g. ["A", "B"] gives "- A\n- B"; an empty list
         // leaves "- ".
         binding.textDescription.text = String.format(
-            "- " + remoteConfig.getStringList(PurchaseFullSettingsDefaults.descriptionText)
+            "- " + remoteConfig.getStringList(FullSettingsPurchaseDefaults.descriptionText)
                 .joinToString("\n- ")
         )
 
-        binding.buttonBuy.text = remoteConfig.getString(PurchaseFullSettingsDefaults.buttonText)
+        binding.buttonBuy.text = remoteConfig.getString(FullSettingsPurchaseDefaults.buttonText)
 
         binding.buttonCross.setOnClickListener { onCloseClick(it) }
         binding.buttonBuy.setOnClickListener { onBuyClick(it) }
@@ -167,10 +167,10 @@ internal class PurchaseFullSettingsDialog : DialogFragment(), DIAware {
         val rootView = decorView?.rootView as ViewGroup
         val windowBackground = decorView?.background
 
-        binding.viewBlur.b(rootView)
-            .c(windowBackground)
-            .a(e_2(context))
-            .f(10f)
+        binding.viewBlur.setupWith(rootView)
+            .setFrameClearDrawable(windowBackground)
+            .setBlurAlgorithm(RenderScriptBlur(context))
+            .setBlurRadius(10f)
     }
 
     private fun onPurchaseSuccess(purchase: Purchase?) {
@@ -188,7 +188,7 @@ internal class PurchaseFullSettingsDialog : DialogFragment(), DIAware {
             // The remote pattern receives the price as its first argument, e.g. "Only %s" with
             // "1.99" gives "Only 1.99".
             binding.textPrice.text = String.format(
-                remoteConfig.getString(PurchaseFullSettingsDefaults.priceText),
+                remoteConfig.getString(FullSettingsPurchaseDefaults.priceText),
                 skuDetails.price
             )
 

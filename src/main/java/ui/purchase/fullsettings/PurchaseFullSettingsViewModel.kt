@@ -3,12 +3,12 @@ package ui.purchase.fullsettings
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.store.ProductIds
-import com.seldezo.mono4.database.local.interfaces.IPurchaseRepository
-import com.seldezo.mono4.database.local.interfaces.ISkuDetailsRepositoryNew
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
 import org.kodein.di.instance
+import repository.PurchaseRepository
+import repository.SkuDetailsRepository
 
 /**
  * Holds the full-settings product streams so they survive configuration changes of the dialog.
@@ -19,18 +19,18 @@ internal class PurchaseFullSettingsViewModel(application: Application)
 
     override val di: DI by closestDI(application)
 
-    private val skuDetailsRepository: ISkuDetailsRepositoryNew by instance()
-    private val purchaseRepository: IPurchaseRepository by instance()
+    private val skuDetailsRepository: SkuDetailsRepository by instance()
+    private val purchaseRepository: PurchaseRepository by instance()
 
     /**
      * Requested once at construction; every read of skuDetails and purchase returns these same
      * objects.
      */
     private val _skuDetails =
-        skuDetailsRepository.getSkuDetails(ProductIds.fullSettings)
+        skuDetailsRepository.getLiveSkuDetails(ProductIds.fullSettings)
 
     private val _purchase =
-        purchaseRepository.getPurchase(ProductIds.fullSettings)
+        purchaseRepository.observePurchase(ProductIds.fullSettings)
 
     val skuDetails get() = _skuDetails
 

@@ -13,8 +13,8 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import navigation.NavAction;
-import navigation.ActionOnly;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Builds the actions used from the achievements screen. The classic settings action here is a
@@ -22,8 +22,8 @@ import navigation.ActionOnly;
  */
 public class AchievementsActions {
     @NonNull
-    public static NavAction openPuzzleMenu() {
-        return new ActionOnly(R.id.action_puzzle_menu);
+    public static NavDirections openPuzzleMenu() {
+        return new ActionOnlyNavDirections(R.id.action_puzzle_menu);
     }
 
     @NonNull
@@ -32,10 +32,10 @@ public class AchievementsActions {
     }
 
     /**
-     * Packs the player and playground configs for the classic settings destination. toBundle
+     * Packs the player and playground configs for the classic settings destination. getArguments
      * writes them under the same keys the getters read.
      */
-    public static class ActionClassicSettings implements NavAction {
+    public static class ActionClassicSettings implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -49,7 +49,7 @@ public class AchievementsActions {
 
         @Override
         @NonNull
-        public Bundle toBundle() {
+        public Bundle getArguments() {
             Bundle bundle = new Bundle();
             if (this.arguments.containsKey("playersConfigs")) {
                 PlayerConfig[] playersConfigs = (PlayerConfig[])this.arguments.get("playersConfigs");

@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import androidx.recyclerview.widget.SortedListAdapterCallback
 import com.google.android.gms.common.images.ImageManager
+import com.google.android.gms.games.achievement.Achievement
 import com.seldezo.mono4.R
 import app.binding.FragmentAchievementsItemBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o5.a_2
 
 /**
- * Lists a_2 entries in SortedList order, with unlocked entries first, then revealed ones, then by
+ * Lists achievements in SortedList order, with unlocked entries first, then revealed ones, then by
  * name.
  */
 class AchievementsAdapter(
@@ -26,19 +26,19 @@ class AchievementsAdapter(
 ) : RecyclerView.Adapter<AchievementsAdapter.ViewHolder>() {
 
     private val scope = CoroutineScope(Dispatchers.Main)
-    private val items = SortedList(a_2::class.java, DiffCallback())
+    private val items = SortedList(Achievement::class.java, DiffCallback())
     private val imageManager = ImageManager.create(context)
 
-    inner class DiffCallback : SortedListAdapterCallback<a_2>(this@AchievementsAdapter) {
-        // Contents are compared only by q0, so entries with equal q0 count as unchanged and are
+    inner class DiffCallback : SortedListAdapterCallback<Achievement>(this@AchievementsAdapter) {
+        // Contents are compared only by id, so entries with equal ids count as unchanged and are
         // not rebound.
-        override fun areContentsTheSame(oldItem: a_2, newItem: a_2) =
-            oldItem.q0() == newItem.q0()
-        override fun areItemsTheSame(item1: a_2, item2: a_2) =
-            item1.q0() == item2.q0()
+        override fun areContentsTheSame(oldItem: Achievement, newItem: Achievement) =
+            oldItem.achievementId == newItem.achievementId
+        override fun areItemsTheSame(item1: Achievement, item2: Achievement) =
+            item1.achievementId == item2.achievementId
 
         // Unlocked (state 0) entries come before revealed (state 1) ones, the rest by name
-        override fun compare(o1: a_2, o2: a_2) = when {
+        override fun compare(o1: Achievement, o2: Achievement) = when {
             o1.state == 0 && o2.state == 1 -> -1
             o1.state == 1 && o2.state == 0 -> 1
             else -> o1.name.compareTo(o2.name)
@@ -54,13 +54,13 @@ class AchievementsAdapter(
     }
 
     interface OnAchievementClickListener {
-        fun onAchievementClick(achievement: a_2)
+        fun onAchievementClick(achievement: Achievement)
     }
 
     private fun onItemClicked(holder: ViewHolder, view: View) {
         // Reads the position at click time, so an entry that moved after binding still resolves to
         // the current one.
-        val selectedItem: a_2 = items[holder.adapterPosition]
+        val selectedItem: Achievement = items[holder.adapterPosition]
         // Only revealed (state 1) entries notify the listener; unlocked ones ignore clicks.
         if (selectedItem.state == 1) {
             listener.onAchievementClick(selectedItem)
@@ -71,14 +71,14 @@ class AchievementsAdapter(
         val entry = items.get(position)
         holder.nameView.text = entry.name
         holder.descriptionView.text = entry.description
-        holder.scoreView.text = context.getString(R.string.achievements_xp, entry.H1())
+        holder.scoreView.text = context.getString(R.string.achievements_xp, entry.xpValue)
         // Type 1 entries show their step progress
         if (entry.type == 1) {
             holder.stepsView.visibility = View.VISIBLE
             holder.stepsView.text = context.getString(
                 R.string.achievements_steps,
-                entry.d2(),
-                entry.P0()
+                entry.currentSteps,
+                entry.totalSteps
             )
         } else {
             // INVISIBLE rather than GONE keeps the steps line's space, so rows keep the same
@@ -99,8 +99,8 @@ class AchievementsAdapter(
             }
             holder.itemView.background = context.getDrawable(resourceId)
             scope.launch {
-                // Unlocked entries need a non-null w(); the !! throws otherwise.
-                val uri = entry.w()!!
+                // Unlocked entries need a non-null unlocked image; the !! throws otherwise.
+                val uri = entry.unlockedImageUri!!
                 imageManager.loadImage(
                     { _, drawable, _ ->
                         holder.imageView.setImageDrawable(drawable)
@@ -120,8 +120,8 @@ class AchievementsAdapter(
             }
             holder.itemView.background = context.getDrawable(resourceId)
             scope.launch {
-                // Revealed entries need a non-null a2(); the !! throws otherwise.
-                val uri = entry.a2()!!
+                // Revealed entries need a non-null revealed image; the !! throws otherwise.
+                val uri = entry.revealedImageUri!!
                 imageManager.loadImage(
                     { _, drawable, _ ->
                         holder.imageView.setImageDrawable(drawable)
@@ -148,7 +148,7 @@ class AchievementsAdapter(
      * The first load adds everything at once. Later loads replace the list, and the callback
      * dispatches the moves, changes and removals.
      */
-    fun replaceItems(newItems: List<a_2>) {
+    fun replaceItems(newItems: List<Achievement>) {
         when (items.size()) {
             0 -> {
                 items.addAll(newItems)

@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.seldezo.mono4.R
-import com.seldezo.mono4.achievements.AchievementEntry
+import com.google.android.gms.games.achievement.Achievement
 import com.seldezo.mono4.achievements.AchievementType
 import com.seldezo.mono4.algorithm.ai.enums.AILevel
 import com.seldezo.mono4.algorithm.game.enums.GameMode
 import com.seldezo.mono4.algorithm.game.enums.PlayerType
 import app.game.GameInfoProvider
-import com.seldezo.mono4.core.interfaces.IAuthService
+import app.game.SignInManager
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
 import app.binding.AchievementsBinding
@@ -49,7 +49,7 @@ class AchievementsFragment : Fragment(),
     AchievementsAdapter.OnAchievementClickListener, DIAware {
 
     override val di: DI by closestDI()
-    private val auth: IAuthService by instance()
+    private val auth: SignInManager by instance()
 
     private var binding: AchievementsBinding? = null
     /**
@@ -125,13 +125,13 @@ class AchievementsFragment : Fragment(),
     private fun createGameSetup(game: String): Pair<PlaygroundConfig, ArrayList<PlayerConfig>?> {
         val gameConfig = when (game) {
             "CgkI3ObsmMsDEAIQFQ" -> {
-                PlaygroundConfig(difficulty = 15, allowedModes = EnumSet.of(GameMode.ROTATE))
+                PlaygroundConfig(scoreToWin = 15, gameModes = EnumSet.of(GameMode.ROTATE))
             }
             "CgkI3ObsmMsDEAIQFg" -> {
-                PlaygroundConfig(discMode = 5, allowedModes = EnumSet.of(GameMode.ROTATE))
+                PlaygroundConfig(turnTime = 5, gameModes = EnumSet.of(GameMode.ROTATE))
             }
             else -> {
-                PlaygroundConfig(allowedModes = EnumSet.of(GameMode.ROTATE))
+                PlaygroundConfig(gameModes = EnumSet.of(GameMode.ROTATE))
             }
         }
         // This is matched on the same id separately from the config above. An id can therefore get
@@ -139,29 +139,29 @@ class AchievementsFragment : Fragment(),
         val players = when (game) {
             "CgkI3ObsmMsDEAIQEA" -> {
                 arrayListOf(
-                    PlayerConfig("1", type = PlayerType.LOCAL),
-                    PlayerConfig("0", type = PlayerType.COMPUTER, computerSkill = AILevel.LOW),
+                    PlayerConfig("1", playerType = PlayerType.LOCAL),
+                    PlayerConfig("0", playerType = PlayerType.COMPUTER, computerLevel = AILevel.LOW),
                 )
             }
 
             "CgkI3ObsmMsDEAIQEQ" -> {
                 arrayListOf(
-                    PlayerConfig("1", type = PlayerType.LOCAL),
-                    PlayerConfig("0", type = PlayerType.COMPUTER, computerSkill = AILevel.MEDIUM),
+                    PlayerConfig("1", playerType = PlayerType.LOCAL),
+                    PlayerConfig("0", playerType = PlayerType.COMPUTER, computerLevel = AILevel.MEDIUM),
                 )
             }
 
             "CgkI3ObsmMsDEAIQEg" -> {
                 arrayListOf(
-                    PlayerConfig("1", type = PlayerType.LOCAL),
-                    PlayerConfig("0", type = PlayerType.COMPUTER, computerSkill = AILevel.HIGH)
+                    PlayerConfig("1", playerType = PlayerType.LOCAL),
+                    PlayerConfig("0", playerType = PlayerType.COMPUTER, computerLevel = AILevel.HIGH)
                 )
             }
 
             "CgkI3ObsmMsDEAIQDw" -> {
                 arrayListOf(
-                    PlayerConfig("1", type = PlayerType.LOCAL),
-                    PlayerConfig("2", type = PlayerType.LOCAL)
+                    PlayerConfig("1", playerType = PlayerType.LOCAL),
+                    PlayerConfig("2", playerType = PlayerType.LOCAL)
                 )
             }
             else -> null
@@ -170,7 +170,7 @@ class AchievementsFragment : Fragment(),
         return Pair(gameConfig, players)
     }
 
-    override fun onAchievementClick(achievement: AchievementEntry) {
+    override fun onAchievementClick(achievement: Achievement) {
         val action = when (achievement.toAchievementType()) {
             AchievementType.CLASSIC_GAME -> {
                 val game = achievement.achievementId
@@ -191,8 +191,8 @@ class AchievementsFragment : Fragment(),
     private fun updateAchievements(
         provider: GameInfoProvider
     ) {
-        lifecycleScope.e {
-            val achievements = provider.loadOpponents()
+        lifecycleScope.launchWhenResumed {
+            val achievements = provider.getAchievements()
 
             // An empty result changes nothing. The adapter keeps its items, and the loading bar
             // stays visible with the list hidden.

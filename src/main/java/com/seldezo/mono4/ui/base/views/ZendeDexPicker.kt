@@ -9,8 +9,8 @@ import com.bumptech.glide.Glide
 import com.seldezo.mono4.R
 import com.seldezo.mono4.core.models.UserZendeDex
 import app.binding.ZendeDexPickerBinding
-import extensions.toAchievementStringRes
-import extensions.toChipSkinDrawableRes
+import app.animation.toAchievementStringRes
+import app.animation.toZendeDexDrawableRes
 
 /**
  * Picker over chip skins: previous and next step through items, and tapping the image reports the
@@ -130,16 +130,16 @@ class ZendeDexPicker @JvmOverloads constructor(
         if (chip != null) {
             val stringRes = chip.skin.toAchievementStringRes()
             // A name is shown only for locked skins that map to an achievement string.
-            this.requireBinding.chipNameText.text = if (stringRes != null && !chip.ownState.isOwned) {
+            this.requireBinding.chipNameText.text = if (stringRes != null && !chip.ownState.isOwned()) {
                 this.resources.getString(stringRes)
             } else {
                 ""
             }
             Glide.with(this)
-                .load(chip.skin.toChipSkinDrawableRes())
+                .load(chip.skin.toZendeDexDrawableRes())
                 .into(requireBinding.chipImage)
             // Locked skins get the lock icon and half opacity.
-            if (!chip.ownState.isOwned) {
+            if (!chip.ownState.isOwned()) {
                 this.requireBinding.lockIcon.visibility = View.VISIBLE
                 this.requireBinding.chipImage.alpha = 0.5f
             } else {
