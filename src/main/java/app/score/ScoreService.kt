@@ -108,28 +108,28 @@ class ScoreService(
 
     private suspend fun isBestScore(score: Int): Boolean {
         // Check if score is the best
-        var best = preferences.launchCount
+        var best = preferences.getLaunchCount()
 
         // If best does not exist yet, get best score from the remote store, if exists
         if (best == Int.MIN_VALUE) {
             // Seed from the store, else the initial score, and persist it so the lookup happens
             // once.
             best = store?.requestCode() ?: this.scoreConfig.initial
-            preferences.setDifficulty(best)
+            preferences.setLaunchCount(best)
         }
 
         // If score beats the current best score, update best score
         return when (score > best) {
             true -> {
-                preferences.setDifficulty(score)
+                preferences.setLaunchCount(score)
                 true
             }
             false -> false
         }
     }
 
-    override fun get(): Int = when (preferences.timeLimit != Int.MIN_VALUE) {
-        true -> preferences.timeLimit
+    override fun get(): Int = when (preferences.getTimeLimit() != Int.MIN_VALUE) {
+        true -> preferences.getTimeLimit()
         false -> initScore()
     }
 }
