@@ -36,11 +36,11 @@ class ShopViewModel(application: Application) : AndroidViewModel(application), D
      */
     val userSkins: LiveData<List<UserZendeDex>> = MediatorLiveData<List<UserZendeDex>>().apply {
         val skins = chipSkinRepository.getLiveAll(true)
-        val update = { _: Any? ->
-            skins.value?.let { list -> value = list.map { it.copy(isUsed = it.skin.id == preferences.userName) } }
+        fun update() {
+            value = skins.value?.map { it.copy(isUsed = it.skin.id == preferences.userName) } ?: return
         }
-        addSource(skins, update)
-        addSource(preferences.observeUserName(), update)
+        addSource(skins) { update() }
+        addSource(preferences.observeUserName()) { update() }
     }
 
     /**

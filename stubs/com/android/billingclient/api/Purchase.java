@@ -7,6 +7,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Purchase {
+    public static final class PurchaseState {
+        public static final int UNSPECIFIED_STATE = 0;
+        public static final int PURCHASED = 1;
+        public static final int PENDING = 2;
+
+        private PurchaseState() {
+        }
+    }
+
     private final JSONObject json;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
@@ -24,6 +33,11 @@ public class Purchase {
 
     public long getPurchaseTime() {
         return json.optLong("purchaseTime");
+    }
+
+    /** Pending while the JSON's purchaseState says 4 (payment not yet made), otherwise purchased. */
+    public int getPurchaseState() {
+        return json.optInt("purchaseState") == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
     }
 
     public String getPurchaseToken() {
