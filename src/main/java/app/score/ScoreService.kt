@@ -8,7 +8,7 @@ import com.seldezo.mono4.algorithm.game.enums.PlayerGameStatus
 import com.seldezo.mono4.algorithm.game.models.Chip
 import com.seldezo.mono4.remoteConfig.models.ScoreConfig
 
-import app.config.RemoteConfigDefaults
+import app.config.RemoteConfigDefaults.GameplayDefaults
 import app.game.AppSettings
 import app.game.GameStatusProvider
 import app.game.IntentRequester
@@ -35,7 +35,7 @@ class ScoreService(
     /**
      * Config is read once, on first use; later remote changes are not picked up.
      */
-    private val scoreConfigLazy = lazy { remoteConfig.getValue(RemoteConfigDefaults.GameplayDefaults.scoreConfig) }
+    private val scoreConfigLazy = lazy { remoteConfig.getValue(GameplayDefaults.scoreConfig) }
     private val scoreConfig: ScoreConfig
         get() {
             return scoreConfigLazy.value
