@@ -3,8 +3,8 @@ package app.onboarding
 import android.content.Context
 import androidx.navigation.NavController
 import app.animation.navigateSafeDirections
-import app.hint.HintFactory
 import com.seldezo.mono4.R
+import com.seldezo.mono4.ui.classic.game.ClassicGameActions
 
 object OnboardingHints {
     /**
@@ -15,7 +15,7 @@ object OnboardingHints {
         val hint = when (step) {
             // Step 4 uses the onboarding_3 strings and animation resource.
             4 ->
-                HintFactory.actionHint(
+                ClassicGameActions.openHint(
                     context.getString(R.string.onboarding_3_title),
                     context.getString(R.string.onboarding_3_description),
                     R.raw.anim_onboarding_3)

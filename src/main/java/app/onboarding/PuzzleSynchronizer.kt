@@ -115,7 +115,8 @@ class PuzzleSynchronizer(
         var isDirty = false
 
         val sortedPuzzles = puzzles.sortedBy { it.number }
-        val lastOpenedPuzzle = sortedPuzzles.last { it.isOpened }
+        // Once every puzzle is completed none may be opened, and there is nothing to open.
+        val lastOpenedPuzzle = sortedPuzzles.lastOrNull { it.isOpened } ?: return false
         val lastOpenedIndex = sortedPuzzles.lastIndexOf(lastOpenedPuzzle)
 
         // For example, if numbers 1 and 4 are opened, numbers 2 and 3 get opened too.

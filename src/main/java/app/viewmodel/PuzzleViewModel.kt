@@ -28,7 +28,7 @@ class PuzzleViewModel(application: Application) : AndroidViewModel(application),
     private val remoteConfig: RemoteConfigProvider by instance()
     private val preferences: AppSettings by instance()
 
-    val subscriptionState: LiveData<Boolean> = purchasesRepository.subscriptionState
+    val subscriptionState: LiveData<Boolean> = purchasesRepository.puzzles
     /**
      * The statistics flag is read once, when the view model is built.
      */
@@ -44,14 +44,14 @@ class PuzzleViewModel(application: Application) : AndroidViewModel(application),
         puzzlesNumber += puzzlesConfig.freeNumber
 
         // The subscription is queried every time, even when the preference already grants access
-        val hasSubscription = purchasesRepository.hasActiveSubscription()
+        val hasSubscription = purchasesRepository.hasPuzzles()
         // Either condition adds subscriptionNumber once; both together do not double it.
         if (preferences.secondaryColor != null || hasSubscription) {
             puzzlesNumber += puzzlesConfig.subscriptionNumber
         }
 
         if (preferences.rows != 0) {
-            // volume multiplies adNumber: adNumber 2 and volume 3 add 6.
+            // rows (rewarded ads watched) multiplies adNumber: adNumber 2 and rows 3 add 6.
             puzzlesNumber += puzzlesConfig.adNumber * preferences.rows
         }
 
@@ -73,8 +73,16 @@ class PuzzleViewModel(application: Application) : AndroidViewModel(application),
         return localRepository.checkPuzzleCompleted(puzzleId)
     }
 
+    /**
+     * Also opens the next puzzle, so a win unlocks it offline as well.
+     */
     suspend fun markPuzzleCompleted(puzzleId: Int) {
         localRepository.completePuzzle(puzzleId)
+        localRepository.getNextPuzzle(puzzleId)?.let { localRepository.unlockPuzzle(it.id) }
+    }
+
+    suspend fun getNextPuzzle(puzzleId: Int): Puzzle? {
+        return localRepository.getNextPuzzle(puzzleId)
     }
 
     suspend fun getNextPuzzleState(puzzle: Puzzle?, isSubscribed: Boolean): NextPuzzleState {

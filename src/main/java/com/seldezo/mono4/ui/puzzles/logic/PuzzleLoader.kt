@@ -3,8 +3,8 @@ package com.seldezo.mono4.ui.puzzles.logic
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import repository.PuzzleRepository as ILocalPuzzleRepository
-import com.seldezo.mono4.database.remote.IRemotePuzzleRepository
+import cloud.PuzzlesRepository
+import repository.PuzzleRepository
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
@@ -16,8 +16,8 @@ class PuzzleLoader(appContext: Context, params: WorkerParameters) :
 
     override val di: DI by closestDI(appContext)
 
-    private val remoteRepository: IRemotePuzzleRepository by instance()
-    private val localRepository: ILocalPuzzleRepository by instance()
+    private val remoteRepository: PuzzlesRepository by instance()
+    private val localRepository: PuzzleRepository by instance()
 
     override suspend fun doWork(): Result {
         val puzzles = remoteRepository.getPuzzles()
