@@ -7,6 +7,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
@@ -93,14 +94,14 @@ class PuzzleListFragment : Fragment(), DIAware {
             // screen, no holder is found and nothing changes.
             val holder = it.findViewHolderForAdapterPosition(adapter.itemCount - 1)
 
-            (holder as? PuzzleRecyclerViewAdapter.AdditionsViewHolder)?.layout?.setEnabledWithAlpha(enabled)
+            (holder as? PuzzleRecyclerViewAdapter.AdditionsViewHolder)?.rewardedAdButton?.setEnabledWithAlpha(enabled)
         }
     }
 
     fun refreshPuzzles() {
         // Runs in lifecycleScope, so the work is cancelled when the fragment is destroyed.
         lifecycleScope.launch {
-            val limit = vm.getPuzzleLimit()
+            val limit = vm.getAvailablePuzzlesNumber()
             val puzzles = puzzles.take(limit)
             // take copies the list but not the elements, so this also marks the same Puzzle
             // objects held in the puzzles field.
@@ -110,7 +111,7 @@ class PuzzleListFragment : Fragment(), DIAware {
                     it.isCompleted = true
                 }
             }
-            adapter.submitList(puzzles)
+            adapter.setItems(puzzles)
         }
     }
 
@@ -127,9 +128,9 @@ class PuzzleListFragment : Fragment(), DIAware {
         lifecycleScope.launch {
             // The additions item is active only when the subscription state is false and billing
             // is connected.
-            adapter.setAdditions(!lastItemEnabled &&
+            adapter.updateButtons(!lastItemEnabled &&
                     listViewModel.connectionState.value == ConnectionState.CONNECTED,
-                    vm.isPremium())
+                    vm.hasNotAvailablePuzzles())
         }
     }
     
@@ -152,7 +153,7 @@ class PuzzleListFragment : Fragment(), DIAware {
                     R.attr.puzzleMenuFirstPlayerColor,
                     typedValue,
                     true)
-            var redColor = R.color.dark_chip_blue
+            var redColor = ContextCompat.getColor(requireContext(), R.color.dark_chip_blue)
             if (hasRed) {
                 redColor = typedValue.data
             }
@@ -162,7 +163,7 @@ class PuzzleListFragment : Fragment(), DIAware {
                     R.attr.puzzleMenuSecondPlayerColor,
                     typedValue1,
                     true)
-            var blueColor = R.color.dark_chip_red
+            var blueColor = ContextCompat.getColor(requireContext(), R.color.dark_chip_red)
             if (hasBlue) {
                 blueColor = typedValue1.data
             }

@@ -14,30 +14,33 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
 import com.seldezo.mono4.R
 import com.seldezo.mono4.analytics.enums.Event
-import com.seldezo.mono4.app.animation.awaitAnimator
+import app.animation.awaitAnimator
 import app.binding.OnboardingDialogBinding
 import billing.BillingViewModel
-import com.seldezo.mono4.core.interfaces.IAnalyticsService
-import com.seldezo.mono4.core.interfaces.IPreferences
+import app.game.AnalyticsTracker
+import app.game.AppSettings
 import com.seldezo.mono4.core.models.SkuDetails
-import com.seldezo.mono4.premiumsubscription.PremiumSubscriptionViewModel
+import eightbitlab.com.blurview.RenderScriptBlur
+import premiumsubscription.PremiumSubscriptionViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.kodein.di.DI
 import org.kodein.di.DIAware
-import org.kodein.di.android.closestDI
+import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
 
 class OnBoardingDialog : DialogFragment(), DIAware {
     override val di: DI by closestDI()
 
-    private val analytics by instance<IAnalyticsService>()
-    private val preferences by instance<IPreferences>()
+    private val analytics by instance<AnalyticsTracker>()
+    private val preferences by instance<AppSettings>()
 
-    private val router: p0.n_2 by lazy { r0.d_2.a(this) }
+    private val router: NavController by lazy { NavHostFragment.findNavController(this) }
     private val onboardingViewModel: PremiumSubscriptionViewModel by viewModels()
     /**
      * Scoped to the activity, so the billing flow state is shared with the activity rather than
@@ -57,12 +60,12 @@ class OnBoardingDialog : DialogFragment(), DIAware {
     private var subscribeClicked = false
 
     /**
-     * Once subscribe was clicked, a false state closes the dialog instead of rebuilding it. Any
+     * Once subscribe was clicked, a false state finishes onboarding instead of rebuilding it. Any
      * other emission rebuilds the pages and refreshes the buttons for the new state.
      */
     private val subscriptionObserver = Observer { isShowSubscription: Boolean ->
         if (!isShowSubscription && subscribeClicked) {
-            dismiss()
+            finishOnboarding()
         } else {
             setupPager(isShowSubscription)
             updateButtonVisibility(lastPage, isShowSubscription)
@@ -94,10 +97,10 @@ class OnBoardingDialog : DialogFragment(), DIAware {
         // Requires the dialog to be attached to an activity whose decor view is a ViewGroup.
         val rootView = activity?.window?.decorView?.rootView as ViewGroup
         val windowBackground = activity?.window?.decorView?.background
-        binding.viewBlur.b(rootView)
-            .c(windowBackground)
-            .a(ze.e_2(context))
-            .f(10f)
+        binding.viewBlur.setupWith(rootView)
+            .setFrameClearDrawable(windowBackground)
+            .setBlurAlgorithm(RenderScriptBlur(context))
+            .setBlurRadius(10f)
     }
 
     /**
@@ -121,7 +124,7 @@ class OnBoardingDialog : DialogFragment(), DIAware {
                     .setDuration(300)
                     .alpha(0f)
                     .awaitAnimator()
-                binding.buttonCross.isVisible = true
+                binding.buttonCross.isVisible = false
             } else {
                 // On the subscription page, the cross fades in to 60% opacity only after a
                 // one-second pause.
@@ -181,7 +184,7 @@ class OnBoardingDialog : DialogFragment(), DIAware {
         analytics.trackEvent(Event.Facebook.COMPLETED_TUTORIAL)
         preferences.setOnBoardingComplete(true)
 
-        router.S()
+        router.popBackStack()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -201,7 +204,7 @@ class OnBoardingDialog : DialogFragment(), DIAware {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         onboardingViewModel.subscriptionState.observe(viewLifecycleOwner, subscriptionObserver)
-        onboardingViewModel.skuDetails.observe(viewLifecycleOwner, skuDetailsObserver)
+        onboardingViewModel.selectedSku.observe(viewLifecycleOwner, skuDetailsObserver)
 
         binding.buttonCross.setOnClickListener {
             finishOnboarding()
@@ -221,7 +224,7 @@ class OnBoardingDialog : DialogFragment(), DIAware {
             subscribeClicked = true
             // Without sku details nothing is launched. The button is also disabled while they are
             // null.
-            onboardingViewModel.skuDetails.value?.let { skuDetails ->
+            onboardingViewModel.selectedSku.value?.let { skuDetails ->
                 purchaseViewModel.launchBillingFlow(requireActivity(), skuDetails)
             }
         }

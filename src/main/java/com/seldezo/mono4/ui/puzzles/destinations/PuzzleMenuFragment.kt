@@ -13,6 +13,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
@@ -27,12 +28,12 @@ import com.seldezo.mono4.analytics.enums.Event
 import com.seldezo.mono4.billing.enums.ConnectionState
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.ui.base.enums.Control
+import com.seldezo.mono4.ui.NavigationActions
 import com.seldezo.mono4.ui.base.enums.Screen
 import com.seldezo.mono4.ui.puzzles.PuzzleGameFragment
 import com.seldezo.mono4.ui.puzzles.models.Puzzle
 import app.binding.PuzzleMenuBinding
 import kotlinx.coroutines.launch
-import navigation.PuzzleMenuFragmentDirections
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
@@ -40,9 +41,9 @@ import puzzlelist.PuzzleListFragment
 import app.game.AdManager
 import app.game.AnalyticsTracker
 import app.game.AppSettings
-import utils.isNetworkConnected
-import utils.navigateSafe
-import utils.navigateSafeDirections
+import app.animation.isNetworkConnected
+import app.animation.navigateSafe
+import app.animation.navigateSafeDirections
 import app.viewmodel.PuzzleViewModel
 
 class PuzzleMenuFragment : Fragment(), PuzzleListFragment.PuzzlesListener, DIAware {
@@ -77,7 +78,7 @@ class PuzzleMenuFragment : Fragment(), PuzzleListFragment.PuzzlesListener, DIAwa
             puzzleListFragment?.refreshPuzzles()
         }
 
-        override fun onAdLoaded() {
+        override fun onAdAvailable() {
             // lifecycleScope runs this on the main thread and drops it once the fragment is
             // destroyed.
             lifecycleScope.launch {
@@ -85,13 +86,13 @@ class PuzzleMenuFragment : Fragment(), PuzzleListFragment.PuzzlesListener, DIAwa
             }
         }
 
-        override fun onAdLoadFailed(message: String) {
+        override fun onAdUnavailable() {
             lifecycleScope.launch {
                 puzzleListFragment?.setLastItemEnabled(false)
             }
         }
 
-        override fun onRewardEarned() {
+        override fun onAdRewarded() {
             // Each earned reward raises the stored rows count by exactly one.
             preferences.rows = preferences.rows + 1
         }
@@ -110,7 +111,7 @@ class PuzzleMenuFragment : Fragment(), PuzzleListFragment.PuzzlesListener, DIAwa
 
         // LiveData delivers only while this owner is at least STARTED, which comes after
         // onCreateView has set binding.
-        puzzlesViewModel.puzzles().observe(this) { puzzles ->
+        puzzlesViewModel.puzzles.observe(this) { puzzles ->
             val success = !puzzles.isNullOrEmpty()
             val online = requireContext().isNetworkConnected()
             // Until puzzles arrive: progress when online, offline notice otherwise
@@ -141,7 +142,7 @@ class PuzzleMenuFragment : Fragment(), PuzzleListFragment.PuzzlesListener, DIAwa
                 ).commit()
         }
 
-        adsService.showConsentForm(requireActivity())
+        adsService.initRewardedVideo(requireActivity())
         adsService.refresh()
     }
 
@@ -165,7 +166,7 @@ class PuzzleMenuFragment : Fragment(), PuzzleListFragment.PuzzlesListener, DIAwa
 
         // The listener is registered once per view and removed in onDestroyView, so a recreated
         // view never registers it twice.
-        adsService.addListener(rewardedVideoListener)
+        adsService.addRewardListener(rewardedVideoListener)
         // The viewLifecycleOwner detaches the observer with the view. This lets the same observer
         // instance be reused for the next view.
         billingViewModel.connectionState
@@ -174,7 +175,7 @@ class PuzzleMenuFragment : Fragment(), PuzzleListFragment.PuzzlesListener, DIAwa
 
     override fun onDestroyView() {
         super.onDestroyView()
-        adsService.removeListener(rewardedVideoListener)
+        adsService.removeRewardListener(rewardedVideoListener)
         // The fragment outlives its view, so the binding is dropped here to stop holding destroyed
         // views.
         binding = null
@@ -194,7 +195,7 @@ class PuzzleMenuFragment : Fragment(), PuzzleListFragment.PuzzlesListener, DIAwa
             trackSubscriptionClick(Control.LOCK)
             when (billingViewModel.connectionState.value) {
                 ConnectionState.CONNECTED -> navController.navigateSafeDirections(
-                    PuzzleMenuFragmentDirections.actionStoreGlobal(),
+                    NavigationActions.actionStore(),
                 )
                 ConnectionState.NEED_LOGIN -> billingViewModel.login(requireActivity())
                 else -> {
@@ -214,7 +215,7 @@ class PuzzleMenuFragment : Fragment(), PuzzleListFragment.PuzzlesListener, DIAwa
         trackSubscriptionClick(Control.SUBSCRIBE)
         when (billingViewModel.connectionState.value) {
             ConnectionState.CONNECTED -> navController.navigateSafeDirections(
-                PuzzleMenuFragmentDirections.actionStoreGlobal()
+                NavigationActions.actionStore()
             )
 
             ConnectionState.NEED_LOGIN -> billingViewModel.login(requireActivity())
@@ -226,12 +227,12 @@ class PuzzleMenuFragment : Fragment(), PuzzleListFragment.PuzzlesListener, DIAwa
     /**
      * Back is allowed only while an ad is ready.
      */
-    override fun canNavigateBack(): Boolean = adsService.isAdReady
+    override fun canNavigateBack(): Boolean = adsService.isRewardedAdReady()
 
     override fun onBackRequested() {
-        if (adsService.isAdReady) {
+        if (adsService.isRewardedAdReady()) {
             trackRewardedVideoClick()
-            adsService.onDestroy()
+            adsService.showRewardedAd()
         }
     }
 
@@ -245,7 +246,7 @@ class PuzzleMenuFragment : Fragment(), PuzzleListFragment.PuzzlesListener, DIAwa
                     it,
                     true
                 )
-            ) it.data else R.color.dark_chip_blue
+            ) it.data else ContextCompat.getColor(requireContext(), R.color.dark_chip_blue)
         }
 
         val secondPlayerColor = TypedValue().let {
@@ -254,7 +255,7 @@ class PuzzleMenuFragment : Fragment(), PuzzleListFragment.PuzzlesListener, DIAwa
                     it,
                     true
                 )
-            ) it.data else R.color.dark_chip_red
+            ) it.data else ContextCompat.getColor(requireContext(), R.color.dark_chip_red)
         }
 
         // The human player is id "1" and goes first. The opponent is the computer at AILevel.HIGH
@@ -263,14 +264,14 @@ class PuzzleMenuFragment : Fragment(), PuzzleListFragment.PuzzlesListener, DIAwa
             PlayerConfig(
                 id = "1",
                 name = getString(R.string.game_current_player, "1"),
-                chipsColor = firstPlayerColor
+                color = firstPlayerColor
             ),
             PlayerConfig(
                 id = "0",
                 name = getString(R.string.game_current_ai, "1"),
-                chipsColor = secondPlayerColor,
-                level = AILevel.HIGH,
-                type = PlayerType.COMPUTER
+                color = secondPlayerColor,
+                computerLevel = AILevel.HIGH,
+                playerType = PlayerType.COMPUTER
             )
         )
 

@@ -274,6 +274,8 @@ class PuzzleRecyclerViewAdapter(
             // removals by id.
             sortedList.replaceAll(newItems)
         }
+        // replaceAll drops the additions item, so it is put back for the current show flags.
+        updateButtons(showSubscribe, showRewardedAd)
     }
 
     fun updateButtons(subscribe: Boolean, rewardedAds: Boolean) {
@@ -300,7 +302,7 @@ class PuzzleRecyclerViewAdapter(
                     Int.MAX_VALUE,
                     playgroundConfig = PlaygroundConfig(0),
                     chips = emptyList(),
-                    movesCount = 0,
+                    maxStepsNumber = 0,
                     isCompleted = false,
                     isOpened = false
                 )
