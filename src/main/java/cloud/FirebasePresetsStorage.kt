@@ -28,8 +28,10 @@ class FirebasePresetsStorage : PresetsRepository {
     ): Preset? = suspendCoroutine { continuation ->
         with(firestore.collection(collection).document(number.toString()).get()) {
             addOnSuccessListener {
-                // The "preset" field is expected to hold JSON text for one Preset.
-                val preset = Gson().fromJson(it.data!!["preset"].toString(), Preset::class.java)!!
+                // The "preset" field is expected to hold JSON text for one Preset. A missing
+                // document or field resolves to null, so the listener always resumes.
+                val preset = Gson().fromJson(it.data?.get("preset")?.toString(), Preset::class.java)
+                    ?: return@addOnSuccessListener continuation.resume(null)
                 Log.d(
                     TAG,
                     "Preset number ${preset.number}, id: ${preset.id}, chips size: ${preset.chips.size}"

@@ -24,8 +24,10 @@ class FirebasePuzzlesStorage : PuzzlesRepository {
                 addOnSuccessListener { documents ->
                     if (documents != null) {
                         for (document in documents.documents) {
+                            // A document without a "puzzle" field is skipped, so the listener
+                            // always resumes.
                             val puzzle =
-                                Gson().fromJson(document.data!!["puzzle"].toString(), Puzzle::class.java)!!
+                                Gson().fromJson(document.data?.get("puzzle")?.toString(), Puzzle::class.java) ?: continue
                             puzzles.add(puzzle)
                             Log.d(
                                 TAG,

@@ -2,8 +2,8 @@ package app.viewmodel
 
 import android.app.Application
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.i0_2
 
 import com.seldezo.mono4.algorithm.game.enums.FinishReason
 import com.seldezo.mono4.algorithm.game.enums.GameStatus
@@ -16,11 +16,20 @@ import com.seldezo.mono4.core.models.GameConfig
 
 import ui.base.viewmodel.BaseGameViewModel
 
-class StepLimitViewModel(app: Application, savedState: SavedStateHandle) : BaseGameViewModel(app, savedState) {
-    val remainingSteps: i0_2<Int> = i0_2()
+class StepLimitViewModel(app: Application, private val savedState: SavedStateHandle) : BaseGameViewModel(app, savedState) {
+    val remainingSteps: MutableLiveData<Int> = MutableLiveData()
 
-    private var stepLimit = 0
-    private var stepCount = 0
+    // Both are kept in the saved state beside the base's game, so a restored game keeps its limit.
+    private var stepLimit: Int
+        get() = savedState[STEP_LIMIT_KEY] ?: 0
+        set(value) { savedState[STEP_LIMIT_KEY] = value }
+    private var stepCount: Int
+        get() = savedState[STEP_COUNT_KEY] ?: 0
+        set(value) { savedState[STEP_COUNT_KEY] = value }
+
+    init {
+        if (savedState.contains(STEP_LIMIT_KEY)) remainingSteps.value = stepLimit - stepCount
+    }
 
     override fun makeStep(step: Step): StepResponse {
         val response = super.makeStep(step)
@@ -28,7 +37,7 @@ class StepLimitViewModel(app: Application, savedState: SavedStateHandle) : BaseG
         // steps leave the count unchanged.
         if (response.status != StepStatus.STEP_DENIED && step.playerId == "1") {
             stepCount++
-            remainingSteps.o(stepLimit - stepCount)
+            remainingSteps.value = stepLimit - stepCount
         }
         return response
     }
@@ -38,16 +47,17 @@ class StepLimitViewModel(app: Application, savedState: SavedStateHandle) : BaseG
         // Unlike makeStep, the count rises here whatever status the response carries.
         if (playerId == "1") {
             stepCount++
-            remainingSteps.o(stepLimit - stepCount)
+            remainingSteps.value = stepLimit - stepCount
         }
         return response
     }
 
-    fun startWithPresetChips(gameConfig: GameConfig, limit: Int, presetChips: List<Chip?>) {
+    fun startWithPresetChips(gameConfig: GameConfig, limit: Int, presetChips: List<Chip>) {
         super.initGame(gameConfig)
         stepLimit = limit
-        session.setChips(presetChips)
-        remainingSteps.o(stepLimit - stepCount)
+        // The game gets copies, so its moves do not change the puzzle's own chips.
+        game.setChips(presetChips.map { it.copy() })
+        remainingSteps.value = stepLimit - stepCount
     }
 
     override fun getCurrentResponse(): GameResponse {
@@ -58,9 +68,14 @@ class StepLimitViewModel(app: Application, savedState: SavedStateHandle) : BaseG
         // Only an active game becomes STEPS_ENDED, so a game already finished keeps its own
         // result.
         return if (super.getCurrentResponse().status == GameStatus.ACTIVE && limitExceeded) {
-            session.finish(FinishReason.STEPS_ENDED)
+            finish(FinishReason.STEPS_ENDED)
         } else {
             super.getCurrentResponse()
         }
+    }
+
+    companion object {
+        private const val STEP_LIMIT_KEY = "STEP_LIMIT"
+        private const val STEP_COUNT_KEY = "STEP_COUNT"
     }
 }

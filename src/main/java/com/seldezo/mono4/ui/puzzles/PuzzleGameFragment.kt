@@ -26,7 +26,6 @@ import com.seldezo.mono4.algorithm.game.models.GameResponse
 import com.seldezo.mono4.algorithm.game.models.StepResponse
 import com.seldezo.mono4.analytics.enums.Event
 import com.seldezo.mono4.billing.enums.ConnectionState
-import com.seldezo.mono4.core.interfaces.IAnalyticsService
 import com.seldezo.mono4.core.models.GameConfig
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
@@ -37,15 +36,17 @@ import com.seldezo.mono4.ui.puzzles.models.NextPuzzleState
 import com.seldezo.mono4.ui.puzzles.models.Puzzle
 import app.binding.PuzzleGameBinding
 import app.playground.ConfirmDialogFragment
-import extensions.navigateSafe
-import extensions.show
-import ui.base.viewmodel.BaseGameViewModel
+import app.animation.navigateSafe
+import app.animation.showSafe
+import app.game.AnalyticsTracker
 import app.game.view.ChipManipulatorView
-import gameviews.GameTimerView
+import app.game.view.GameController
+import app.game.view.GameTimerView2
 import app.game.view.ScorePanelView
-import kotlinx.coroutines.Dispatchers
+import app.onboarding.OnboardingHints
+import app.zendedex.ZendeDexDialog
+import com.seldezo.mono4.ui.base.enums.ManipulatorPlace
 import kotlinx.coroutines.launch
-import onboarding.PuzzleDialogOnboarding
 import org.kodein.di.instance
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
@@ -80,7 +81,7 @@ class PuzzleGameFragment : BaseGameFragment() {
 
     private val puzzleViewModel: PuzzleViewModel by viewModels()
 
-    private val analytics: IAnalyticsService by instance()
+    private val analytics: AnalyticsTracker by instance()
 
     private var nextPuzzleState: NextPuzzleState = NextPuzzleState.NOT_AVAILABLE
 
@@ -90,8 +91,14 @@ class PuzzleGameFragment : BaseGameFragment() {
      */
     private val nextPuzzleStateObserver = Observer<Boolean> { success ->
         lifecycleScope.launch {
-            updateNextPuzzleState(puzzle, success ?: false)
+            hasPuzzles(success)
         }
+    }
+
+    private suspend fun hasPuzzles(puzzlesAvailable: Boolean?) {
+        nextPuzzle = puzzleViewModel.getNextPuzzle(puzzle.id)
+        // A null availability flag counts as no puzzles available.
+        updateNextPuzzleState(nextPuzzle, puzzlesAvailable ?: false)
     }
 
     /**
@@ -106,6 +113,7 @@ class PuzzleGameFragment : BaseGameFragment() {
             }
 
             override fun onCancel() {
+                startTimers()
             }
         }
     }
@@ -114,31 +122,31 @@ class PuzzleGameFragment : BaseGameFragment() {
      * The listener detaches itself when the ad is dismissed or fails to show. The reward counter
      * is bumped right away, before the coroutine is launched.
      */
-    override val gameListener: AdRewardListener = object : AdRewardListener {
-        override fun onAdDismissed() {
+    override val adListener: AdRewardListener = object : AdRewardListener {
+        override fun onAdClosed() {
             adsService.removeRewardListener(this)
         }
 
-        override fun onAdShown(adName: String?) {
+        override fun onAdUnavailable() {
             lifecycleScope.launch {
-                runAfterRewardedAd()
+                rewardedAdLoadFailed()
             }
         }
 
-        override fun onAdLoaded() {
+        override fun onAdAvailable() {
             lifecycleScope.launch {
-                rewardedAdLoaded()
+                rewardedAdLoadSuccess()
             }
         }
 
-        override fun onUserEarnedReward() {
-            appSettings.rewardedAdsCount++
+        override fun onAdRewarded() {
+            preferences.rows++
             lifecycleScope.launch {
                 rewardedAdRewarded()
             }
         }
 
-        override fun onAdFailedToShow(error: String?) {
+        override fun onAdShowFailed() {
             adsService.removeRewardListener(this)
             lifecycleScope.launch {
                 rewardedAdShowFailed()
@@ -156,10 +164,49 @@ class PuzzleGameFragment : BaseGameFragment() {
             return binding.manipulator
         }
 
-    override val gameTimer: GameTimerView
+    override val gameTimerView: GameTimerView2
         get() {
             return binding.toolbarLayout.gameTimer
         }
+
+    private val gameTimeInSeconds: Int
+        get() = gameTimerView.gameTimeInSeconds
+
+    private fun rewardedAdLoadFailed() {
+        // Does nothing while the end-game dialog is not shown; otherwise hides the rewarded-ad
+        // buttons.
+        getEndGameDialog()?.setRewardedAdButtonsVisible(false)
+    }
+
+    private fun rewardedAdLoadSuccess() {
+        // Does nothing while the end-game dialog is not shown; otherwise shows the rewarded-ad
+        // buttons.
+        getEndGameDialog()?.setRewardedAdButtonsVisible(true)
+    }
+
+    private suspend fun rewardedAdRewarded() {
+        // A subscription state that is not yet set counts as not subscribed.
+        updateNextPuzzleState(nextPuzzle, puzzleViewModel.subscriptionState.value ?: false)
+    }
+
+    private fun rewardedAdShowFailed() {
+        // Hides the same buttons as a load failure; skipped while the end-game dialog is not
+        // shown.
+        getEndGameDialog()?.setRewardedAdButtonsVisible(false)
+    }
+
+    private suspend fun showManipulator() {
+        binding.manipulator.placeManipulator(ManipulatorPlace.CENTER)
+    }
+
+    private suspend fun showZendeDexDialog(response: GameResponse) {
+        val summary = achievementsService.checkPuzzleGameAchievements(puzzle, response)
+        // Returns early without showing a dialog when this summary yields no skin ids.
+        val skinId = zendeDexRepository.unlockByAchievements(summary).firstOrNull() ?: return
+        // Show chip skin dialog for the first skin
+        val skinDialog = ZendeDexDialog.newInstance(skinId)
+        skinDialog.showSafe(childFragmentManager, "ZendeDexDialog", this)
+    }
 
     /**
      * A missing stepsLeft is reported as "0". Rotate counts are added only when the board has the
@@ -170,12 +217,12 @@ class PuzzleGameFragment : BaseGameFragment() {
             val params = mutableMapOf(
                     "Puzzle Id" to puzzle.id.toString(),
                     "Game Result Time" to Event.formatGameResultTime(gameTimeInSeconds),
-                    "Chips Left" to (gameViewModel.stepsLeft.value ?: 0).toString()
+                    "Chips Left" to (gameViewModel.remainingSteps.value ?: 0).toString()
             )
 
             if (playgroundConfig.gameModes.contains(GameMode.ROTATE)) {
-                params["Rotate by Swipe"] = Event.formatRotateCount(rotateBySwipeCount)
-                params["Rotate by Button"] = Event.formatRotateCount(rotateByButtonCount)
+                params["Rotate by Swipe"] = Event.formatRotateCount(startCount)
+                params["Rotate by Button"] = Event.formatRotateCount(moveCount)
             }
 
             return params
@@ -220,61 +267,61 @@ class PuzzleGameFragment : BaseGameFragment() {
     }
 
     private fun trackSolved() {
-        analytics.trackEvent(Event.PuzzleGame.SOLVED, Event.formatScreen(Screen.PUZZLE_GAME) + analyticsParams)
+        analytics.trackEvent(Event.PuzzleGame.SOLVED, Event.screenParams(Screen.PUZZLE_GAME) + analyticsParams)
     }
 
     private fun trackNotSolved() {
-        analytics.trackEvent(Event.PuzzleGame.NOT_SOLVED, Event.formatScreen(Screen.PUZZLE_GAME) + analyticsParams)
+        analytics.trackEvent(Event.PuzzleGame.NOT_SOLVED, Event.screenParams(Screen.PUZZLE_GAME) + analyticsParams)
     }
 
     private fun trackAllSolved() {
         analytics.trackEvent(
                 Event.PuzzleGame.ALL_SOLVED,
-                Event.formatScreen(Screen.PUZZLE_GAME) + mapOf("Puzzle Id" to puzzle.id.toString())
+                Event.screenParams(Screen.PUZZLE_GAME) + mapOf("Puzzle Id" to puzzle.id.toString())
         )
     }
 
     private fun trackRestart() {
         analytics.trackEvent(
                 Event.PuzzleGame.RESTART_CLICK,
-                Event.formatScreen(Screen.PUZZLE_GAME) + mapOf("Puzzle Id" to puzzle.id.toString())
+                Event.screenParams(Screen.PUZZLE_GAME) + mapOf("Puzzle Id" to puzzle.id.toString())
         )
     }
 
     private fun trackExit() {
-        analytics.trackEvent(Event.PuzzleGame.EXIT, Event.formatScreen(Screen.PUZZLE_GAME) + analyticsParams)
+        analytics.trackEvent(Event.PuzzleGame.EXIT, Event.screenParams(Screen.PUZZLE_GAME) + analyticsParams)
     }
 
     private fun trackStatsClickLose() {
-        analytics.trackEvent(Event.PuzzleGameLose.STATS_CLICK, Event.formatScreen(Screen.PUZZLE_GAME_LOSE))
+        analytics.trackEvent(Event.PuzzleGameLose.STATS_CLICK, Event.screenParams(Screen.PUZZLE_GAME_LOSE))
     }
 
     private fun trackRestartClickLose() {
         analytics.trackEvent(
                 Event.PuzzleGameLose.RESTART_CLICK,
-                Event.formatScreen(Screen.PUZZLE_GAME_LOSE) + mapOf("Puzzle Id" to puzzle.id.toString())
+                Event.screenParams(Screen.PUZZLE_GAME_LOSE) + mapOf("Puzzle Id" to puzzle.id.toString())
         )
     }
 
     private fun trackPuzzlesListClickLose() {
-        analytics.trackEvent(Event.PuzzleGameLose.PUZZLES_LIST_CLICK, Event.formatScreen(Screen.PUZZLE_GAME_LOSE))
+        analytics.trackEvent(Event.PuzzleGameLose.PUZZLES_LIST_CLICK, Event.screenParams(Screen.PUZZLE_GAME_LOSE))
     }
 
     private fun trackRewardedVideoClick() {
         analytics.trackEvent(
                 Event.PuzzleGameWin.SHOW_REWARDED_VIDEO_CLICK,
-                Event.formatScreen(Screen.PUZZLE_GAME_WIN) + mapOf(
+                Event.screenParams(Screen.PUZZLE_GAME_WIN) + mapOf(
                         "Control" to Control.ADD_PUZZLE.key
                 )
         )
     }
 
     private fun trackStatsClickWin() {
-        analytics.trackEvent(Event.PuzzleGameWin.STATS_CLICK, Event.formatScreen(Screen.PUZZLE_GAME_WIN))
+        analytics.trackEvent(Event.PuzzleGameWin.STATS_CLICK, Event.screenParams(Screen.PUZZLE_GAME_WIN))
     }
 
     private fun trackPuzzlesListClickWin() {
-        analytics.trackEvent(Event.PuzzleGameWin.PUZZLES_LIST_CLICK, Event.formatScreen(Screen.PUZZLE_GAME_WIN))
+        analytics.trackEvent(Event.PuzzleGameWin.PUZZLES_LIST_CLICK, Event.screenParams(Screen.PUZZLE_GAME_WIN))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -287,11 +334,11 @@ class PuzzleGameFragment : BaseGameFragment() {
                 if (childFragmentManager.findFragmentByTag("ConfirmDialog") == null) {
                     val dialog = ConfirmDialogFragment.newInstance(getString(R.string.dialog_game_restart_title))
                     dialog.setListener(confirmDialogListener)
-                    dialog.show(childFragmentManager, "ConfirmDialog", this)
+                    dialog.showSafe(childFragmentManager, "ConfirmDialog", this)
                 }
             }
             android.R.id.home -> {
-                onExitClicked()
+                showExitConfirm()
             }
             else -> {
                 return super.onOptionsItemSelected(item)
@@ -300,26 +347,26 @@ class PuzzleGameFragment : BaseGameFragment() {
         return true
     }
 
-    override fun onGameExit() {
+    override fun onExitClicked() {
         if (gameViewModel.getPlayerGameStatus("1") == PlayerGameStatus.WIN) {
             trackPuzzlesListClickWin()
         } else {
             trackPuzzlesListClickLose()
         }
 
-        super.onGameExit()
+        super.onExitClicked()
     }
 
     /**
      * If the next puzzle becomes available while the end-game dialog is open, that dialog is
      * turned into a plain "next" prompt. Every other button is hidden.
      */
-    private suspend fun updateNextPuzzleState(puzzle: Puzzle, success: Boolean) {
+    private suspend fun updateNextPuzzleState(puzzle: Puzzle?, success: Boolean) {
         nextPuzzleState = puzzleViewModel.getNextPuzzleState(puzzle, success)
 
         if (nextPuzzleState == NextPuzzleState.AVAILABLE) {
-            endGameDialog?.let { dialog ->
-                dialog.setPositiveButton(R.string.dialog_next, remoteConfig.getLong(RemoteConfigDefaults.PuzzlesDefaults.timeNextPuzzle).toInt())
+            getEndGameDialog()?.let { dialog ->
+                dialog.setNextPuzzleButton(R.string.dialog_next, remoteConfig.getLong(RemoteConfigDefaults.PuzzlesDefaults.timeNextPuzzle))
                 dialog.setDescription(dialog.getString(R.string.dialog_game_puzzle_solved_description))
 
                 dialog.hideExitButton()
@@ -331,13 +378,14 @@ class PuzzleGameFragment : BaseGameFragment() {
         }
     }
 
+    override fun onNextPuzzleClicked() {
+        startNextPuzzle()
+    }
+
     override fun onColumnClick(column: Int) {
-        // Column 10 starts the next puzzle. Column 4 reopens the end-game dialog for the current
-        // response.
-        if (column == 10) {
-            startNextPuzzle()
-        } else if (column == 4) {
-            showEndGameDialog(gameViewModel.currentResponse, nextPuzzleState)
+        // Column 4 reopens the end-game dialog for the current response.
+        if (column == 4) {
+            showEndGameDialog(gameViewModel.getCurrentResponse(), nextPuzzleState)
         } else {
             super.onColumnClick(column)
         }
@@ -385,7 +433,7 @@ class PuzzleGameFragment : BaseGameFragment() {
         // "Next" replaces the exit and statistics buttons only for a win with the next puzzle
         // available.
         if (playerGameStatus == PlayerGameStatus.WIN && nextPuzzleState == NextPuzzleState.AVAILABLE) {
-            dialogBuilder.setPositiveButton(R.string.dialog_next, remoteConfig.getLong(RemoteConfigDefaults.PuzzlesDefaults.timeNextPuzzle).toInt())
+            dialogBuilder.setNextPuzzleButton(R.string.dialog_next, remoteConfig.getLong(RemoteConfigDefaults.PuzzlesDefaults.timeNextPuzzle))
         } else {
             dialogBuilder.setExitButton(getString(R.string.dialog_exit), R.drawable.ic_dark_button_main_menu)
             dialogBuilder.setStatisticsButton(getString(R.string.dialog_statistics), R.drawable.ic_dark_button_statistics_big)
@@ -400,7 +448,7 @@ class PuzzleGameFragment : BaseGameFragment() {
             // Ads are initialised only when a rewarded ad can unlock a puzzle, that is for a win
             // whose next puzzle is locked or needs a subscription.
             if (nextPuzzleState == NextPuzzleState.NOT_AVAILABLE || nextPuzzleState == NextPuzzleState.NOT_SUBSCRIBED) {
-                adsService.initAds(requireActivity())
+                adsService.initRewardedVideo(requireActivity())
                 adsService.refresh()
 
                 dialogBuilder.setRewardedAdButton(getString(R.string.dialog_rewarded_ads_plus_puzzle), getString(R.string.dialog_game_rewarded_ad_plus_puzzle_description))
@@ -412,25 +460,25 @@ class PuzzleGameFragment : BaseGameFragment() {
         }
 
         val endGameDialog = dialogBuilder.build()
-        endGameDialog.show(childFragmentManager, "EndGameDialog", this)
+        endGameDialog.showSafe(childFragmentManager, "EndGameDialog", this)
     }
 
     override fun onTurnTimingChanged(timePerTurnInSeconds: Int) {
-        binding.turnProgress.setMaxProcess(timePerTurnInSeconds)
+        binding.turnProgress.maxProcess = timePerTurnInSeconds
     }
 
-    override fun setSoundEnabled(soundEnabled: Boolean) {
-        binding.bottomButtons.rotateLeftButton.isEnabled = !soundEnabled
-        binding.bottomButtons.rotateRightButton.isEnabled = !soundEnabled
+    override fun setBusy(busy: Boolean) {
+        binding.bottomButtons.rotateLeftButton.isEnabled = !busy
+        binding.bottomButtons.rotateRightButton.isEnabled = !busy
 
-        super.setSoundEnabled(soundEnabled)
+        super.setBusy(busy)
     }
 
-    override fun onBillingClicked() {
+    override fun onPurchaseClicked() {
         when (billingViewModel.connectionState.value) {
             ConnectionState.CONNECTED -> {
                 val fragmentManager = childFragmentManager
-                PremiumSubscriptionDialog().show(fragmentManager, "PremiumSubscription", this)
+                PremiumSubscriptionDialog().showSafe(fragmentManager, "PremiumSubscription", this)
             }
             ConnectionState.NEED_LOGIN -> billingViewModel.login(requireActivity())
             else -> Toast.makeText(requireContext(), R.string.billing_no_internet, Toast.LENGTH_LONG).show()
@@ -438,45 +486,42 @@ class PuzzleGameFragment : BaseGameFragment() {
     }
 
     private fun startNextPuzzle() {
-        // Does nothing until the next puzzle has loaded and is available. The navigation pops this
-        // screen, so the back stack does not grow per puzzle.
+        // Does nothing until the next puzzle has loaded and is available. The action pops this
+        // screen, so the back stack does not grow per puzzle; force lets it reach this same
+        // destination.
         if (nextPuzzleState == NextPuzzleState.AVAILABLE) {
             nextPuzzle?.let { next ->
                 lifecycleScope.launch {
                     val args = createArgs(next, next.playgroundConfig, playersConfigs)
-                    navController.navigateSafe(R.id.action_next_puzzle_game, args, popUpToCurrent = true)
+                    navController.navigateSafe(R.id.action_next_puzzle_game, args, force = true)
                 }
             }
         }
     }
 
     /**
-     * Counts only wins by a LOCAL player for non-premium users. With a remote value of 3, the
-     * first two wins store 1 and 2. The third computes 3, resets the stored values to 0 and
+     * Counts only wins by a LOCAL player while rate-us is not completed. With a remote value of 3,
+     * the first two wins store 1 and 2. The third computes 3, resets the stored values to 0 and
      * returns true.
      */
-    override fun advanceIfWon(gameResponse: GameResponse): Boolean {
+    private fun advanceIfWon(gameResponse: GameResponse): Boolean {
         val winnerId = gameResponse.result?.winnerId
         val hasWon = winnerId != null && getPlayerConfig(winnerId).playerType == PlayerType.LOCAL
 
-        if (!appSettings.isPremium() && hasWon) {
-            val level = appSettings.retryCount + 1
+        if (!preferences.isRateUsCompleted && hasWon) {
+            val level = preferences.retryCount + 1
 
-            if (level >= remoteConfig.getLong(RemoteConfigDefaults.RateUsDefaults.rateUsFrequencyClassic)) {
-                appSettings.setRetryCount(0)
-                appSettings.setVolume(0)
+            if (level >= remoteConfig.getLong(RemoteConfigDefaults.RateUsDefaults.rateUsFrequencyPuzzle)) {
+                preferences.setRetryCount(0)
+                preferences.setVolume(0)
 
                 return true
             }
 
-            appSettings.setRetryCount(level)
+            preferences.setRetryCount(level)
         }
 
         return false
-    }
-
-    override fun onRetry() {
-        setRetryCount(10)
     }
 
     private fun showGameResult(gameResponse: GameResponse) {
@@ -495,15 +540,15 @@ class PuzzleGameFragment : BaseGameFragment() {
     }
 
     private fun showPuzzleNumber() {
-        PuzzleDialogOnboarding.show(puzzle.number, requireContext(), navController)
+        OnboardingHints.showOnboardingHint(puzzle.number, requireContext(), navController)
     }
 
     override fun onGameSetupComplete() {
-        binding.manipulator.setSoundManager(soundManager)
+        binding.manipulator.soundManager = soundManager
     }
 
     override fun onGameTimerUpdate(timeInSeconds: Int) {
-        binding.toolbarLayout.gameTimer.setGameTimeInSeconds(timeInSeconds)
+        binding.toolbarLayout.gameTimer.updateTime(timeInSeconds)
     }
 
     override fun onGameSetup(playgroundConfig: PlaygroundConfig, playersConfigs: List<PlayerConfig>) {
@@ -513,34 +558,34 @@ class PuzzleGameFragment : BaseGameFragment() {
         }
     }
 
-    override fun onClick() {
+    override fun onStatisticsClicked() {
         if (gameViewModel.getPlayerGameStatus("1") == PlayerGameStatus.WIN) {
             trackStatsClickWin()
         } else {
             trackStatsClickLose()
         }
 
-        super.onClick()
+        super.onStatisticsClicked()
     }
 
-    override fun onAdsBack() {
+    override fun onRewardedAdClicked() {
         trackRewardedVideoClick()
 
-        super.onAdsBack()
+        super.onRewardedAdClicked()
     }
 
-    override fun onDialogCancelled() {
+    override fun onRestartClicked() {
         trackRestartClickLose()
 
-        super.onDialogCancelled()
+        super.onRestartClicked()
     }
 
-    override fun createGameViewModel(): BaseGameViewModel {
+    override fun createGameModel(): GameController {
         return gameViewModel
     }
 
     override fun exitGame() {
-        if (isGameActive()) {
+        if (isGameActive) {
             lifecycleScope.launch {
                 trackExit()
 
@@ -554,12 +599,12 @@ class PuzzleGameFragment : BaseGameFragment() {
     }
 
     /**
-     * A restart re-enters this same destination with the same puzzle. The current entry is popped
-     * so the game state starts fresh.
+     * A restart re-enters this same destination with the same puzzle. The action pops the current
+     * entry so the game state starts fresh, and force lets it reach this same destination.
      */
-    override fun createGameModel() {
+    override fun onRestartGame() {
         val args = createArgs(puzzle, playgroundConfig, playersConfigs)
-        navController.navigateSafe(R.id.action_next_puzzle_game, args, popUpToCurrent = true)
+        navController.navigateSafe(R.id.action_next_puzzle_game, args, force = true)
     }
 
     override fun startTurn(playerId: String) {
@@ -569,7 +614,7 @@ class PuzzleGameFragment : BaseGameFragment() {
         val text = if (playerId == "0") {
             getString(R.string.game_puzzle_ai_info)
         } else {
-            val number = gameViewModel.stepsLeft.value ?: throw Exception("You can't play puzzles without steps left")
+            val number = gameViewModel.remainingSteps.value ?: throw Exception("You can't play puzzles without steps left")
             getString(R.string.game_puzzle_player_info, number.toString())
         }
 
@@ -597,14 +642,12 @@ class PuzzleGameFragment : BaseGameFragment() {
             } else {
                 trackSolved()
 
-                puzzleViewModel.markCompleted(puzzle.id)
+                puzzleViewModel.markPuzzleCompleted(puzzle.id)
 
-                // A level-up is tracked only when the next puzzle already exists and is completed.
-                // A missing or uncompleted next puzzle records all-solved instead.
+                // A missing next puzzle records all-solved; otherwise the first win of this puzzle
+                // is a level-up.
                 val next = nextPuzzle
                 if (next == null) {
-                    trackAllSolved()
-                } else if (!puzzleViewModel.isPuzzleCompleted(next.id)) {
                     trackAllSolved()
                 } else {
                     val stats = statisticsRepository.getPuzzleStatistics(puzzle.id)
@@ -614,16 +657,15 @@ class PuzzleGameFragment : BaseGameFragment() {
                 }
             }
 
-            // This child coroutine runs on IO, so the dialog or navigation below does not wait for
-            // it.
-            launch(Dispatchers.IO) {
-                gameServices.onGameFinished(gameResponse)
+            // This child coroutine is not awaited, so the dialog below does not wait for it.
+            launch {
+                showZendeDexDialog(gameResponse)
             }
 
-            // When the win counter rolls over, the end-game dialog is skipped and navigation takes
-            // over.
+            // When the win counter rolls over, the rate-us prompt is shown in place of the
+            // end-game dialog.
             if (advanceIfWon(gameResponse)) {
-                navigateToGame(Screen.PUZZLE_GAME)
+                showRateUsDialog(Screen.PUZZLE_GAME)
             } else {
                 showEndGameDialog(gameResponse, nextPuzzleState)
             }
@@ -633,7 +675,7 @@ class PuzzleGameFragment : BaseGameFragment() {
     override fun handleNextTurn(stepResponse: StepResponse) {
         super.handleNextTurn(stepResponse)
 
-        val response = gameViewModel.currentResponse
+        val response = gameViewModel.getCurrentResponse()
         // A missing next player ends the game even if the status is still ACTIVE.
         if (response.status != GameStatus.ACTIVE || stepResponse.nextPlayerId == null) {
             endGame(response)
@@ -656,7 +698,7 @@ class PuzzleGameFragment : BaseGameFragment() {
 
         // Observed with the fragment as owner, not the view, so the observer outlives view
         // recreation.
-        puzzleViewModel.subscribed.observe(this, nextPuzzleStateObserver)
+        puzzleViewModel.subscriptionState.observe(this, nextPuzzleStateObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -679,9 +721,9 @@ class PuzzleGameFragment : BaseGameFragment() {
         }
 
         // After recreation, a finished game shows its result again instead of the step count.
-        val response = gameViewModel.currentResponse
+        val response = gameViewModel.getCurrentResponse()
         if (response.status == GameStatus.ACTIVE) {
-            binding.infoBoard.setText(getString(R.string.game_puzzle_player_info, gameViewModel.stepsLeft.value.toString()))
+            binding.infoBoard.setText(getString(R.string.game_puzzle_player_info, gameViewModel.remainingSteps.value.toString()))
         } else {
             showGameResult(response)
         }
@@ -689,16 +731,14 @@ class PuzzleGameFragment : BaseGameFragment() {
         // Waits until the manipulator has been laid out
         binding.manipulator.doOnLayout {
             lifecycleScope.launch {
-                // nextPuzzle stays null until this finishes. Until then, endGame tracks all-solved
-                // and startNextPuzzle does nothing.
-                nextPuzzle = puzzlesRepository.getNextPuzzle(puzzle)
+                showManipulator()
             }
         }
 
         binding.bottomButtons.rotateLeftButton.setOnClickListener(::onRotateLeftClick)
         binding.bottomButtons.rotateRightButton.setOnClickListener(::onRotateRightClick)
 
-        hideRotateButtons()
+        startGame()
     }
 
     private fun onRotateLeftClick(view: View) {
