@@ -109,7 +109,7 @@ class PuzzleGameFragment : BaseGameFragment() {
         object : ConfirmDialogFragment.ConfirmListener {
             override fun onConfirm() {
                 trackRestart()
-                createGameModel()
+                onRestartGame()
             }
 
             override fun onCancel() {
