@@ -13,22 +13,22 @@ class ShakeDetector : SensorEventListener {
     private var listener: OnShakeListener? = null
 
     fun setListener(listener: OnShakeListener?) {
-        if (BelveRa.isIgnored(this)) return
+        if (BelveRa.isCrashing(this)) return
         try {
             this.listener = listener
         } catch (e: Throwable) {
-            BelveRa.report(e, this)
+            BelveRa.handleThrowable(e, this)
         }
     }
 
     // Accuracy changes are ignored.
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
-        if (BelveRa.isIgnored(this)) return
+        if (BelveRa.isCrashing(this)) return
     }
 
     override fun onSensorChanged(event: SensorEvent) {
         // While BelveRa reports this object as crashing, events are dropped.
-        if (BelveRa.isIgnored(this)) return
+        if (BelveRa.isCrashing(this)) return
         try {
             // Without a listener, readings are skipped and no magnitude is computed.
             listener?.apply {
@@ -50,7 +50,7 @@ class ShakeDetector : SensorEventListener {
                 }
             }
         } catch (e: Throwable) {
-            BelveRa.report(e, this)
+            BelveRa.handleThrowable(e, this)
         }
     }
 

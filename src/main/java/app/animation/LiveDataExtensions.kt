@@ -2,6 +2,7 @@ package app.animation
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 
 /**
  * block gets null for a source that has not emitted yet, and the result emits nothing until either
@@ -13,12 +14,15 @@ fun <T, K, R> LiveData<T>.combineLatest(liveData: LiveData<K>, block: (T?, K?) -
 
     // Whenever either source emits, recombine the current values of both
     result.addSource(this) {
-        result.value = block(this.value, liveData.value)
+        result.o(block(this.value, liveData.value))
     }
 
     result.addSource(liveData) {
-        result.value = block(this.value, liveData.value)
+        result.o(block(this.value, liveData.value))
     }
 
     return result
 }
+
+/** setValue under the short name the body above calls. */
+private fun <T> MutableLiveData<T>.o(value: T) = setValue(value)

@@ -41,6 +41,9 @@ fun NavController.navigateSafeDirections(directions: NavDirections) {
     navigateSafe(directions.actionId, directions.arguments)
 }
 
+/** [navigateSafeDirections] under the name the menus call. */
+fun NavController.navigateSafe(directions: NavDirections) = navigateSafeDirections(directions)
+
 /**
  * Like [navigateSafe] with force set, as a restart targets the current destination. With
  * [clearBackStack] the current destination is popped first, so the new one replaces it.

@@ -52,6 +52,10 @@ object BelveRa {
     @JvmStatic
     fun isIgnored(obj: Any): Boolean = ignoredObjects.contains(obj)
 
+    // The names ShakeDetector calls.
+    fun isCrashing(obj: Any) = isIgnored(obj)
+    fun handleThrowable(e: Throwable?, obj: Any) = report(e, obj)
+
     @JvmStatic
     fun rethrowOnMainThread(e: Throwable?) {
         if (shouldRethrow()) {

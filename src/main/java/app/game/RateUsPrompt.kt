@@ -1,8 +1,8 @@
 package app.game
 
 import android.app.Activity
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleOwner
+import androidx.fragment.app.FragmentManager as w_2
+import androidx.lifecycle.LifecycleOwner as y_2
 import com.seldezo.mono4.ui.base.enums.Screen
 
 /**
@@ -11,8 +11,8 @@ import com.seldezo.mono4.ui.base.enums.Screen
 interface RateUsPrompt {
     suspend fun showRateUs(
         activity: Activity,
-        fm: FragmentManager,
-        lifecycleOwner: LifecycleOwner,
+        fm: w_2,
+        lifecycleOwner: y_2,
         carouselScreen: Screen,
         highestRecord: Int? = null
     ): Boolean

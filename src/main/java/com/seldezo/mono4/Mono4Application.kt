@@ -144,7 +144,7 @@ class Mono4Application : Application(), DIAware, Configuration.Provider {
     // Stores a default value when none is set yet
     private fun ensurePreferences() {
         val preferences: AppSettings by instance()
-        // Only writes when unset, so the first opening date already stored is left unchanged.
+        // Only writes when unset, so a color already stored is left unchanged.
         if (preferences.textColor == null) {
             preferences.textColor =
                 LocalDateTime.now()
@@ -208,7 +208,7 @@ class Mono4Application : Application(), DIAware, Configuration.Provider {
         })
 
         // Runs in one coroutine, so these steps happen in order: the preset check finishes before
-        // the puzzle loader is enqueued, and the first opening date is written last, all off the
+        // the puzzle loader is enqueued, and the text color default is written last, all off the
         // main thread.
         appScope.launch {
             updatePresets()

@@ -25,7 +25,7 @@ import com.seldezo.mono4.remoteConfig.models.QuickGameType
 import com.seldezo.mono4.ui.base.enums.Screen
 import app.config.RemoteConfigDefaults
 import app.binding.MainMenuBinding
-import app.animation.navigateSafeDirections
+import app.animation.navigateSafe
 import app.animation.setActivatedRecursive
 import app.animation.showSafe
 import kotlinx.coroutines.Job
@@ -75,7 +75,7 @@ class MainMenuFragment : Fragment(), DIAware {
     private fun handleStatsClick(v: View) = openStatistics()
 
     private fun navigateToOnboarding() {
-        navController.navigateSafeDirections(NavigationActions.actionOnboarding())
+        navController.navigateSafe(NavigationActions.actionOnboarding())
     }
 
     private fun checkOnboarding() {
@@ -106,33 +106,33 @@ class MainMenuFragment : Fragment(), DIAware {
     }
 
     private fun logClassicSettingsClick() {
-        val params = Event.screenParams(Screen.MAIN) + buildBigButtonParams(QuickGameType.LOCAL_GAME)
+        val params = Event.addScreenParams(Screen.MAIN) + buildBigButtonParams(QuickGameType.LOCAL_GAME)
         analytics.trackEvent(Event.Main.CLASSIC_GAME_SETTINGS_CLICK, params)
     }
 
     private fun logDriftClick() {
-        analytics.trackEvent(Event.Main.DRIFT_CLICK, Event.screenParams(Screen.MAIN))
+        analytics.trackEvent(Event.Main.DRIFT_CLICK, Event.addScreenParams(Screen.MAIN))
     }
 
     private fun logInfoClick() {
-        analytics.trackEvent(Event.Main.INFO_CLICK, Event.screenParams(Screen.MAIN))
+        analytics.trackEvent(Event.Main.INFO_CLICK, Event.addScreenParams(Screen.MAIN))
     }
 
     private fun logPremiumClick() {
-        analytics.trackEvent(Event.Main.PREMIUM_CLICK, Event.screenParams(Screen.MAIN))
+        analytics.trackEvent(Event.Main.PREMIUM_CLICK, Event.addScreenParams(Screen.MAIN))
     }
 
     private fun logPuzzlesListClick() {
-        val params = Event.screenParams(Screen.MAIN) + buildBigButtonParams(QuickGameType.PUZZLE_GAME)
+        val params = Event.addScreenParams(Screen.MAIN) + buildBigButtonParams(QuickGameType.PUZZLE_GAME)
         analytics.trackEvent(Event.Main.PUZZLES_LIST_CLICK, params)
     }
 
     private fun logSettingsClick() {
-        analytics.trackEvent(Event.Main.SETTINGS_CLICK, Event.screenParams(Screen.MAIN))
+        analytics.trackEvent(Event.Main.SETTINGS_CLICK, Event.addScreenParams(Screen.MAIN))
     }
 
     private fun logStatsClick() {
-        analytics.trackEvent(Event.Main.STATS_CLICK, Event.screenParams(Screen.MAIN))
+        analytics.trackEvent(Event.Main.STATS_CLICK, Event.addScreenParams(Screen.MAIN))
     }
 
     private fun updatePurchasesState(subscriptionActive: Boolean) {
@@ -200,7 +200,7 @@ class MainMenuFragment : Fragment(), DIAware {
 
     private fun navigateToClassicSettings() {
         logClassicSettingsClick()
-        navController.navigateSafeDirections(NavigationActions.actionClassicSettings(null, null))
+        navController.navigateSafe(NavigationActions.actionClassicSettings(null, null))
     }
 
     private fun onInfoClick() {
@@ -212,7 +212,7 @@ class MainMenuFragment : Fragment(), DIAware {
         logPremiumClick()
         // A null state or any state other than the two handled ones shows the no-internet toast.
         when (billingViewModel.connectionState.value) {
-            ConnectionState.CONNECTED -> navController.navigateSafeDirections(NavigationActions.actionStore())
+            ConnectionState.CONNECTED -> navController.navigateSafe(NavigationActions.actionStore())
             ConnectionState.NEED_LOGIN -> billingViewModel.login(requireActivity())
             else -> Toast.makeText(
                 requireContext(),
@@ -225,12 +225,12 @@ class MainMenuFragment : Fragment(), DIAware {
     private fun navigateToPuzzleMenu() {
         logPuzzlesListClick()
         val direction = NavigationActions.actionPuzzleMenu()
-        navController.navigateSafeDirections(direction)
+        navController.navigateSafe(direction)
     }
 
     private fun openSettings() {
         logSettingsClick()
-        navController.navigateSafeDirections(NavigationActions.actionSettings())
+        navController.navigateSafe(NavigationActions.actionSettings())
     }
 
     private fun openStatistics() {
@@ -370,8 +370,8 @@ class MainMenuFragment : Fragment(), DIAware {
                         }
                         true
                     }
-                    // Releasing the button, or a cancelled hold, stops burn-out and resumes random
-                    // moving from scratch.
+                    // Releasing the button cancels burn-out and resumes random moving from
+                    // scratch. A cancelled hold does the same.
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         burnOutJob?.cancel()
                         startRandomMoving()

@@ -13,8 +13,8 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import androidx.navigation.ActionOnlyNavDirections;
-import androidx.navigation.NavDirections;
+import navigation.NavAction;
+import navigation.ActionOnly;
 
 /**
  * Factories for navigation actions. The parameterless ones carry only a destination action id and
@@ -22,27 +22,36 @@ import androidx.navigation.NavDirections;
  */
 public class NavigationActions {
     @NonNull
-    public static NavDirections actionStore() {
-        return new ActionOnlyNavDirections(R.id.action_store);
+    public static NavAction openStore() {
+        return new ActionOnly(R.id.action_store);
     }
 
     @NonNull
-    public static NavDirections actionSettings() {
-        return new ActionOnlyNavDirections(R.id.action_settings);
+    public static NavAction openSettings() {
+        return new ActionOnly(R.id.action_settings);
     }
 
     @NonNull
-    public static NavDirections actionPuzzleMenu() {
-        return new ActionOnlyNavDirections(R.id.action_puzzle_menu);
+    public static NavAction openPuzzleMenu() {
+        return new ActionOnly(R.id.action_puzzle_menu);
     }
 
     @NonNull
-    public static NavDirections actionOnboarding() {
-        return new ActionOnlyNavDirections(R.id.action_onboarding);
+    public static NavAction openOnboarding() {
+        return new ActionOnly(R.id.action_onboarding);
+    }
+
+    // The names MainMenuFragment calls.
+    public static NavAction actionStore() { return openStore(); }
+    public static NavAction actionSettings() { return openSettings(); }
+    public static NavAction actionPuzzleMenu() { return openPuzzleMenu(); }
+    public static NavAction actionOnboarding() { return openOnboarding(); }
+    public static ActionClassicSettings actionClassicSettings(PlayerConfig[] playersConfigs, PlaygroundConfig playgroundConfig) {
+        return openClassicSettings(playersConfigs, playgroundConfig);
     }
 
     @NonNull
-    public static NavigationActions.ActionClassicSettings actionClassicSettings(PlayerConfig[] playersConfigs, PlaygroundConfig playgroundConfig) {
+    public static NavigationActions.ActionClassicSettings openClassicSettings(PlayerConfig[] playersConfigs, PlaygroundConfig playgroundConfig) {
         return new NavigationActions.ActionClassicSettings(playersConfigs, playgroundConfig);
     }
 
@@ -50,7 +59,7 @@ public class NavigationActions {
      * Holds the classic settings arguments and writes them into a Bundle under the same keys the
      * getters read back.
      */
-    public static class ActionClassicSettings implements NavDirections {
+    public static class ActionClassicSettings implements NavAction {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -64,7 +73,7 @@ public class NavigationActions {
 
         @Override
         @NonNull
-        public Bundle getArguments() {
+        public Bundle toBundle() {
             Bundle bundle = new Bundle();
             if (this.arguments.containsKey("playersConfigs")) {
                 PlayerConfig[] playersConfigs = (PlayerConfig[])this.arguments.get("playersConfigs");
@@ -99,7 +108,7 @@ public class NavigationActions {
         }
 
         /**
-         * Returns the stored array itself. Changing its elements changes what getArguments writes and
+         * Returns the stored array itself. Changing its elements changes what toBundle writes and
          * what hashCode returns.
          */
         public PlayerConfig[] getPlayersConfigs() {

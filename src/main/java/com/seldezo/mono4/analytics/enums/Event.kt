@@ -219,6 +219,9 @@ object Event {
             "Screen" to screen.key,
     )
 
+    /** [screenParams] under the name the main menu calls. */
+    fun addScreenParams(screen: Screen) = screenParams(screen)
+
     fun playersSetupParams(
             playgroundConfig: PlaygroundConfig,
             playersConfigs: List<PlayerConfig>,

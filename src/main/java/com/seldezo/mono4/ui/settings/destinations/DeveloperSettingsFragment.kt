@@ -12,7 +12,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.game.AppSettings
-import app.game.SignInManager
+import app.game.AppSettings as IPreferences
+import app.game.SignInManager as IAuthService
 import app.binding.DeveloperSettingsBinding
 import app.viewmodel2.PurchasePreferencesViewModel
 import billing.BillingViewModel
@@ -27,8 +28,8 @@ class DeveloperSettingsFragment : Fragment(), DIAware {
     override val di: DI by closestDI()
 
     // DI Services
-    private val auth: SignInManager by instance()
-    private val preferences: AppSettings by instance()
+    private val auth: IAuthService by instance()
+    private val preferences: IPreferences by instance()
 
     // Binding
     private var binding: DeveloperSettingsBinding? = null
@@ -170,8 +171,8 @@ class DeveloperSettingsFragment : Fragment(), DIAware {
          * after the write. The job runs in the fragment's lifecycle scope.
          */
         private fun DeveloperSettingsFragment.onAddCoinsClicked(view: View) = lifecycleScope.launch {
-            prefs.setTimeLimit(prefs.getTimeLimit() + 100)
-            Toast.makeText(requireContext(), "Added 100 coins, you have ${prefs.getTimeLimit()}", Toast.LENGTH_LONG).show()
+            prefs.setCoins(prefs.getCoins() + 100)
+            Toast.makeText(requireContext(), "Added 100 coins, you have ${prefs.getCoins()}", Toast.LENGTH_LONG).show()
         }
 
         private fun DeveloperSettingsFragment.onConsumeClicked(view: View) = lifecycleScope.launch {
@@ -194,3 +195,7 @@ class DeveloperSettingsFragment : Fragment(), DIAware {
 
     }
 }
+
+// The coins are the player's score, kept under the XP score key.
+private fun AppSettings.getCoins() = getTimeLimit()
+private fun AppSettings.setCoins(coins: Int) = setTimeLimit(coins)

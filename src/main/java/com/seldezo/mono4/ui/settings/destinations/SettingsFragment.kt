@@ -28,9 +28,9 @@ import com.seldezo.mono4.core.enums.ZendeDex
 import com.seldezo.mono4.ui.base.enums.Screen
 import com.seldezo.mono4.utils.Theme
 import app.binding.SettingsBinding
-import app.game.AnalyticsTracker
-import app.game.RateUsPrompt
-import app.settings.ThemeSettings
+import app.game.AnalyticsTracker as IAnalyticsService
+import app.game.RateUsPrompt as IRateUsService
+import app.settings.ThemeSettings as Settings
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.kodein.di.DIAware
@@ -41,8 +41,8 @@ import app.viewmodel2.ThemeViewModel
 class SettingsFragment : Fragment(), DIAware {
     override val di by closestDI()
 
-    private val analytics: AnalyticsTracker by instance()
-    private val rateUsService: RateUsPrompt by instance()
+    private val analytics: IAnalyticsService by instance()
+    private val rateUsService: IRateUsService by instance()
     private val navController by lazy { findNavController() }
 
     private val settingsViewModel: ThemeViewModel by viewModels()
@@ -63,8 +63,8 @@ class SettingsFragment : Fragment(), DIAware {
 
     /** Build a map of setting changes compared to settings at create */
     private fun buildSettingsChangeMap(
-        settings: ThemeSettings,
-        settingsAtCreate: ThemeSettings,
+        settings: Settings,
+        settingsAtCreate: Settings,
     ): Map<String, String> {
         // Flags become "Enabled"/"Disabled" and change markers "true"/"false"; for example,
         // turning sound off gives "Sounds" to "Disabled" and "Is Sound Change" to "true".
