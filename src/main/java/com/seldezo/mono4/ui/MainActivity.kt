@@ -304,6 +304,11 @@ class MainActivity : ThemedActivity() {
     override val di: DI by closestDI()
 }
 
+// The banner calls under the names this activity uses.
+private fun AdManager.initAds(activity: MainActivity) = initBanner(activity)
+private fun AdManager.attachBanner(view: View) = loadBanner(view)
+private fun AdManager.hideBanner(view: View) = destroyBanner(view)
+
 /**
  * File-private. It is compared with the remote config app version.
  */
