@@ -51,7 +51,7 @@ import app.repository.PurchaseRepositoryImpl
 import app.repository.SkuDetailsRepositoryImpl
 import app.repository.StatisticsRepositoryImpl
 import app.achievements.AchievementsService
-import ads.AdsProvider
+import app.ads.AdsProvider
 import app.ads.AdsService
 import app.ads.IronSourceAdsProvider
 import app.analytics.AnalyticsTracker as FirebaseAnalyticsTracker
@@ -117,7 +117,7 @@ class Mono4Application : Application(), DIAware, Configuration.Provider {
             ScoreService(instance(), instance(), if (auth.isSignedIn() && account != null) factory<GoogleSignInAccount, IntentRequester>()(account) else null)
         }
         bind<AppSettings>() with singleton { SharedPreferencesSettings(this@Mono4Application) }
-        bind<BillingConnector>() with singleton { BillingService(instance(), instance(), instance(), instance()) }
+        bind<BillingConnector>() with singleton { BillingService(this@Mono4Application, instance(), instance(), instance(), instance()) }
         bind<AdsProvider>() with singleton { IronSourceAdsProvider() }
         bind<AdManager>() with singleton { AdsService(instance(), instance(), instance(), instance(), instance()) }
         /**
@@ -157,7 +157,7 @@ class Mono4Application : Application(), DIAware, Configuration.Provider {
         appScope.launch {
             val achievementsService: GameInfoProvider by instance()
             val zendeDexRepository: ChipSkinRepositoryApi by instance()
-            val achievements = achievementsService.loadPlayerNames()
+            val achievements = achievementsService.syncAchievements()
             zendeDexRepository.unlockByAchievements(achievements)
             // Kept after unlockByAchievements so both steps see the same loaded achievements, in
             // this order.

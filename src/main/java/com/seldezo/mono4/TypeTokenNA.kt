@@ -1,6 +1,6 @@
 package com.seldezo.mono4
 
-import ads.AdsProvider
+import app.ads.AdsProvider
 import org.kodein.type.TypeReference
 
 /**
