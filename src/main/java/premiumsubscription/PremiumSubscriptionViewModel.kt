@@ -5,6 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import app.animation.formatTotalPrice
+import app.config.RemoteConfigDefaults.OnboardingDefaults
+import app.game.RemoteConfigProvider
 import app.store.ProductIds
 import com.seldezo.mono4.core.models.SkuDetails
 import org.kodein.di.DI
@@ -15,18 +17,28 @@ import repository.PurchaseRepository
 import repository.SkuDetailsRepository
 
 /**
- * Prices for the premium subscription dialog and whether premium is already owned.
+ * Prices for the premium subscription dialog and the onboarding's subscription page, and whether
+ * premium is already owned.
  */
 class PremiumSubscriptionViewModel(application: Application) : AndroidViewModel(application), DIAware {
     override val di: DI by closestDI(application)
 
     private val skuDetailsRepository: SkuDetailsRepository by instance()
     private val purchaseRepository: PurchaseRepository by instance()
+    private val remoteConfig: RemoteConfigProvider by instance()
 
     /**
      * True while the premium subscription is owned.
      */
     val premium: LiveData<Boolean> = purchaseRepository.fullSettings
+
+    /**
+     * Whether onboarding ends on the subscription page: the remote switch is on and premium is not
+     * owned, so a purchase turns it false.
+     */
+    val subscriptionState: LiveData<Boolean> = premium.map { owned ->
+        remoteConfig.getBoolean(OnboardingDefaults.onboardingIsShowSubscription) && !owned
+    }
 
     val skuDetails: LiveData<List<SkuDetails>> = skuDetailsRepository.getLiveAllSkuDetails()
 
