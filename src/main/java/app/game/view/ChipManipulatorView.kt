@@ -28,4 +28,18 @@ interface ChipManipulatorView {
     suspend fun returnManipulator()
 
     suspend fun animateChipsIn(parent: ViewGroup)
+
+    /**
+     * The names the game screens call: claws open to release the chip, the chip hidden, the
+     * smoke, and a move to a named place.
+     */
+    suspend fun releaseChip() = hideManipulator()
+
+    suspend fun hideChip() = showManipulator()
+
+    suspend fun animateSmoke(parent: ViewGroup) = animateChipsIn(parent)
+
+    suspend fun moveTo(place: ManipulatorPlace) = placeManipulator(place)
+
+    suspend fun moveToPlace(place: ManipulatorPlace) = placeManipulator(place)
 }

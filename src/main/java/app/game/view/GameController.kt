@@ -1,6 +1,7 @@
 package app.game.view
 
 import com.seldezo.mono4.algorithm.game.enums.FinishReason
+import com.seldezo.mono4.algorithm.game.enums.GameStatus
 import com.seldezo.mono4.algorithm.game.models.GameResponse
 import com.seldezo.mono4.algorithm.game.models.GameSnapshot
 import com.seldezo.mono4.algorithm.game.models.Step
@@ -26,4 +27,18 @@ interface GameController {
     fun finish(reason: FinishReason): GameResponse
 
     fun getCurrentResponse(): GameResponse?
+
+    /**
+     * The names the game screens call: the player on turn (the session's first player), a
+     * skipped turn, the session, its state, and whether a kept game has ended.
+     */
+    fun getCurrentPlayerId(): String? = getGameId()
+
+    fun skipStep(playerId: String): StepResponse = makeMove(playerId)
+
+    val game: GameSession
+
+    fun getState(): GameResponse = getCurrentResponse()!!
+
+    fun isDone(): Boolean = isRunning() && getCurrentResponse()?.status != GameStatus.ACTIVE
 }

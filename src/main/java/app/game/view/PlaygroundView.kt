@@ -16,6 +16,8 @@ interface PlaygroundView {
 
     fun setInteractive(interactive: Boolean)
 
+    fun setBoardEnabled(enabled: Boolean) = setInteractive(enabled)
+
     fun showMessage(message: String)
 
     fun setPlayerTurn(playerId: String, isActive: Boolean)

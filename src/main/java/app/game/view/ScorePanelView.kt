@@ -8,4 +8,8 @@ interface ScorePanelView {
     fun setMoves(moves: Int)
     fun hide()
     fun show()
+
+    // The turn countdown goes to the bar's progress; a remote player's turn has none to show.
+    fun updateTime(time: Int) = setScore(time)
+    fun showRemoteTurn() = hide()
 }

@@ -18,7 +18,7 @@ import androidx.activity.addCallback
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.commitNow
+import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
@@ -41,20 +41,20 @@ import com.seldezo.mono4.algorithm.game.models.Step
 import com.seldezo.mono4.algorithm.game.models.StepResponse
 import com.seldezo.mono4.billing.enums.ConnectionState
 import com.seldezo.mono4.core.enums.ZendeDex
-import app.game.AdManager
-import app.game.AppSettings
-import app.game.GameInfoProvider
-import app.game.PreferenceSetter
-import app.game.RateUsPrompt
-import app.game.RemoteConfigProvider
-import app.game.ResourceBinder
-import app.game.SignInManager
+import com.seldezo.mono4.core.interfaces.IAchievementsService
+import com.seldezo.mono4.core.interfaces.IAdsService
+import com.seldezo.mono4.core.interfaces.IAuthService
+import com.seldezo.mono4.core.interfaces.IMusicManager
+import com.seldezo.mono4.core.interfaces.IPreferences
+import com.seldezo.mono4.core.interfaces.IRateUsService
+import com.seldezo.mono4.core.interfaces.IRemoteConfig
+import com.seldezo.mono4.core.interfaces.ISoundManager
 import com.seldezo.mono4.core.models.GameConfig
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
 import com.seldezo.mono4.core.models.Preset
-import repository.ChipSkinRepositoryApi
-import repository.StatisticsRepository
+import com.seldezo.mono4.database.local.interfaces.IZendeDexRepository
+import com.seldezo.mono4.database.local.interfaces.IStatisticsRepository
 import com.seldezo.mono4.remoteConfig.models.ScoreConfig
 import com.seldezo.mono4.sound.Music
 import com.seldezo.mono4.sound.Sound
@@ -67,7 +67,8 @@ import app.game.view.ColumnClickListener
 import app.game.view.CountdownListener
 import app.game.view.GameController
 import app.game.view.GameTimerView2
-import app.game.view.GameScreen
+import com.seldezo.mono4.ui.base.interfaces.IPlaygroundView
+import com.seldezo.mono4.core.interfaces.play
 import app.game.view.PlaygroundView
 import app.game.view.RotationView
 import app.game.view.ScorePanelView
@@ -75,14 +76,15 @@ import app.game.view.Stopwatch
 import com.seldezo.mono4.ui.base.models.PlaygroundMeasurements
 import com.seldezo.mono4.ui.base.models.PlaygroundStyle
 import com.seldezo.mono4.ui.base.models.Timing
-import app.config.RemoteConfigDefaults
-import bitmap.SolidBitmapFactory
-import app.animation.getCompatColor
-import app.animation.hasSingleLocalPlayer
+import app.config.RemoteConfigDefaults as RemoteConfigKeys
+import bitmap.SolidBitmapFactory as GridBitmapProducer
+import app.animation.getCompatColor as getColorCompat
+import app.animation.hasSingleLocalPlayer as isSinglePlayerGame
 import app.animation.showSafe
-import app.animation.toZendeDexId
+import app.animation.toZendeDexId as toChipSkinId
 import app.playground.ConfirmDialogFragment
 import app.playground.PlaygroundFragment
+import game.GameModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
@@ -101,26 +103,26 @@ import app.presenters.TimerPresenter
  * from createGameModel. Its arguments must hold the playground and player configs, or onCreate
  * throws.
  */
-abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, BoardListener, EndGameDialog.EndDialogListener, ColumnClickListener, DIAware {
+abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, BoardListener, EndGameDialog.Listener, ColumnClickListener, DIAware {
 
     protected val navController: NavController by lazy { findNavController() }
 
     override val di by closestDI()
 
-    protected val adsService: AdManager by instance()
-    protected val statisticsRepository: StatisticsRepository by instance()
-    protected val zendeDexRepository: ChipSkinRepositoryApi by instance()
-    protected val soundManager: ResourceBinder by instance(
+    protected val adsService: IAdsService by instance()
+    protected val statisticsRepository: IStatisticsRepository by instance()
+    protected val zendeDexRepository: IZendeDexRepository by instance()
+    protected val soundManager: ISoundManager by instance(
         arg = Mono4Application.SoundManagerParams(
             this,
             listOf(Sound.TIMER_TIK)
         )
     )
-    protected val remoteConfig: RemoteConfigProvider by instance()
-    private val auth: SignInManager by instance()
-    protected val preferences: AppSettings by instance()
-    protected val achievementsService: GameInfoProvider by instance()
-    private val rateUsService: RateUsPrompt by instance()
+    protected val remoteConfig: IRemoteConfig by instance()
+    private val auth: IAuthService by instance()
+    protected val preferences: IPreferences by instance()
+    protected val achievementsService: IAchievementsService by instance()
+    private val rateUsService: IRateUsService by instance()
     protected val billingViewModel: BillingViewModel by activityViewModels()
 
     private val playgroundStyle: PlaygroundStyle = PlaygroundStyle.DEFAULT
@@ -150,8 +152,8 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
 
     open val adListener: AdRewardListener? = null
 
-    protected val scoreConfig: ScoreConfig by lazy { remoteConfig.getValue(RemoteConfigDefaults.GameplayDefaults.scoreConfig) }
-    protected val timeout: Long by lazy { remoteConfig.getLong(RemoteConfigDefaults.GameplayDefaults.timeShowCountdown) }
+    protected val scoreConfig: ScoreConfig by lazy { remoteConfig.getValue(RemoteConfigKeys.GameplayDefaults.scoreConfig) }
+    protected val timeout: Long by lazy { remoteConfig.getLong(RemoteConfigKeys.GameplayDefaults.timeShowCountdown) }
     private val interstitialType: InterstitialType by lazy { adsService.getInterstitialType() }
 
     // Callbacks of the exit confirmation dialog.
@@ -171,19 +173,23 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
      * The non-null cast throws while no fragment carries PLAYGROUND_FRAGMENT_TAG, so read this
      * only after setupGame has added the playground fragment.
      */
-    open val playgroundView: GameScreen
-        get() = childFragmentManager.findFragmentByTag(PLAYGROUND_FRAGMENT_TAG) as GameScreen
+    open val playgroundView: IPlaygroundView
+        get() = childFragmentManager.findFragmentByTag(PLAYGROUND_FRAGMENT_TAG) as IPlaygroundView
 
     open val timerView: ScorePanelView?
-        get() = null
+        get() = getTurnProgressView()
 
     open val manipulator: ChipManipulatorView?
         get() = null
 
     open val gameTimerView: GameTimerView2?
-        get() = null
+        get() = getGameTimer()
 
-    abstract fun createGameModel(): GameController
+    open fun getTurnProgressView(): ScorePanelView? = null
+
+    open fun getGameTimer(): GameTimerView2? = null
+
+    abstract fun createGameModel(): GameModel
 
     private fun onGameTimerTick(time: Long) {
         gameTimerView?.updateTime(time.toInt())
@@ -195,22 +201,24 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
 
     private fun playResultMusic(gameResponse: GameResponse) {
         val activity = requireActivity()
-        val musicManager: PreferenceSetter by instance(arg = activity)
+        val musicManager: IMusicManager by instance(arg = activity)
         val result: GameResult? = gameResponse.result
         val winnerId = result?.winnerId
         val music = if ((winnerId?.let { getPlayerConfig(it).playerType }) == PlayerType.LOCAL) Music.WIN else Music.LOSS
-        musicManager.set(music)
+        musicManager.play(music)
     }
 
     private fun addPlaygroundFragment(playgroundConfig: PlaygroundConfig, playersConfigs: List<PlayerConfig>) {
         val fragment = childFragmentManager.findFragmentByTag(PLAYGROUND_FRAGMENT_TAG)
         // After recreation the child fragment manager already holds the restored playground, so a
-        // second one is never added. It is added at once, so playgroundView finds it right after.
-        if ((fragment as? GameScreen) == null) {
+        // second one is never added.
+        if ((fragment as? IPlaygroundView) == null) {
             val playgroundFragment = PlaygroundFragment.newInstance(playgroundConfig, playersConfigs)
-            childFragmentManager.commitNow {
+            childFragmentManager.commit {
                 add(R.id.layout_playground_fragment, playgroundFragment, PLAYGROUND_FRAGMENT_TAG)
             }
+            // Run at once, so playgroundView finds the board before the first turn starts.
+            childFragmentManager.executePendingTransactions()
         }
     }
 
@@ -231,7 +239,7 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
                 Color.BLACK
             }
 
-        playgroundStyle.gridBitmapProducer = SolidBitmapFactory(backgroundColor)
+        playgroundStyle.gridBitmapProducer = GridBitmapProducer(backgroundColor)
         playgroundStyle.borderColor = backgroundColor
         playgroundStyle.borderCornerColor = backgroundColor
         playgroundStyle.holeStrokeColor = strokeColor
@@ -245,21 +253,21 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
                 adsService.removeListener(this)
                 adsService.resumeAds()
                 this@BaseGameFragment.lifecycleScope.launch {
-                    onColumnClick(requestCode)
+                    onEndGameAction(requestCode)
                 }
             }
 
             override fun onAdShowFailed(message: String?) {
                 adsService.removeListener(this)
                 this@BaseGameFragment.lifecycleScope.launch {
-                    onColumnClick(requestCode)
+                    onEndGameAction(requestCode)
                 }
             }
 
             override fun onAdLoadFailed(message: String?) {
                 adsService.removeListener(this)
                 this@BaseGameFragment.lifecycleScope.launch {
-                    onColumnClick(requestCode)
+                    onEndGameAction(requestCode)
                 }
             }
 
@@ -297,9 +305,9 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
     }
 
     open suspend fun animateStep(stepResponse: StepResponse) {
-        // Rotation and the manipulator move run one after the other. The smoke, the drop, the board
-        // changes and the manipulator return then run at once, and coroutineScope returns only
-        // when all of them have finished; a failure in one cancels the others.
+        // Rotation and the manipulator move run one after the other. The smoke, the drop, the
+        // board changes and the manipulator's return then run at once, and coroutineScope returns
+        // only when all of them have finished.
         coroutineScope {
             Log.d(TAG, "Animate step")
             playgroundView.animateDirection(stepResponse.direction)
@@ -309,8 +317,8 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
             Log.d(TAG, "Manipulator addMove animated")
             launch {
                 // When manipulator is null, each manipulator step is skipped.
-                manipulator?.animateChipsIn(view as ViewGroup)
-                Log.d(TAG, "Manipulator smoke animated")
+                manipulator?.animateSmoke(view as ViewGroup)
+                Log.d("BaseGameFragment", "Manipulator smoke animated")
             }
             launch {
                 manipulator?.scaleManipulator(targetPosition.toFloat())
@@ -319,13 +327,13 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
                 playgroundView.showStepResponse(stepResponse)
             }
             launch {
-                manipulator?.hideManipulator()
+                manipulator?.releaseChip()
                 // hideChip and the move to NEAR_OUT run together; join waits for both, so the next
                 // player's chip is set only once the old chip is hidden and the manipulator is
                 // out.
                 launch {
-                    launch { manipulator?.showManipulator() }
-                    launch { manipulator?.placeManipulator(ManipulatorPlace.NEAR_OUT) }
+                    launch { manipulator?.hideChip() }
+                    launch { manipulator?.moveToPlace(ManipulatorPlace.NEAR_OUT) }
                 }.join()
                 // With no next player, no chip is set and the manipulator still returns to CENTER.
                 stepResponse.nextPlayerId?.let { nextPlayerId ->
@@ -333,19 +341,19 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
                     manipulator?.setChip(config.color, ZendeDex.of(config.zendeDexId))
                 }
                 manipulator?.returnManipulator()
-                manipulator?.placeManipulator(ManipulatorPlace.CENTER)
+                manipulator?.moveToPlace(ManipulatorPlace.CENTER)
             }
         }
     }
 
     open suspend fun animateSkipStep(nextPlayerId: String?) {
         coroutineScope {
-            manipulator?.placeManipulator(ManipulatorPlace.NEAR_OUT)
+            manipulator?.moveTo(ManipulatorPlace.NEAR_OUT)
             nextPlayerId?.let {
                 val playerConfig = getPlayerConfig(it)
                 manipulator?.setChip(playerConfig.color, ZendeDex.of(playerConfig.zendeDexId))
-            } ?: manipulator?.showManipulator()
-            manipulator?.placeManipulator(ManipulatorPlace.CENTER)
+            } ?: manipulator?.hideChip()
+            manipulator?.moveTo(ManipulatorPlace.CENTER)
         }
     }
 
@@ -354,7 +362,7 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
         // skip animates. Busy is cleared before startTurn, so the next turn begins unblocked.
         setBusy(true)
         turnTimer?.reset()
-        val stepResponse = gameModel.makeMove(playerId)
+        val stepResponse = gameModel.skipStep(playerId)
         // This runs before the animation, so a LOCAL next player gets input back while the
         // manipulator is still moving.
         handleNextTurn(stepResponse)
@@ -385,7 +393,7 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
         val playerConfig = playersConfigs.first { it.id == step.playerId }
         // The score is copied from the model into the player config after the next turn has
         // started. `first` throws if the step's player is not in both lists.
-        playerConfig.currentScore = gameModel.getSession()!!.getPlayers().first { it.id == step.playerId }.score
+        playerConfig.currentScore = gameModel.game.getPlayers().first { it.id == step.playerId }.score
     }
 
     protected fun showExitConfirm() {
@@ -411,10 +419,12 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
     open fun onGameTimeout() {
         val gameResponse = gameModel.finish(FinishReason.GAME_TIME_ENDED)
         playgroundView.clearTip()
-        endGame(gameResponse)
+        finishGame(gameResponse)
     }
 
-    override fun setRotation(position: Float) {
+    override fun setRotation(position: Float) = moveManipulator(position)
+
+    open fun moveManipulator(position: Float) {
         Log.d(TAG, "Move manipulator to $position")
         // Manipulator drags are ignored while the board reports busy.
         if (!isBusy()) {
@@ -457,20 +467,23 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
                 onGameTimeout()
             }
         })
-        val currentPlayerId = gameModel.getGameId()
+        val currentPlayerId = gameModel.getCurrentPlayerId()
         if (currentPlayerId != null) {
             startTurn(currentPlayerId)
         }
     }
 
     open fun onTurnTimerTick(time: Long) {
-        timerView?.setScore(time.toInt())
+        timerView?.updateTime(time.toInt())
     }
 
     open fun setBusy(busy: Boolean) {
         playgroundView.setLocked(busy)
         this.busy = busy
+        onBusyChanged(busy)
     }
+
+    open fun onBusyChanged(busy: Boolean) {}
 
     open fun stopTimers() {
         // Timers are only stopped while the game is active. After the game ends they stay as
@@ -481,7 +494,9 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
         }
     }
 
-    override fun onExitClicked() {
+    override fun onExitClicked() = onSettingsClick()
+
+    open fun onSettingsClick() {
         exitGame()
     }
 
@@ -495,12 +510,20 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
         }
     }
 
-    override fun onColumnClick(action: Int) {
+    override fun onColumnClick(column: Int) = onAction(column)
+
+    fun onEndGameAction(action: Int) = onColumnClick(action)
+
+    fun restartGame() = onRestartGame()
+
+    open fun onRestartGame() {}
+
+    open fun onAction(action: Int) {
         // Only 1 (exit) and 2 (restart) are handled here. Other codes, such as the 4 sent after
         // the rate-us dialog, do nothing.
         when (action) {
             1 -> exitGame()
-            2 -> onRestartGame()
+            2 -> restartGame()
         }
     }
 
@@ -515,7 +538,7 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
 
     open fun playerSkipTurn() {
         lifecycleScope.launch {
-            val currentPlayerId = gameModel.getGameId()
+            val currentPlayerId = gameModel.getCurrentPlayerId()
             if (currentPlayerId != null) {
                 skipTurn(currentPlayerId)
             }
@@ -529,7 +552,7 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
 
     open fun startTimers() {
         if (isGameActive) {
-            val currentPlayerId = gameModel.getGameId()
+            val currentPlayerId = gameModel.getCurrentPlayerId()
             val playerType = currentPlayerId?.let { getPlayerConfig(it).playerType }
             // The turn timer is not started during a REMOTE player's turn. A null current player
             // gives a null type, so the turn timer still starts.
@@ -547,11 +570,11 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
         playersConfigs.forEach(fun(playerConfig: PlayerConfig) {
             playerConfig.zendeDexId = when (playerConfig.playerType) {
                 PlayerType.LOCAL -> skinId
-                PlayerType.COMPUTER -> if (isAISkin) playerConfig.computerLevel.toZendeDexId() else skinId
+                PlayerType.COMPUTER -> if (isAISkin) playerConfig.computerLevel.toChipSkinId() else skinId
                 PlayerType.REMOTE -> playerConfig.zendeDexId
             }
         })
-        val currentPlayerId = gameModel.getGameId()
+        val currentPlayerId = gameModel.getCurrentPlayerId()
         val result = if (currentPlayerId != null) getPlayerConfig(currentPlayerId) else null
         // The manipulator chip is redrawn only when a LOCAL player is on turn.
         if (result?.playerType == PlayerType.LOCAL) {
@@ -564,7 +587,7 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
         // The board, the score board and the timers are set up before any turn starts.
         setupGame()
         if (!isGameActive) {
-            val currentPlayerId = gameModel.getGameId()
+            val currentPlayerId = gameModel.getCurrentPlayerId()
             if (currentPlayerId != null) {
                 val currentPlayerConfig = getPlayerConfig(currentPlayerId)
                 timerView?.setMoves(currentPlayerConfig.color)
@@ -583,7 +606,7 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
             val chips = snapshot.chips
             val playerIds = snapshot.players.map { it.id }
             val settings = PlayerMapper.toSettings(playgroundConfig)
-            val levels = remoteConfig.getStrategyLevels(RemoteConfigDefaults.LocalGameDefaults.aiStrategiesProbabilities)
+            val levels = remoteConfig.getStrategyLevels(RemoteConfigKeys.LocalGameDefaults.aiStrategiesProbabilities)
             val statistics = statisticsRepository.getStatFactor()
             val algorithm = AiAlgorithm(chips, playerIds, settings, levels, statistics)
             // The search runs on Dispatchers.Default to keep the main thread free. The step is
@@ -620,6 +643,8 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
         }
     }
 
+    open fun finishGame(gameResponse: GameResponse) = endGame(gameResponse)
+
     open fun endGame(gameResponse: GameResponse) {
         turnTimer?.stop()
         gameTimer?.stop()
@@ -638,8 +663,6 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
 
     open fun onTurnTimingChanged(duration: Int) {}
 
-    open fun onRestartGame() {}
-
     // Shows an interstitial, a premium offer when billing is available, or goes on with the action.
     fun showAdOrPremium(requestCode: Int) {
         // Order: a ready interstitial comes first. Any interstitial type other than NONE falls
@@ -649,27 +672,37 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
         } else if (interstitialType != InterstitialType.NONE && billingViewModel.connectionState.value == ConnectionState.CONNECTED) {
             showPremiumSubscription(requestCode)
         } else {
-            onColumnClick(requestCode)
+            onEndGameAction(requestCode)
         }
     }
 
-    override fun onRewardedAdClicked() {
+    override fun onRewardedAdClicked() = onRewardedVideoClick()
+
+    open fun onRewardedVideoClick() {
         if (adsService.isRewardedAdReady()) {
             adsService.showRewardedAd()
         }
     }
 
-    override fun onRestartClicked() {
-        onRestartGame()
+    override fun onRestartClicked() = onRestartClick()
+
+    open fun onRestartClick() {
+        restartGame()
     }
 
-    override fun onStatisticsClicked() {}
+    override fun onStatisticsClicked() = onStatisticsClick()
+
+    open fun onStatisticsClick() {}
+
+    override fun onNextClassicClicked() = onNextClassicClick()
+
+    open fun onNextClassicClick() {}
+
+    override fun onPurchaseClicked() = onBuyTipsClick()
+
+    open fun onBuyTipsClick() {}
 
     override fun onNextPuzzleClicked() {}
-
-    override fun onNextClassicClicked() {}
-
-    override fun onPurchaseClicked() {}
 
     fun getEndGameDialog(): EndGameDialog? =
         childFragmentManager.findFragmentByTag(END_GAME_DIALOG_TAG) as? EndGameDialog
@@ -684,13 +717,13 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
                 4
             )
             if (shown) {
-                onColumnClick(4)
+                onEndGameAction(4)
             }
         }
     }
 
     override fun applyMeasurements(measurements: PlaygroundMeasurements) {
-        val currentPlayerId = gameModel.getGameId()
+        val currentPlayerId = gameModel.getCurrentPlayerId()
         if (currentPlayerId != null) {
             val currentPlayerConfig = getPlayerConfig(currentPlayerId)
             manipulator?.setManipulatorPosition(measurements.holeEdge, measurements.holeEdge)
@@ -740,8 +773,8 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
             }
             PlayerType.REMOTE -> {
                 setLocked(true)
-                // REMOTE turns have no local countdown, so the bar is hidden.
-                timerView?.hide()
+                timerView?.showRemoteTurn()
+                // REMOTE turns have no local countdown.
                 turnTimer?.stop()
             }
         }
@@ -750,6 +783,29 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
     open fun onRotationStarted() {}
 
     protected fun getPlayerConfig(playerId: String): PlayerConfig = playersConfigs.first { it.id == playerId }
+
+    // The names the game screens call for the members above.
+    protected fun getPlayerConfigById(playerId: String) = getPlayerConfig(playerId)
+    @JvmName("adsServiceOf") protected fun getAdsService() = adsService
+    @JvmName("playgroundConfigOf") protected fun getPlaygroundConfig() = playgroundConfig
+    protected fun getPlayerConfigs() = playersConfigs
+    @JvmName("presetOf") protected fun getPreset() = preset
+    @JvmName("navControllerOf") protected fun getNavController() = navController
+    @JvmName("remoteConfigOf") protected fun getRemoteConfig() = remoteConfig
+    @JvmName("soundManagerOf") protected fun getSoundManager() = soundManager
+    protected fun getSettings() = preferences
+    @JvmName("timeoutOf") protected fun getTimeout() = timeout
+    @JvmName("startCountOf") protected fun getStartCount() = startCount
+    @JvmName("moveCountOf") protected fun getMoveCount() = moveCount
+    @JvmName("gameActive") protected fun isGameActive() = isGameActive
+    protected fun getBillingService() = billingViewModel
+    protected fun getSeed() = getRemainingGameTime()
+    protected fun startAction(requestCode: Int) = showAdOrPremium(requestCode)
+    protected fun resumeTimers() = startTimers()
+    protected fun openRateUs(screen: Screen) = showRateUsDialog(screen)
+    protected fun isPlaygroundBusy() = isBusy()
+    protected fun onGameExit() = showExitConfirm()
+    protected fun rotate(isLeft: Boolean) = onMoveStarted(isLeft)
 
     open fun onRotationFinished() {}
 
@@ -765,14 +821,14 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
     override fun showMessage(playerId: String) {
         // In a single-player game the praise text uses a fixed color instead of the player's
         // color.
-        val color = if (playersConfigs.hasSingleLocalPlayer()) {
+        val color = if (playersConfigs.isSinglePlayerGame()) {
             val resources: Resources = resources
-            resources.getCompatColor(R.color.default_praise_text_color)
+            resources.getColorCompat(R.color.default_praise_text_color)
         } else {
             getPlayerConfig(playerId).color
         }
         val playgroundLayout = view?.findViewById<FrameLayout>(R.id.layout_playground_fragment)
-        val praiseTexts = remoteConfig.getStringList(RemoteConfigDefaults.GameplayDefaults.praiseText)
+        val praiseTexts = remoteConfig.getStringList(RemoteConfigKeys.GameplayDefaults.praiseText)
         if (playgroundLayout != null && praiseTexts.isNotEmpty()) {
             val praiseTextView = TextView(requireContext(), null, 0, R.style.game_praise_text_style)
             praiseTextView.textSize = 50f
@@ -785,20 +841,23 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             playgroundLayout.addView(praiseTextView)
-            animateLabelAfterLayout(praiseTextView, playgroundLayout, praiseTextView)
+            // The text's size is only known after layout, so centering waits for the first global
+            // layout. The listener removes itself so this runs once.
+            praiseTextView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    praiseTextView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    praiseTextView.x = (playgroundLayout.width - praiseTextView.width) / 2f
+                    praiseTextView.y = (playgroundLayout.height - praiseTextView.height) / 2f
+                    // The text fades in, then fades out, then is removed from the layout, so
+                    // repeated messages do not pile up.
+                    praiseTextView.animate().alpha(1f).withEndAction {
+                        praiseTextView.animate().alpha(0f).withEndAction {
+                            playgroundLayout.removeView(praiseTextView)
+                        }.start()
+                    }.start()
+                }
+            })
         }
-    }
-
-    // Starts the label animation once the view has been laid out
-    private fun animateLabelAfterLayout(target: View, layout: FrameLayout, label: TextView) {
-        target.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-            override fun onGlobalLayout() {
-                // The listener is removed first because global layout fires on every layout pass;
-                // this keeps the label animation to a single start.
-                target.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                lifecycleScope.launch { animatePraiseText(layout, label) }
-            }
-        })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -850,9 +909,9 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
             adsService.pauseAds()
         }
 
-        // On a fresh start, or when no game is kept by the model (a new process), subclasses get
-        // the config to start play; a game kept across recreation goes on as it was.
-        if (savedInstanceState == null || !gameModel.isRunning()) {
+        // On a fresh start, or when a restored game is not yet done, subclasses get the config to
+        // start or resume play.
+        if (savedInstanceState == null || !gameModel.isDone()) {
             onGameConfigReady(GameConfig(playgroundConfig, playersConfigs, preset))
         }
 
@@ -892,9 +951,11 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
         super.onDestroyView()
     }
 
-    override fun highlightLine(row: Int, column: Int, direction: Direction) {
+    override fun highlightLine(row: Int, col: Int, direction: Direction) = makeTurn(row, col, direction)
+
+    open fun makeTurn(row: Int, column: Int, direction: Direction) {
         Log.d(TAG, "Player make turn")
-        val currentPlayerId = gameModel.getGameId()
+        val currentPlayerId = gameModel.getCurrentPlayerId()
         if (currentPlayerId != null) {
             lifecycleScope.launch {
                 // The busy check runs inside the coroutine, so it sees the state when the step is
@@ -907,10 +968,12 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
         }
     }
 
-    open fun onGameConfigReady(gameConfig: GameConfig) {}
+    open fun onGameConfigReady(gameConfig: GameConfig) = setGameConfig(gameConfig)
+
+    open fun setGameConfig(gameConfig: GameConfig) {}
 
     protected val isGameActive: Boolean
-        get() = gameModel.getCurrentResponse()?.status == GameStatus.ACTIVE
+        get() = gameModel.getState().status == GameStatus.ACTIVE
 
     override fun getChipCoordinates(cellId: String): Pair<Int, Int>? = null
 

@@ -55,13 +55,13 @@ abstract class BaseGameViewModel(
 
     val scoreLeaderEvent = SingleLiveEvent<Leader>()
 
-    lateinit var game: GameSession
+    final override lateinit var game: GameSession
 
     /**
      * The player on turn: the session keeps it first in its player list.
      */
     val currentPlayerId: String?
-        get() = getGameId()
+        @JvmName("currentPlayerIdValue") get() = getGameId()
 
     private var scoreInfo: ScoreInfo? = null
 

@@ -92,6 +92,11 @@ class EndGameDialog : DialogFragment(), DIAware {
         fun onPurchaseClicked()
     }
 
+    /**
+     * The name the game screens implement.
+     */
+    interface Listener : EndDialogListener
+
     private var listener: EndDialogListener? = null
 
     private val remoteConfig: RemoteConfigProvider by instance()

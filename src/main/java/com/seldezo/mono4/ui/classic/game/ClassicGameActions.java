@@ -8,16 +8,21 @@ import com.seldezo.mono4.R;
 
 import java.util.HashMap;
 
-import androidx.navigation.ActionOnlyNavDirections;
-import androidx.navigation.NavDirections;
+import navigation.ActionOnly;
+import navigation.NavAction;
 
 /**
  * Actions reachable from the classic game screen.
  */
 public class ClassicGameActions {
     @NonNull
-    public static NavDirections actionStoreGlobal() {
-        return new ActionOnlyNavDirections(R.id.action_store_global);
+    public static NavAction actionStoreGlobal() {
+        return new ActionOnly(R.id.action_store_global);
+    }
+
+    @NonNull
+    public static ClassicGameActions.ActionHint actionHint(@NonNull String title, @NonNull String description, int animationId) {
+        return openHint(title, description, animationId);
     }
 
     @NonNull
@@ -25,7 +30,7 @@ public class ClassicGameActions {
         return new ClassicGameActions.ActionHint(title, description, animationId);
     }
 
-    public static class ActionHint implements NavDirections {
+    public static class ActionHint implements NavAction {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -50,7 +55,7 @@ public class ClassicGameActions {
 
         @Override
         @NonNull
-        public Bundle getArguments() {
+        public Bundle toBundle() {
             Bundle bundle = new Bundle();
             if (this.arguments.containsKey("title")) {
                 String title = (String)this.arguments.get("title");

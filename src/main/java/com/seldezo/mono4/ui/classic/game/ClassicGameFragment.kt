@@ -32,7 +32,7 @@ import com.seldezo.mono4.analytics.enums.Event
 import com.seldezo.mono4.billing.enums.ConnectionState
 import com.seldezo.mono4.core.enums.ZendeDex
 import com.seldezo.mono4.core.enums.PurchaseType
-import app.game.AnalyticsTracker
+import com.seldezo.mono4.core.interfaces.IAnalyticsService
 import com.seldezo.mono4.core.models.GameConfig
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
@@ -41,7 +41,6 @@ import com.seldezo.mono4.core.models.Purchase
 import com.seldezo.mono4.core.models.Tip
 import com.seldezo.mono4.sound.Sound
 import com.seldezo.mono4.ui.base.enums.Control
-import com.seldezo.mono4.ui.base.enums.ManipulatorPlace
 import com.seldezo.mono4.ui.base.enums.Screen
 import com.seldezo.mono4.ui.base.fragments.EndGameDialog
 import app.config.RemoteConfigDefaults
@@ -54,7 +53,20 @@ import app.animation.hasSingleLocalPlayer
 import app.animation.navigateSafeDirections
 import app.animation.navigateSafeWithDefaults
 import app.animation.showSafe
+import app.game.AppSettings
 import app.zendedex.ZendeDexDialog
+import app.game.ResourceBinder
+import board.Board
+import com.seldezo.mono4.ui.base.views.GameTimerView
+import com.seldezo.mono4.ui.base.views.ManipulatorView
+import com.seldezo.mono4.ui.base.views.ScoreBoardView
+import com.seldezo.mono4.ui.base.views.TurnTimerView
+import billing.BillingViewModel
+import com.seldezo.mono4.core.interfaces.play
+import com.seldezo.mono4.ui.base.enums.ManipulatorPlace
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
 import ui.base.viewmodel.BaseGameViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -69,13 +81,10 @@ import statistics.StatisticsRecord
 import albelix.PurchaseTipDialog
 import app.game.view.ChipManipulatorView
 import app.game.view.GameTimerView2
-import app.game.view.ScorePanelView
-import org.threeten.bp.LocalDate
-import org.threeten.bp.LocalDateTime
-import org.threeten.bp.format.DateTimeFormatter
+import views.TurnProgressView
 
 class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipListener {
-    private val analytics: AnalyticsTracker by instance()
+    private val analytics: IAnalyticsService by instance()
 
     private var binding: ClassicGameBinding? = null
 
@@ -105,8 +114,8 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         val scoreBoard = this.binding!!.scoreBoard
         scoreBoard.markInactivePlayers(players.map { it.id })
         if (players.isCloseToWin()) {
-            adsService.initRewardedVideo(requireActivity())
-            adsService.loadInterstitial()
+            getAdsService().initRewardedVideo(requireActivity())
+            getAdsService().loadInterstitial()
         }
     }
 
@@ -120,18 +129,18 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
 
     private val confirmRestartListener = object : ConfirmDialogFragment.ConfirmListener {
         override fun onCancel() {
-            startTimers()
+            resumeTimers()
         }
 
         override fun onConfirm() {
-            val response = viewModel.getCurrentResponse()
+            val response = viewModel.getGameResponse()
             trackGameRestart(response)
             // Cancels coroutines this fragment has already launched, such as a pending finish
             // dialog, before the restart action runs.
             lifecycleScope.coroutineContext.cancelChildren()
             // onAction here handles only 3 and 4; any other code, including this one, goes to the
             // base class.
-            showAdOrPremium(2)
+            startAction(2)
         }
     }
 
@@ -139,7 +148,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         override fun onAdClosed() {
             // The listener removes itself after close or show failure, so later ad callbacks do
             // not reach this fragment.
-            adsService.removeRewardListener(this)
+            getAdsService().removeRewardListener(this)
             // finishDialogPending is set only by onUserEarnedReward, so closing an ad without
             // earning the reward leaves the end dialog as it is.
             if (finishDialogPending) {
@@ -168,7 +177,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         }
 
         override fun onAdShowFailed() {
-            adsService.removeRewardListener(this)
+            getAdsService().removeRewardListener(this)
             lifecycleScope.launch {
                 rewardedAdShowFailed()
             }
@@ -178,7 +187,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     private fun List<Player>.isCloseToWin(): Boolean {
         // Ads are preloaded once any player is one point or less from winning, e.g. scoreToWin 3
         // and a score of 2. This applies only when exactly one local player exists.
-        return any { it.score >= playgroundConfig.scoreToWin - 1 } && this@ClassicGameFragment.playersConfigs
+        return any { it.score >= getPlaygroundConfig().scoreToWin - 1 } && this@ClassicGameFragment.getPlayerConfigs()
             .hasSingleLocalPlayer()
     }
 
@@ -270,7 +279,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     private fun logRewardedVideoClick() {
         // first throws NoSuchElementException if no LOCAL player exists, so this path requires at
         // least one.
-        val localPlayer = playersConfigs.first { it.playerType == PlayerType.LOCAL }
+        val localPlayer = getPlayerConfigs().first { it.playerType == PlayerType.LOCAL }
         val localPlayerStatus =
             viewModel.getPlayerGameStatus(localPlayer.id)
         val control = when {
@@ -285,9 +294,9 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
 
     private suspend fun createStatisticsRecord() {
         val playerStatus = viewModel.getPlayerGameStatus(
-            playersConfigs.first { it.playerType == PlayerType.LOCAL }.id
+            getPlayerConfigs().first { it.playerType == PlayerType.LOCAL }.id
         )
-        val localPlayersCount = playersConfigs
+        val localPlayersCount = getPlayerConfigs()
             .count { it.playerType == PlayerType.LOCAL }
         // Exactly one local player means a game against the computer; zero or two or more count as
         // friendly.
@@ -297,7 +306,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         }
         val aiLevel = when {
             // With one local player, a COMPUTER player must exist, or first throws.
-            gameType == GameType.CLASSIC_AI -> playersConfigs
+            gameType == GameType.CLASSIC_AI -> getPlayerConfigs()
                 .first { it.playerType == PlayerType.COMPUTER }
                 .computerLevel
             else -> null
@@ -305,10 +314,10 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         statisticsRepository.addStatistics(
             StatisticsRecord(
                 playerGameStatus = playerStatus,
-                gameTime = getRemainingGameTime().toLong(),
+                gameTime = getSeed().toLong(),
                 gameType = gameType,
                 recordTime = LocalDateTime.now(),
-                presetId = preset?.id,
+                presetId = getPreset()?.id,
                 aiLevel = aiLevel
             )
         )
@@ -316,7 +325,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
 
     // Records a game left before its end as NONE.
     private suspend fun createExitStatisticsRecord() {
-        val players = playersConfigs
+        val players = getPlayerConfigs()
         // Exactly one local player means a game against the computer. Zero or several local
         // players count as a friendly game.
         val gameType = when {
@@ -329,7 +338,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
                 gameTime = getRemainingGameTime().toLong(),
                 gameType = gameType,
                 recordTime = LocalDateTime.now(),
-                presetId = preset?.id,
+                presetId = getPreset()?.id,
                 aiLevel = when (gameType) {
                     // first throws if a CLASSIC_AI game has no computer player, so one local
                     // player must imply a computer opponent.
@@ -341,7 +350,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     }
 
     private suspend fun updateExitScore() {
-        val players = playersConfigs
+        val players = getPlayerConfigs()
         // Only a game with exactly one local player is scored. Leaving counts as a loss, and the
         // level is null without a computer player.
         if (players.count { it.playerType == PlayerType.LOCAL } == 1) {
@@ -356,7 +365,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     }
 
     private suspend fun openFinishDialogAfterAd(dialog: EndGameDialog) {
-        val players = playersConfigs
+        val players = getPlayerConfigs()
         // first throws without a local player. On a win or loss, a computer player is required
         // too.
         val user = players.first { it.playerType == PlayerType.LOCAL }
@@ -412,20 +421,20 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         // still toggles its enabled state.
         binding!!.controls.rotateLeftButton.visibility = View.GONE
         val button = binding!!.controls.tipButton
-        button.text = remoteConfig.getString(RemoteConfigDefaults.TipsDefaults.buttonText)
+        button.text = getRemoteConfig().getString(RemoteConfigDefaults.TipsDefaults.buttonText)
         button.visibility = View.VISIBLE
     }
 
     private fun showOnboarding() {
-        if (!preferences.isFirstHintPassed) {
-            val navController = navController
-            val direction = ClassicGameActions.openHint(
+        if (!getSettings().isClassicOnboardingShown()) {
+            val navController = getNavController()
+            val direction = ClassicGameFragmentDirections.actionHint(
                 getString(R.string.onboarding_1_title),
                 getString(R.string.onboarding_1_description),
                 R.raw.anim_onboarding_1
             )
             navController.navigateSafeDirections(direction)
-            preferences.setMusicEnabled(true)
+            getSettings().setClassicOnboardingShown(true)
         }
     }
 
@@ -445,13 +454,13 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
 
     private fun onTipClick() {
         lifecycleScope.launch {
-            if (!preferences.isMusicEnabled) {
+            if (!getSettings().isTipsEnabled()) {
                 return@launch
             }
-            val tip = viewModel.getTipLiveData().value
+            val tip = viewModel.tipLiveData.value
             // Only a tip belonging to a local player can be used; tips for other players are
             // ignored.
-            if (tip == null || getPlayerConfig(tip.playerId).playerType != PlayerType.LOCAL) {
+            if (tip == null || getPlayerConfigById(tip.playerId).playerType != PlayerType.LOCAL) {
                 return@launch
             }
             val tipsStats = viewModel.getTipsStats()
@@ -459,14 +468,14 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
             tipsStats.click = tipsStats.click + 1
             // When spending fails, the buy dialog appears only with a connected billing service;
             // otherwise the tap does nothing further.
-            if (viewModel.canUseTip(tip)) {
-                if (!viewModel.isTipsEnabled) {
-                    viewModel.setTipsEnabled(true)
+            if (viewModel.spendTip(tip)) {
+                if (!viewModel.isTipHintShown()) {
+                    viewModel.setTipHintShown(true)
                     showTipHint()
                 }
-                viewModel.markTipUsed(tip)
+                viewModel.useTip(tip)
                 playgroundView.showTip(tip)
-            } else if (billingViewModel.connectionState.value == ConnectionState.CONNECTED) {
+            } else if (getBillingService().getConnectionState().value == ConnectionState.CONNECTED) {
                 showTipBuyDialog()
             }
         }
@@ -495,8 +504,8 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     }
 
     private fun updateTipButton(tip: Tip?) {
-        if (tip != null && preferences.isMusicEnabled) {
-            val color = getPlayerConfig(tip.playerId).color
+        if (tip != null && getSettings().isTipsEnabled()) {
+            val color = getPlayerConfigById(tip.playerId).color
             binding!!.controls.tipButton.setBackgroundResource(getTipBackgroundRes(color))
             binding!!.controls.tipButton.setTextColor(
                 resources.getColorStateListCompat(
@@ -548,67 +557,68 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         else -> throw Exception("This player color is not supported")
     }
 
-    override fun onRestartClicked() {
-        logRestartClick(viewModel.getCurrentResponse())
-        showAdOrPremium(2)
+    override fun onRestartClick() {
+        logRestartClick(viewModel.getGameResponse())
+        startAction(2)
     }
 
     override fun onPurchased() {
         onTipClick()
     }
 
-    override fun onRewardedAdClicked() {
+    override fun onRewardedVideoClick() {
         logRewardedVideoClick()
-        super.onRewardedAdClicked()
+        super.onRewardedVideoClick()
     }
 
-    override fun onStatisticsClicked() {
+    override fun onStatisticsClick() {
         logStatsClick()
+        super.onStatisticsClick()
     }
 
     override fun onTurnTimerTick(millis: Long) {
         super.onTurnTimerTick(millis)
         // The countdown only replaces the player label once the remaining time is below
-        // timeout. Before that, the label set in startTurn stays visible.
-        if (millis < timeout) {
+        // getTimeout(). Before that, the label set in startTurn stays visible.
+        if (millis < getTimeout()) {
             // The score board info holds either a player label or the seconds left. A label does
             // not parse, so it counts as Int.MAX_VALUE, and the first numeric tick always plays
             // the sound.
-            val time = binding!!.scoreBoard.info.toIntOrNull() ?: Int.MAX_VALUE
+            val time = binding!!.scoreBoard.getInfo().toIntOrNull() ?: Int.MAX_VALUE
             // The tick sound plays only when the displayed whole second drops. For example, "5"
             // shown and millis 4999 gives 4, so it plays once; millis 4800 also gives 4, so it
             // stays silent.
             if (time > millis.toInt() / 1000) {
-                soundManager.bind(Sound.TIMER_TIK)
+                getSoundManager().play(Sound.TIMER_TIK)
             }
-            binding!!.scoreBoard.info = (millis / 1000).toString()
+            binding!!.scoreBoard.setInfo((millis / 1000).toString())
         }
     }
 
-    override fun onExitClicked() {
+    override fun onSettingsClick() {
         logSettingsClick()
-        super.onExitClicked()
+        super.onSettingsClick()
     }
 
     var finishDialogPending: Boolean = false
 
-    override fun onColumnClick(action: Int) {
+    override fun onAction(action: Int) {
         when (action) {
             3 -> nextGame()
             4 -> {
-                val response = viewModel.getCurrentResponse()
+                val response = viewModel.getGameResponse()
                 if (response.status != GameStatus.ACTIVE) {
                     openFinishDialog(response, viewModel.getScoreInfo())
                 }
             }
-            else -> super.onColumnClick(action)
+            else -> super.onAction(action)
         }
     }
 
-    override fun setBusy(busy: Boolean) {
+    override fun onBusyChanged(busy: Boolean) {
         binding!!.controls.rotateLeftButton.isEnabled = !busy
         binding!!.controls.rotateRightButton.isEnabled = !busy
-        super.setBusy(busy)
+        super.onBusyChanged(busy)
     }
 
     override fun onGameSetup(
@@ -625,21 +635,21 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     }
 
     override fun onGameTimerUpdate(seconds: Int) {
-        binding!!.toolbarLayout.gameTimer.updateTime(seconds)
+        binding!!.toolbarLayout.gameTimer.setTime(seconds)
     }
 
     override fun onGameSetupComplete() {
-        binding!!.playground.soundManager = soundManager
+        binding!!.playground.setSoundManager(getSoundManager())
     }
 
     override fun exitGame() {
-        // When the game is still active, the statistics record, the score and the achievement
-        // sync run in parallel on IO. The base exit only happens after all complete; a sync that
-        // fails, as it does when not signed in, does not hold the exit.
-        if (isGameActive) {
+        // When the game is still active, the repository finish and the achievement sync run in
+        // parallel on IO. The base exit only happens after both complete.
+        if (isGameActive()) {
             lifecycleScope.launch {
-                val response = viewModel.getCurrentResponse()
+                val response = viewModel.getGameResponse()
                 trackGameNotFinish(response)
+                // A sync fails when not signed in, which does not hold the exit.
                 listOf(
                     launch(Dispatchers.IO) {
                         createExitStatisticsRecord()
@@ -661,37 +671,37 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     override fun onRestartGame() {
         // The back stack is cleared, so the restarted game replaces this one rather than stacking
         // on it.
-        navController.navigateSafeWithDefaults(
+        getNavController().navigateSafeWithDefaults(
             R.id.action_restart, buildArguments(
-                playgroundConfig,
-                playersConfigs,
-                preset = preset
+                getPlaygroundConfig(),
+                getPlayerConfigs(),
+                preset = getPreset()
             ),
             clearBackStack = true
         )
     }
 
-    override fun endGame(gameResponse: GameResponse) {
-        super.endGame(gameResponse)
+    override fun finishGame(gameResponse: GameResponse) {
+        super.finishGame(gameResponse)
         lifecycleScope.launch {
             createStatisticsRecord()
-            val localPlayersCount = playersConfigs.count {
+            val localPlayersCount = getPlayerConfigs().count {
                 it.playerType == PlayerType.LOCAL
             }
             // Score info is updated only with exactly one local player, matching the check in
             // openFinishDialog that decides whether score info is shown.
             if (localPlayersCount == 1) {
-                val localPlayer = playersConfigs.first { it.playerType == PlayerType.LOCAL }
+                val localPlayer = getPlayerConfigs().first { it.playerType == PlayerType.LOCAL }
                 val localPlayerGameStatus =
                     viewModel.getPlayerGameStatus(localPlayer.id)
                 viewModel.updateScoreInfo(
                     localPlayerGameStatus,
-                    viewModel.getPlayground().getAllChips(),
-                    playersConfigs.firstOrNull { it.playerType == PlayerType.COMPUTER }?.computerLevel
+                    viewModel.getPlayground().getChips(),
+                    getPlayerConfigs().firstOrNull { it.playerType == PlayerType.COMPUTER }?.computerLevel
                 )
             }
             trackGameFinish(gameResponse)
-            val winner = gameResponse.result?.winnerId?.let { getPlayerConfig(it) }
+            val winner = gameResponse.result?.winnerId?.let { getPlayerConfigById(it) }
             val message = when (gameResponse.status) {
                 GameStatus.NO_ACTIVE_PLAYERS -> {
                     getString(R.string.game_result_no_active_players)
@@ -724,7 +734,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
             // The rate prompt and the end dialog are exclusive here; when the prompt opens, the
             // end dialog is not opened from this path.
             if (shouldShowRateUs(gameResponse)) {
-                showRateUsDialog(Screen.CLASSIC_GAME)
+                openRateUs(Screen.CLASSIC_GAME)
             } else {
                 openFinishDialog(gameResponse, viewModel.getScoreInfo())
             }
@@ -736,12 +746,12 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         // it is stopped.
         lifecycleScope.launchWhenStarted {
             // A next game gets preset chips only when this one had them.
-            val preset = preset?.let { PresetPresenter(requireContext()).getNext() }
-            navController.navigateSafeWithDefaults(
+            val preset = getPreset()?.let { PresetPresenter(requireContext()).getNext() }
+            getNavController().navigateSafeWithDefaults(
                 R.id.action_restart,
                 buildArguments(
-                    playgroundConfig,
-                    playersConfigs,
+                    getPlaygroundConfig(),
+                    getPlayerConfigs(),
                     preset = preset
                 ),
                 clearBackStack = true
@@ -767,7 +777,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
                 getString(R.string.game_leader_score, leader?.value.toString())
             }
             StepStatus.STEP_IS_DONE_WITH_SCORE_POINT -> {
-                val playerConfig = getPlayerConfig(stepResponse.playerId)
+                val playerConfig = getPlayerConfigById(stepResponse.playerId)
                 if (playerConfig.playerType == PlayerType.LOCAL) {
                     // played by the local player
                     getRandomLocalMessage()
@@ -782,11 +792,11 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         if (message != null) {
             binding!!.scoreBoard.showMessage(message)
         }
-        val response = viewModel.getCurrentResponse()
+        val response = viewModel.getGameResponse()
         // The game also ends when no next player is returned, even if the status still reads
         // ACTIVE.
         if (response.status != GameStatus.ACTIVE || stepResponse.nextPlayerId == null) {
-            endGame(response)
+            finishGame(response)
         }
     }
 
@@ -799,46 +809,50 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     override val manipulator: ChipManipulatorView?
         get() = binding?.playground
 
-    override val gameTimerView: GameTimerView2?
-        get() = binding!!.toolbarLayout.gameTimer
+    override fun getGameTimer(): GameTimerView2 {
+        return binding!!.toolbarLayout.gameTimer
+    }
 
-    override val timerView: ScorePanelView?
-        get() = binding!!.turnProgress
+    override fun getTurnProgressView(): TurnProgressView {
+        return binding!!.turnProgress
+    }
 
     override fun startTurn(playerId: String) {
         Log.d("ClassicGame", "Start turn (playerId: $playerId)")
         super.startTurn(playerId)
         // Only local players' turns are marked as started in the view model.
-        if (getPlayerConfig(playerId).playerType == PlayerType.LOCAL) {
-            viewModel.calculateTip(playerId)
+        if (getPlayerConfigById(playerId).playerType == PlayerType.LOCAL) {
+            viewModel.markTurnStarted(playerId)
         }
         binding!!.scoreBoard.setActivePlayer(playerId)
-        val playerConfig = getPlayerConfig(playerId)
-        val localPlayersCount = playersConfigs.count {
+        val playerConfig = getPlayerConfigById(playerId)
+        val localPlayersCount = getPlayerConfigs().count {
             it.playerType == PlayerType.LOCAL
         }
         // A lone local player sees a generic label on their own turn; otherwise the active
         // player's name is shown.
-        binding!!.scoreBoard.info =
+        binding!!.scoreBoard.setInfo(
             if (localPlayersCount == 1 && playerConfig.playerType == PlayerType.LOCAL) {
                 getString(R.string.game_current_player_single)
             } else {
                 playerConfig.name
             }
+        )
     }
 
-    override fun onPurchaseClicked() {
+    override fun onBuyTipsClick() {
         // Outside CONNECTED and NEED_LOGIN, the click is ignored.
-        when (billingViewModel.connectionState.value) {
+        when (getBillingService().getConnectionState().value) {
             ConnectionState.CONNECTED -> showTipBuyDialog()
-            ConnectionState.NEED_LOGIN -> billingViewModel.login(requireActivity())
+            ConnectionState.NEED_LOGIN -> getBillingService().login(requireActivity())
             else -> Unit
         }
     }
 
-    override fun onGameConfigReady(gameConfig: GameConfig) {
-        // A game the model kept across recreation goes on; only a new screen starts a new game.
-        if (!viewModel.isRunning()) viewModel.initGame(gameConfig)
+    override fun setGameConfig(gameConfig: GameConfig) {
+        // A game kept across recreation goes on; only a new screen starts a new one.
+        if (!viewModel.isRunning())
+            viewModel.initGame(gameConfig)
     }
 
     override fun getChipCoordinates(playerId: String): Pair<Int, Int>? {
@@ -848,13 +862,13 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     // The scored line has reached the scorer's place on the score board, which shows player views
     // only for games of more than one point.
     override fun setPlayerTurn(playerId: String, isLocalMove: Boolean) {
-        if (playgroundConfig.scoreToWin > 1) {
+        if (getPlaygroundConfig().scoreToWin > 1) {
             binding!!.scoreBoard.incrementScore(playerId)
         }
     }
 
     override fun onTurnTimingChanged(seconds: Int) {
-        binding!!.turnProgress.maxProcess = seconds
+        binding!!.turnProgress.setMaxProcess(seconds)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -864,7 +878,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         // This observer is tied to the fragment rather than the view, so it keeps receiving skin
         // changes while the view is destroyed. onDestroy removes it, and the two calls must stay
         // paired.
-        viewModel.getMessageLiveData().observeForever(onZendeDexChanged)
+        viewModel.zendeDexLiveData.observeForever(onZendeDexChanged)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -872,7 +886,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         // The skin item is shown only while billing is connected. The connection observer
         // invalidates the menu so this re-runs when the state changes.
         menu.findItem(R.id.action_chip_skin).isVisible =
-            billingViewModel.connectionState.value == ConnectionState.CONNECTED
+            getBillingService().getConnectionState().value == ConnectionState.CONNECTED
     }
 
     override fun onCreateView(
@@ -887,18 +901,18 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                showExitConfirm()
+                onGameExit()
                 true
             }
             // While the playground is busy, the skin and restart items are consumed as unhandled
             // and do nothing.
-            R.id.action_chip_skin -> if (!isBusy()) {
+            R.id.action_chip_skin -> if (!isPlaygroundBusy()) {
                 onPurchaseClick()
                 true
             } else {
                 false
             }
-            R.id.action_restart -> if (isBusy()) {
+            R.id.action_restart -> if (isPlaygroundBusy()) {
                 false
             } else {
                 // Timers are stopped while the confirm dialog is open. The listener's onCancel
@@ -920,53 +934,55 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     private fun onPurchaseClick() {
         logSkinChange()
         lifecycleScope.launch {
-            when (billingViewModel.connectionState.value) {
+            when (getBillingService().getConnectionState().value) {
                 ConnectionState.CONNECTED -> {
-                    navController.navigateSafeDirections(
-                        ClassicGameActions.actionStoreGlobal()
+                    getNavController().navigateSafeDirections(
+                        ClassicGameFragmentDirections.actionStoreGlobal()
                     )
                 }
-                ConnectionState.NEED_LOGIN -> billingViewModel.login(requireActivity())
+                ConnectionState.NEED_LOGIN -> getBillingService().login(requireActivity())
                 else -> Unit
             }
         }
     }
 
-    override fun onDismissed() {
-        updateTipButton(viewModel.getTipLiveData().value)
-        startTimers()
+    override fun onDismissed() = onStopTipMenu()
+
+    private fun onStopTipMenu() {
+        updateTipButton(viewModel.tipLiveData.value)
+        resumeTimers()
         // With tips disabled, the end dialog's purchase buttons are hidden after the tip menu
         // closes.
-        if (!preferences.isMusicEnabled) {
+        if (!getSettings().isTipsEnabled()) {
             getEndGameDialog()?.hidePurchaseButtons()
         }
     }
 
-    override fun highlightLine(row: Int, column: Int, direction: Direction) {
+    override fun makeTurn(row: Int, column: Int, direction: Direction) {
         Log.d(
             "ClassicGame",
             "Player made turn (row: $row, column: $column, direction: $direction)"
         )
-        // Called before super.highlightLine, so the target is computed from the board as it was before
+        // Called before super.makeTurn, so the target is computed from the board as it was before
         // the base class handles the move.
         applyTipMove(row, column, direction)
-        super.highlightLine(row, column, direction)
+        super.makeTurn(row, column, direction)
     }
 
     private fun applyTipMove(row: Int, column: Int, direction: Direction) {
-        val tip = viewModel.getTipLiveData().value
+        val tip = viewModel.tipLiveData.value
         val coordinate = tip?.coordinate
         val moveCoordinate =
             getTargetCoordinate(viewModel.getPlayground(), Coordinate(row, column), direction)
         // The tip counts as followed only when the move lands on the tip's coordinate. Direction
         // matters only through the computed target.
         if (tip != null && moveCoordinate == coordinate) {
-            viewModel.acceptTip(tip)
+            viewModel.onTipFollowed(tip)
         }
     }
 
     override fun onDestroy() {
-        viewModel.getMessageLiveData().removeObserver(onZendeDexChanged)
+        viewModel.zendeDexLiveData.removeObserver(onZendeDexChanged)
         super.onDestroy()
     }
 
@@ -993,22 +1009,23 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         }
     }
 
-    override fun onNextClassicClicked() {
-        logNextGameClick(viewModel.getCurrentResponse())
+    override fun onNextClassicClick() {
+        logNextGameClick(viewModel.getGameResponse())
         // Action 3 reaches onAction and then nextGame, which waits until the fragment is started
         // before navigating.
         lifecycleScope.launch {
-            showAdOrPremium(3)
+            startAction(3)
         }
+        super.onNextClassicClick()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? AppCompatActivity)?.setSupportActionBar(binding!!.toolbarLayout.toolbar)
-        viewModel.getPurchaseLiveData().observe(viewLifecycleOwner, onPurchaseChanged)
+        viewModel.purchaseLiveData.observe(viewLifecycleOwner, onPurchaseChanged)
         viewModel.playersLiveData.observe(viewLifecycleOwner, onPlayerChanged)
-        viewModel.getTipLiveData().observe(viewLifecycleOwner, onTipChangedObserver)
-        billingViewModel.connectionState.observe(viewLifecycleOwner, onConnectionStateChanged)
+        viewModel.tipLiveData.observe(viewLifecycleOwner, onTipChangedObserver)
+        getBillingService().getConnectionState().observe(viewLifecycleOwner, onConnectionStateChanged)
         setupTipButton()
         // After recreation, a restored confirm dialog has no listener, so it is reattached here.
         // Onboarding is only considered on the first creation.
@@ -1026,8 +1043,8 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
             }
         }
         binding!!.controls.tipButton.setOnClickListener { onTipClick() }
-        binding!!.controls.rotateLeftButton.setOnClickListener { onMoveStarted(true) }
-        binding!!.controls.rotateRightButton.setOnClickListener { onMoveStarted(false) }
+        binding!!.controls.rotateLeftButton.setOnClickListener { rotate(true) }
+        binding!!.controls.rotateRightButton.setOnClickListener { rotate(false) }
         startGame()
     }
 
@@ -1041,16 +1058,16 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
             ?: viewModel.scoreLeaderEvent.value?.playerId
             ?: viewModel.lineLeaderEvent.value?.playerId
         return Event.gameResultParams(
-            playgroundConfig,
-            playersConfigs,
+            getPlaygroundConfig(),
+            getPlayerConfigs(),
             playerScores,
             winnerPlayerId,
             gameResponse,
             viewModel.getStepCount(),
-            startCount,
-            moveCount,
-            getRemainingGameTime(),
-            preset,
+            getStartCount(),
+            getMoveCount(),
+            getSeed(),
+            getPreset(),
             viewModel.getTipsStats()
         )
     }
@@ -1067,7 +1084,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
         lifecycleScope.launch {
             val builder = EndGameDialog.Builder()
             val winnerPlayerConfig = gameResponse.result?.winnerId?.let {
-                getPlayerConfig(
+                getPlayerConfigById(
                     it
                 )
             }
@@ -1090,11 +1107,11 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
                 GameStatus.WIN_BY_SCORE, GameStatus.LAST_PLAYER -> {
                     winnerPlayerConfig?.let { playerConfig ->
                         if (playerConfig.playerType == PlayerType.LOCAL
-                            && this@ClassicGameFragment.playersConfigs
+                            && this@ClassicGameFragment.getPlayerConfigs()
                                 .hasSingleLocalPlayer()
                         ) {
                             builder.setDescription(
-                                remoteConfig.getString(RemoteConfigDefaults.LocalGameDefaults.winMessage)
+                                getRemoteConfig().getString(RemoteConfigDefaults.LocalGameDefaults.winMessage)
                             )
                         } else {
                             builder.setDescription(
@@ -1104,7 +1121,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
                                 )
                             )
                         }
-                        builder.setChip(playerConfig.color, ZendeDex.of(playerConfig.zendeDexId).id)
+                        builder.setWinnerChip(playerConfig.color, ZendeDex.of(playerConfig.zendeDexId).id)
                     }
                 }
                 GameStatus.WIN_AS_LINE_LEADER, GameStatus.WIN_AS_SCORE_LEADER -> {
@@ -1115,7 +1132,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
                                 playerConfig.name
                             )
                         )
-                        builder.setChip(
+                        builder.setWinnerChip(
                             playerConfig.color,
                             ZendeDex.of(playerConfig.zendeDexId).id
                         )
@@ -1127,7 +1144,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
                 else -> throw Exception("This game status doesn't support")
             }
             // Score info is shown only with exactly one local player.
-            if (this@ClassicGameFragment.playersConfigs
+            if (this@ClassicGameFragment.getPlayerConfigs()
                     .count { it.playerType == PlayerType.LOCAL } == 1
             ) {
                 scoreInfo?.let {
@@ -1138,7 +1155,7 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
                 getString(R.string.dialog_exit),
                 R.drawable.ic_dark_button_main_menu
             )
-            builder.setNextClassicButton(
+            builder.setNextButton(
                 getString(R.string.dialog_next_classic),
                 R.drawable.button_next
             )
@@ -1150,12 +1167,12 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
             // negative one the loss variant.
             if (scoreInfo != null && scoreInfo.score != 0) {
                 if (scoreInfo.score > 0) {
-                    builder.setRewardedAdButton(
+                    builder.setRewardedAd(
                         getString(R.string.dialog_rewarded_ads_win),
                         getString(R.string.dialog_game_rewarded_ad_win_description)
                     )
                 } else {
-                    builder.setRewardedAdButton(
+                    builder.setRewardedAd(
                         getString(R.string.dialog_rewarded_ads_loss),
                         getString(R.string.dialog_game_rewarded_ad_loss_description)
                     )
@@ -1164,11 +1181,11 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
             // The tip upsell is skipped when a lone local player has won. It also needs no tips
             // left and tips enabled.
             val isSingleLocalWin =
-                winnerPlayerConfig?.playerType == PlayerType.LOCAL && this@ClassicGameFragment.playersConfigs
+                winnerPlayerConfig?.playerType == PlayerType.LOCAL && this@ClassicGameFragment.getPlayerConfigs()
                     .hasSingleLocalPlayer()
             if (!isSingleLocalWin) {
-                if (!viewModel.hasTips() && preferences.isMusicEnabled) {
-                    builder.setSubscribeButton(remoteConfig.getString(RemoteConfigDefaults.TipsDefaults.buttonText))
+                if (!viewModel.hasTips() && getSettings().isTipsEnabled()) {
+                    builder.setTipText(getRemoteConfig().getString(RemoteConfigDefaults.TipsDefaults.buttonText))
                 }
             }
             val dialog = builder.build()
@@ -1198,19 +1215,48 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     fun shouldShowRateUs(gameResponse: GameResponse): Boolean {
         val winnerId = gameResponse.result?.winnerId
         val isLocalWin =
-            winnerId != null && getPlayerConfig(winnerId).playerType == PlayerType.LOCAL
+            winnerId != null && getPlayerConfigById(winnerId).playerType == PlayerType.LOCAL
 
-        if (!preferences.isRateUsCompleted && isLocalWin) {
-            val winsCount = preferences.getRateUsClassicGameNumber() + 1
+        if (!getSettings().isAppRated() && isLocalWin) {
+            val winsCount = getSettings().getRateUsWinCount() + 1
             // The threshold comes from remote config. A value of 1 or less shows the prompt on
             // every local win.
-            if (winsCount >= remoteConfig.getLong(RemoteConfigDefaults.RateUsDefaults.rateUsFrequencyClassic)) {
-                preferences.setVolume(0)
-                preferences.setRetryCount(0)
+            if (winsCount >= getRemoteConfig().getLong(RemoteConfigDefaults.RateUsDefaults.rateUsFrequencyClassic)) {
+                getSettings().setRateUsWinCount(0)
+                getSettings().setRateUsGameCount(0)
                 return true
             }
-            preferences.setVolume(winsCount)
+            getSettings().setRateUsWinCount(winsCount)
         }
         return false
     }
 }
+
+private fun AppSettings.isClassicOnboardingShown() = isFirstHintPassed
+private fun AppSettings.setClassicOnboardingShown(shown: Boolean) = setMusicEnabled(shown)
+private fun AppSettings.isTipsEnabled() = isMusicEnabled
+private fun AppSettings.isAppRated() = isRateUsCompleted
+private fun AppSettings.getRateUsWinCount() = getRateUsClassicGameNumber()
+private fun AppSettings.setRateUsWinCount(count: Int) = setVolume(count)
+private fun AppSettings.setRateUsGameCount(count: Int) = setRetryCount(count)
+private fun BillingViewModel.getConnectionState() = connectionState
+private fun ScoreBoardView.getInfo() = info
+private fun ScoreBoardView.setInfo(text: String) { info = text }
+private fun GameTimerView.setTime(time: Int) = updateTime(time)
+private fun TurnTimerView.setMaxProcess(max: Int) { maxProcess = max }
+private fun ManipulatorView.setSoundManager(sounds: ResourceBinder) { soundManager = sounds }
+private fun Board.getChips() = getAllChips()
+private fun EndGameDialog.Builder.setWinnerChip(chipColor: Int, zendeDexId: String) = setChip(chipColor, zendeDexId)
+private fun EndGameDialog.Builder.setNextButton(text: String, drawableId: Int) = setNextClassicButton(text, drawableId)
+private fun EndGameDialog.Builder.setRewardedAd(text: String, description: String) = setRewardedAdButton(text, description)
+private fun EndGameDialog.Builder.setTipText(text: String) = setSubscribeButton(text)
+private val ClassicGameViewModel.tipLiveData get() = getTipLiveData()
+private val ClassicGameViewModel.purchaseLiveData get() = getPurchaseLiveData()
+private val ClassicGameViewModel.zendeDexLiveData get() = getMessageLiveData()
+private fun ClassicGameViewModel.getGameResponse() = getCurrentResponse()
+private suspend fun ClassicGameViewModel.spendTip(tip: Tip) = canUseTip(tip)
+private fun ClassicGameViewModel.isTipHintShown() = isTipsEnabled
+private fun ClassicGameViewModel.setTipHintShown(shown: Boolean) = setTipsEnabled(shown)
+private fun ClassicGameViewModel.useTip(tip: Tip) = markTipUsed(tip)
+private fun ClassicGameViewModel.onTipFollowed(tip: Tip) = acceptTip(tip)
+private fun ClassicGameViewModel.markTurnStarted(playerId: String) = calculateTip(playerId)

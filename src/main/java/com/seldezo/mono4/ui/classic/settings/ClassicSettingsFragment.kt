@@ -19,27 +19,25 @@ import com.seldezo.mono4.analytics.enums.Event
 import com.seldezo.mono4.billing.enums.ConnectionState
 import com.seldezo.mono4.core.enums.ZendeDex
 import com.seldezo.mono4.core.enums.PurchaseType
-import app.game.AnalyticsTracker as IAnalyticsService
-import app.game.AppSettings as IPreferences
-import app.game.RemoteConfigProvider as IRemoteConfig
+import com.seldezo.mono4.core.interfaces.IAnalyticsService
+import com.seldezo.mono4.core.interfaces.IPreferences
+import com.seldezo.mono4.core.interfaces.IRemoteConfig
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
 import com.seldezo.mono4.core.models.Preset
-import repository.PlayerConfigRepository as IPlayerConfigRepository
-import repository.PlaygroundConfigRepository as IPlaygroundConfigRepository
+import com.seldezo.mono4.database.local.interfaces.IPlayerConfigRepository
+import com.seldezo.mono4.database.local.interfaces.IPlaygroundConfigRepository
 import app.binding.ClassicSettingsBinding
 import com.seldezo.mono4.remoteConfig.models.PlayersSettingsConfig
 import com.seldezo.mono4.ui.base.enums.ConfigType
 import com.seldezo.mono4.ui.base.enums.Screen
 import com.seldezo.mono4.ui.base.fragments.GameSettingsFragment
-import com.seldezo.mono4.ui.classic.game.ClassicGameActions
 import com.seldezo.mono4.ui.classic.game.ClassicGameFragment
 import ui.purchase.fullsettings.PurchaseFullSettingsDialog
 import com.seldezo.mono4.ui.purchase.premium.PurchasePremiumDifficultyDialog
 import com.seldezo.mono4.R
 import app.presenters.PresetPresenter
 import app.animation.navigateSafe
-import app.animation.navigateSafeDirections
 import app.animation.commitSafe
 import app.animation.finishActivityIfNeeded
 import app.animation.showSafe
@@ -111,7 +109,7 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
             }
 
             // The flag is consumed here when the player starts without a purchase
-            if (preferences.isTutorialShown && !startGameViewModel.checkPurchases()) {
+            if (preferences.isTutorialShown() && !startGameViewModel.checkPurchases()) {
                 settingsFragment()?.also { fragment ->
                     val settingsConfig = fragment.getPlayersSettingsConfigFromPickers()
                     settingsConfig.computersLevel = AILevel.HIGH
@@ -355,7 +353,7 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
         when (billingViewModel.connectionState.value) {
             // Selecting a skin here opens the store when connected, starts a login when needed,
             // and otherwise does nothing.
-            ConnectionState.CONNECTED -> navController.navigateSafeDirections(ClassicGameActions.actionStoreGlobal())
+            ConnectionState.CONNECTED -> navController.navigateSafe(ClassicSettingsFragmentDirections.actionStoreGlobal())
             ConnectionState.NEED_LOGIN -> billingViewModel.login(requireActivity())
             else -> {}
         }
@@ -382,7 +380,7 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
             // A purchase sets the flag, which turns off the difficulty highlight and the premium
             // button.
             if (isPurchased) preferences.setUnlockedPremiumDifficulty(true)
-            val isTutorialShown = preferences.isTutorialShown
+            val isTutorialShown = preferences.isTutorialShown()
 
             settingsFragment()?.also { view ->
                 view.setPlayersHighlighted(!isPurchased && playersSettingsConfig.playersNumber + playersSettingsConfig.computersNumber > 3)
@@ -525,3 +523,6 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
         return childFragmentManager.findFragmentByTag("GameSettingsFragment") as? GameSettingsFragment
     }
 }
+
+// The premium-difficulty unlock, under the name this screen reads it by.
+private fun IPreferences.isTutorialShown() = isTutorialShown

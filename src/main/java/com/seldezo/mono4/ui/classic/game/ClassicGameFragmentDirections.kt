@@ -1,0 +1,3 @@
+package com.seldezo.mono4.ui.classic.game
+
+typealias ClassicGameFragmentDirections = ClassicGameActions

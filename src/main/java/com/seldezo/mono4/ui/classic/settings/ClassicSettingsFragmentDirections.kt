@@ -1,0 +1,3 @@
+package com.seldezo.mono4.ui.classic.settings
+
+typealias ClassicSettingsFragmentDirections = com.seldezo.mono4.ui.classic.game.ClassicGameActions

@@ -1,0 +1,3 @@
+package game
+
+typealias GameModel = app.game.view.GameController

@@ -1,0 +1,3 @@
+package views
+
+typealias TurnProgressView = app.game.view.ScorePanelView
