@@ -34,17 +34,18 @@ import com.seldezo.mono4.algorithm.game.models.StepResponse
 import com.seldezo.mono4.analytics.enums.Event
 import com.seldezo.mono4.core.enums.ChipColor
 import com.seldezo.mono4.core.enums.ZendeDex
-import app.game.AnalyticsTracker
-import app.game.RemoteConfigProvider
-import app.game.ResourceBinder
+import com.seldezo.mono4.core.interfaces.IAnalyticsService
+import com.seldezo.mono4.core.interfaces.IRemoteConfig
+import com.seldezo.mono4.core.interfaces.ISoundManager
+import com.seldezo.mono4.core.interfaces.play
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
 import com.seldezo.mono4.core.models.Tip
 import com.seldezo.mono4.sound.Sound
 import app.game.view.GameScreen
-import app.game.view.PlaygroundView
-import app.game.view.RotationView
-import app.game.view.BoardListener
+import com.seldezo.mono4.ui.base.interfaces.IGameFragment
+import com.seldezo.mono4.ui.base.interfaces.IMoveTouchListener
+import com.seldezo.mono4.ui.base.interfaces.IRotationListener
 import com.seldezo.mono4.ui.base.models.AnimationTiming
 import com.seldezo.mono4.ui.base.models.PlaygroundMeasurements
 import com.seldezo.mono4.ui.base.models.PlaygroundStyle
@@ -64,7 +65,7 @@ import app.animation.rotate
 import app.animation.rotatePlayground
 import app.animation.scale
 import app.binding.PlaygroundBinding
-import app.config.RemoteConfigDefaults
+import app.config.RemoteConfigDefaults as RemoteConfig
 import game.playground.ImageViewMaker
 import game.playground.MeasurementsCalculator
 import kotlinx.coroutines.CoroutineScope
@@ -85,11 +86,11 @@ import kotlin.random.Random
 
 class PlaygroundFragment : Fragment(), GameScreen, DIAware {
     override val di: DI by closestDI()
-    private val remoteConfig: RemoteConfigProvider by instance()
-    internal val style = PlaygroundStyle.DEFAULT
-    internal val animationTiming: AnimationTiming by instance()
-    private val analytics: AnalyticsTracker by instance()
-    internal lateinit var gameModel: BaseGameViewModel
+    private val remoteConfig: IRemoteConfig by instance()
+    private val style = PlaygroundStyle.DEFAULT
+    private val animationTiming: AnimationTiming by instance()
+    private val analytics: IAnalyticsService by instance()
+    private lateinit var gameModel: BaseGameViewModel
     private var tipJob: Job? = null
     private var nullableBinding: PlaygroundBinding? = null
     /**
@@ -98,16 +99,16 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
     internal val binding: PlaygroundBinding get() = nullableBinding!!
     internal lateinit var imageViewMaker: ImageViewMaker
     private var presetAnimated: Boolean = false
-    private val soundManager: ResourceBinder by instance(arg = Mono4Application.SoundManagerParams(
+    private val soundManager: ISoundManager by instance(arg = Mono4Application.SoundManagerParams(
         this,
         listOf(
             Sound.CHIP_FALL,
             Sound.CHIP_DISAPPEAR
         )
     ))
-    internal var rotationListener: BoardListener? = null
-    internal var gameActivity: PlaygroundView? = null
-    internal var moveTouchListener: RotationView? = null
+    private var rotationListener: IRotationListener? = null
+    private var gameActivity: IGameFragment? = null
+    internal var moveTouchListener: IMoveTouchListener? = null
     internal lateinit var playgroundConfig: PlaygroundConfig
     private lateinit var playerConfigs: List<PlayerConfig>
     internal lateinit var segmentsMatrix: List<List<GridCellView>>
@@ -119,21 +120,43 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
      * Rings and tip borders, all removed together by clearLightUpViews.
      */
     private val lightUpViews = ArrayList<ImageView>()
-    internal var fallDirection: Direction = Direction.DOWN
+    private var fallDirection: Direction = Direction.DOWN
     private var strokeColor: Int = 0
-    internal var touchEnabled: Boolean = true
-    internal var tipsEnabled: Boolean = true
+    private var touchEnabled: Boolean = true
+    private var tipsEnabled: Boolean = true
     internal lateinit var measurements: PlaygroundMeasurements
     internal var selectedSegment: GridCellView? = null
     private var borderX = 0f
     private var borderY = 0f
     internal var lastScore: Int? = null
     internal var lastScoreDelta: Int? = null
-    internal val offsets = ArrayList<ChipOffset>()
-    internal var rotating = false
+    private val offsets = ArrayList<ChipOffset>()
+    private var rotating = false
     internal var presetDelay: Long = 0
     private var highlightView: ImageView? = null
     internal var lastUpdateTime = 0L
+
+    // What the touch listener reads and sets on the board.
+    internal val isGameActive: Boolean @JvmName("gameActive") get() = isGameActive()
+    internal val isTipsEnabled: Boolean @JvmName("tipsOn") get() = tipsEnabled
+    internal val isTouchEnabled get() = touchEnabled
+    internal val isRotating get() = rotating
+    internal val touchPoints get() = offsets
+    internal val direction get() = fallDirection
+    internal val boardListener get() = rotationListener
+    internal val playgroundView get() = gameActivity
+    internal val currentPlayerId get() = gameModel.currentPlayerId
+    internal fun colorOf(playerId: String) = findPlayerConfig(playerId).color
+    @JvmName("lastUpdateTimeTo") internal fun setLastUpdateTime(time: Long) { lastUpdateTime = time }
+    @JvmName("lastScoreDeltaTo") internal fun setLastScoreDelta(quadrant: Int?) { lastScoreDelta = quadrant }
+    @JvmName("lastScoreTo") internal fun setLastScore(quadrant: Int?) { lastScore = quadrant }
+    internal fun setRotating(rotating: Boolean) { this.rotating = rotating }
+    @JvmName("selectedSegmentTo") internal fun setSelectedSegment(segment: GridCellView?) { selectedSegment = segment }
+    @JvmName("presetDelayTo") internal fun setPresetDelay(time: Long) { presetDelay = time }
+    internal fun setHighlightView(view: ImageView?) = setHighlight(view)
+    internal fun findChipView(row: Int, column: Int, direction: Direction) = getSegmentAtDirection(row, column, direction)
+    internal fun getDirectionPosition(row: Int, column: Int, direction: Direction) = getChipPosition(row, column, direction)
+    internal fun rotate(isClockwise: Boolean) = canMove(isClockwise)
 
     class ChipOffset(
         val offsetX: Float,
@@ -281,7 +304,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
         }
     }
 
-    internal fun createImageView(coordinates: List<Coordinate>, color: Int): ImageView {
+    private fun createImageView(coordinates: List<Coordinate>, color: Int): ImageView {
         return imageViewMaker.createVictoryLineView(coordinates, color, measurements)
     }
 
@@ -441,7 +464,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
      * Start point for a chip entering along direction, offset by chipMargin in the same way as
      * getSegmentPosition.
      */
-    internal fun getChipPosition(
+    private fun getChipPosition(
         row: Int,
         column: Int,
         direction: Direction
@@ -462,7 +485,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
         return Pair(x, y)
     }
 
-    internal fun findPlayerConfig(playerId: String): PlayerConfig {
+    private fun findPlayerConfig(playerId: String): PlayerConfig {
         return this.playerConfigs.first { config -> config.id == playerId }
     }
 
@@ -470,7 +493,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
      * Gives the entry segment: DOWN uses the top row, UP the bottom row, RIGHT column 0 and LEFT
      * the last column. Any other direction throws.
      */
-    internal fun getSegmentAtDirection(
+    private fun getSegmentAtDirection(
         row: Int,
         column: Int,
         direction: Direction
@@ -522,7 +545,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
             for (action: ChipAction in response.actions) {
                 when (action.type) {
                     ActionType.ADD -> {
-                        soundManager.bind(Sound.CHIP_FALL)
+                        soundManager.play(Sound.CHIP_FALL)
                         this@PlaygroundFragment.animateChipsAdd(action.changes)
                     }
                     ActionType.MOVE -> {
@@ -564,7 +587,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
                             animateScoreChanges(action.changes)
                         }
                         if (remoteConfig
-                                .getBoolean(RemoteConfigDefaults.GameplayDefaults.praiseTextEnabled) &&
+                                .getBoolean(RemoteConfig.GameplayDefaults.praiseTextEnabled) &&
                             findPlayerConfig(playerId)
                                 .playerType == PlayerType.LOCAL
                         ) {
@@ -682,6 +705,8 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
         Log.d("PlaygroundFragment", "Prepare playground")
         tipJob?.cancel()
         this.clearLightUpViews()
+        // Before the board is built there is nothing to light up; its setup lights the cells.
+        if (!this::chipsMatrix.isInitialized) return
         if (this.isGameActive() && this.isLocalPlayerTurn()) {
             viewLifecycleOwner.lifecycleScope.launch {
                 this@PlaygroundFragment.animateLightUpPositions()
@@ -703,14 +728,14 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
         super.onAttach(context)
         // The host is looked up on the context first, then on the parent fragment. Each of the
         // three interfaces must be found, or ClassCastException is thrown.
-        this.gameActivity = context as? PlaygroundView
-            ?: parentFragment as? PlaygroundView
+        this.gameActivity = context as? IGameFragment
+            ?: parentFragment as? IGameFragment
                     ?: throw ClassCastException("context or parentFragment must implement IGameActivity")
-        this.moveTouchListener = context as? RotationView
-            ?: parentFragment as? RotationView
+        this.moveTouchListener = context as? IMoveTouchListener
+            ?: parentFragment as? IMoveTouchListener
                     ?: throw ClassCastException("context or parentFragment must implement IMoveTouchListener")
-        this.rotationListener = context as? BoardListener
-            ?: parentFragment as? BoardListener
+        this.rotationListener = context as? IRotationListener
+            ?: parentFragment as? IRotationListener
                     ?: throw ClassCastException("context or parentFragment must implement IRotationListener")
     }
 
@@ -955,7 +980,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
             val color = ChipColor.of(findPlayerConfig(playerId).color)
             animateChipsWithColor(deleted, color)
         }
-        soundManager.bind(Sound.CHIP_DISAPPEAR)
+        soundManager.play(Sound.CHIP_DISAPPEAR)
         animateChipsWithColor(deleted, ChipColor.EXPLODE)
         // Only this job is returned; the move still finishes within the enclosing scope.
         val job = launch { animateChipsRemoval(deleted) }
@@ -1053,7 +1078,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
 
         val animationJob: Job =
             viewLifecycleOwner.lifecycleScope.launch {
-                soundManager.bind(Sound.CHIP_DISAPPEAR)
+                soundManager.play(Sound.CHIP_DISAPPEAR)
                 coroutineScope {
                     scoreLineAnimation(chips, winCoordinates, playerId, stepStatus, changes)
                 }
@@ -1185,7 +1210,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
     /**
      * At most one highlight view exists at a time, and null removes the current one.
      */
-    internal fun setHighlight(imageView: ImageView?) {
+    private fun setHighlight(imageView: ImageView?) {
         if (highlightView != null) {
             this.binding.playground.removeView(highlightView)
         }
@@ -1214,7 +1239,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
 
     }
 
-    internal fun isGameActive(): Boolean
+    private fun isGameActive(): Boolean
         = gameModel.getCurrentResponse().status == GameStatus.ACTIVE
 
     /**
@@ -1255,3 +1280,5 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
         }
     }
 }
+
+internal val PlaygroundBinding.playgroundLayout get() = playground

@@ -10,24 +10,25 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // Returning false on ACTION_DOWN means this view gets no further events for that gesture.
-        if (!fragment.isGameActive()) {
+        if (!fragment.isGameActive) {
             return false
         }
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // Gesture start time; ACTION_MOVE compares against it for the 200 ms hold.
-                fragment.lastUpdateTime = event.eventTime
+                fragment.setLastUpdateTime(event.eventTime)
                 // lastScoreDelta holds the quadrant where the press began.
-                fragment.lastScoreDelta =
+                fragment.setLastScoreDelta(
                     PlaygroundGeometry.quadrant(
                         event.x, event.y,
-                        fragment.binding.playground.width, fragment.binding.playground.height,
+                        fragment.binding.playgroundLayout.width, fragment.binding.playgroundLayout.height,
                     )
-                fragment.lastScore = null
+                )
+                fragment.setLastScore(null)
             }
             MotionEvent.ACTION_MOVE -> {
                 // With tips enabled, moves are reported unhandled and no touch point is recorded.
-                if (fragment.tipsEnabled) {
+                if (fragment.isTipsEnabled) {
                     return false
                 }
 
@@ -36,12 +37,12 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
                 // Rotation mode starts when touch is disabled and the finger has stayed over at
                 // most two segments for over 200 ms. Once isRotating is set, it holds for the rest
                 // of the gesture.
-                if (!fragment.touchEnabled && ((delay > 200 && PlaygroundGeometry.collectSegmentCoords(
-                        fragment.offsets,
+                if (!fragment.isTouchEnabled && ((delay > 200 && PlaygroundGeometry.collectSegmentCoords(
+                        fragment.touchPoints,
                         fragment.segmentsMatrix
-                    ).size <= 2) || fragment.rotating)
+                    ).size <= 2) || fragment.isRotating)
                 ) {
-                    fragment.rotating = true
+                    fragment.setRotating(true)
                     // The break below leaves only the inner loop; later rows are still checked.
                     for (segments in fragment.segmentsMatrix) {
                         for (segment in segments) {
@@ -53,49 +54,49 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
                             ) {
                                 val preSegment = fragment.selectedSegment
                                 if (preSegment != null) {
-                                    val preDirInd = fragment.fallDirection
+                                    val preDirInd = fragment.direction
                                     val preDirPair =
                                         PlaygroundGeometry.resolveSegment(preSegment, preDirInd, fragment.segmentsMatrix)
-                                    val directionInd = fragment.fallDirection
+                                    val directionInd = fragment.direction
                                     // Both lookups use the current direction. The highlight is
                                     // rebuilt only when the new segment resolves differently, so
                                     // moving within one segment creates no new view.
                                     if (preDirPair != PlaygroundGeometry.resolveSegment(segment, directionInd, fragment.segmentsMatrix)) {
 
-                                        fragment.selectedSegment = segment
-                                        val direction = fragment.fallDirection
+                                        fragment.setSelectedSegment(segment)
+                                        val direction = fragment.direction
                                         val directions = arrayOf(Direction.DOWN, Direction.RIGHT)
                                         // DOWN and RIGHT are kept; LEFT becomes RIGHT and any
                                         // other direction becomes DOWN.
                                         val newDirInd =
-                                            if (directions.contains(direction)) fragment.fallDirection
+                                            if (directions.contains(direction)) fragment.direction
                                             else if (direction === Direction.LEFT) Direction.RIGHT
                                             else Direction.DOWN
-                                        val chipView = fragment.getSegmentAtDirection(segment.row, segment.column, newDirInd)
-                                        Log.d("Lifecycle", "Current direction: " + fragment.fallDirection)
-                                        val playerId = fragment.gameModel.currentPlayerId ?: break
-                                        val view = fragment.imageViewMaker.createSegmentView(fragment.findPlayerConfig(playerId).color, fragment.fallDirection, fragment.measurements)
+                                        val chipView = fragment.findChipView(segment.row, segment.column, newDirInd)
+                                        Log.d("Lifecycle", "Current direction: " + fragment.direction)
+                                        val playerId = fragment.currentPlayerId ?: break
+                                        val view = fragment.imageViewMaker.createSegmentView(fragment.colorOf(playerId), fragment.direction, fragment.measurements)
                                         view.translationX = chipView.translationX
                                         view.translationY = chipView.translationY
 
-                                        fragment.setHighlight(view)
+                                        fragment.setHighlightView(view)
                                         fragment.moveTouchListener?.setRotation(
-                                            fragment.getChipPosition(
+                                            fragment.getDirectionPosition(
                                                 segment.row,
                                                 segment.column,
-                                                fragment.fallDirection
+                                                fragment.direction
                                             ).first
                                         )
                                     }
                                 } else {
                                     // First segment touched in this gesture: it is selected with
                                     // no highlight view.
-                                    fragment.selectedSegment = segment
+                                    fragment.setSelectedSegment(segment)
                                     fragment.moveTouchListener?.setRotation(
-                                        fragment.getChipPosition(
+                                        fragment.getDirectionPosition(
                                             segment.row,
                                             segment.column,
-                                            fragment.fallDirection
+                                            fragment.direction
                                         ).first
                                     )
                                 }
@@ -108,16 +109,16 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
                 val quadrant: Int = PlaygroundGeometry.quadrant(
                     event.x,
                     event.y,
-                    fragment.binding.playground.width,
-                    fragment.binding.playground.height,
+                    fragment.binding.playgroundLayout.width,
+                    fragment.binding.playgroundLayout.height,
                 )
                 // lastScore records the first quadrant entered after the press quadrant. It stays
                 // fixed until ACTION_UP.
                 if ((fragment.lastScoreDelta == null || quadrant != fragment.lastScoreDelta) && fragment.lastScore == null && fragment.lastScoreDelta != null) {
-                    fragment.lastScore = quadrant
+                    fragment.setLastScore(quadrant)
                 }
 
-                fragment.offsets.add(
+                fragment.touchPoints.add(
                     PlaygroundFragment.ChipOffset(
                         event.x,
                         event.y,
@@ -128,25 +129,25 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
             MotionEvent.ACTION_UP -> {
 
                 // The highlight is dropped before the rotation is decided.
-                fragment.setHighlight(null)
+                fragment.setHighlightView(null)
                 val changed = PlaygroundGeometry.decideRotation(
-                    fragment.offsets,
+                    fragment.touchPoints,
                     fragment.playgroundConfig,
-                    fragment.fallDirection,
+                    fragment.direction,
                     fragment.measurements,
                     fragment.lastScoreDelta,
                     fragment.lastScore,
-                    fragment.tipsEnabled,
-                    fragment.rotating,
+                    fragment.isTipsEnabled,
+                    fragment.isRotating,
                     fragment.segmentsMatrix,
-                ) { fragment.canMove(it) }
+                ) { fragment.rotate(it) }
                 if (changed) {
-                    fragment.rotationListener?.onBoardChanged()
+                    fragment.boardListener?.onBoardChanged()
                 }
 
                 // A release that rotated nothing is treated as a turn on the segment under the
                 // finger.
-                if (!changed && !fragment.touchEnabled) {
+                if (!changed && !fragment.isTouchEnabled) {
                     for (segments in fragment.segmentsMatrix) {
                         for (segment in segments) {
                             if (PlaygroundGeometry.isPointInside(event.x, event.y, segment)) {
@@ -156,8 +157,8 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
                                 // Example: accepted at 5000, a tap at 5800 is dropped, one at 6001
                                 // is accepted.
                                 if (currentTime - fragment.presetDelay > 1000) {
-                                    fragment.presetDelay = currentTime
-                                    fragment.gameActivity?.highlightLine(segment.row, segment.column, fragment.fallDirection)
+                                    fragment.setPresetDelay(currentTime)
+                                    fragment.playgroundView?.highlightLine(segment.row, segment.column, fragment.direction)
                                 }
                                 break
                             }
@@ -166,10 +167,10 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
                 }
 
                 // Per-gesture state is reset so the next ACTION_DOWN starts fresh.
-                fragment.rotating = false
-                fragment.offsets.clear()
-                fragment.lastScoreDelta = null
-                fragment.lastScore = null
+                fragment.setRotating(false)
+                fragment.touchPoints.clear()
+                fragment.setLastScoreDelta(null)
+                fragment.setLastScore(null)
             }
         }
         // Every other action, ACTION_CANCEL included, is consumed without changing this state.

@@ -113,7 +113,7 @@ class Mono4Application : Application(), DIAware, Configuration.Provider {
          */
         bind<GameStatusProvider>() with provider {
             val auth: SignInManager = instance()
-            val account = auth.getAccount()
+            val account = if (auth.isSignedIn()) auth.getAccount() else null
             ScoreService(instance(), instance(), if (auth.isSignedIn() && account != null) factory<GoogleSignInAccount, IntentRequester>()(account) else null)
         }
         bind<AppSettings>() with singleton { SharedPreferencesSettings(this@Mono4Application) }

@@ -1,15 +1,25 @@
 package com.seldezo.mono4.ui.classic
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.game.AppSettings
 import app.playground.PlaygroundFragment
 import com.seldezo.mono4.R
+import com.seldezo.mono4.algorithm.ai.enums.AILevel
+import com.seldezo.mono4.algorithm.game.enums.Direction
+import com.seldezo.mono4.algorithm.game.enums.GameStatus
+import com.seldezo.mono4.algorithm.game.enums.PlayerType
 import com.seldezo.mono4.ui.MainActivity
+import com.seldezo.mono4.ui.base.fragments.EndGameDialog
 import com.seldezo.mono4.ui.classic.game.ClassicGameFragment
 import com.seldezo.mono4.ui.classic.settings.ClassicSettingsFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,53 +31,172 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
+import repository.StatisticsRepository
+import ui.classic.game.ClassicGameViewModel
 import java.time.Duration
 
+/**
+ * The classic game as a player reaches it: main menu, settings, the board, the end dialog.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ClassicGameTest {
 
-    private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private lateinit var activity: MainActivity
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        java.io.File("/tmp/game-helper/progress.txt").appendText("wait $what\n")
-        repeat(400) {
+    private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    // The looper clock runs while the database and the AI work on their own threads.
+    private fun waitFor(what: String, steps: Int = 600, condition: () -> Boolean) {
+        java.io.File("/tmp/game-helper/progress.txt").appendText("${System.currentTimeMillis() / 1000 % 10000} wait $what\n")
+        repeat(steps) { n ->
+            if (n % 50 == 0) java.io.File("/tmp/game-helper/progress.txt").appendText("  $n " + runCatching { "chips=${chips()} busy=${game().isBusy()} type=${currentType()} status=${model().getCurrentResponse().status}" }.getOrElse { it.toString() } + "\n")
             if (condition()) return
-            idle(50)
+            idle()
             Thread.sleep(2)
         }
         throw AssertionError("timed out waiting for $what")
     }
 
-    private fun start(): MainActivity {
+    private val settings: AppSettings
+        get() = (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance()
+
+    private fun openSettings() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-        val settings = (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<AppSettings>()
+        // Frames come with the clock, as on a device, so endless animations don't spin in place.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         settings.setOnBoardingComplete(true)
         settings.setMusicEnabled(true)
-        java.io.File("/tmp/game-helper/progress.txt").appendText("start\n")
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
-            java.io.File("/tmp/game-helper/progress.txt").appendText("setup done\n")
-            idle(500)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(500)
+        activity.findViewById<View>(R.id.button_quick_start).performClick()
+        waitFor("the settings") {
+            screen()?.childFragmentManager?.findFragmentByTag("GameSettingsFragment")?.view?.isShown == true
+        }
+        assertTrue(screen() is ClassicSettingsFragment)
+    }
+
+    private fun screen(): Fragment? =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    private fun press(picker: Int, button: Int, times: Int = 1) = repeat(times) {
+        activity.findViewById<View>(picker).findViewById<View>(button).performClick()
+        idle()
+    }
+
+    private fun startGame(): ClassicGameFragment {
+        val settingsScreen = screen()
+        activity.findViewById<View>(R.id.button_start).performClick()
+        waitFor("the board") { screen() !== settingsScreen && screen() is ClassicGameFragment && board().segmentsReady() }
+        return game()
+    }
+
+    private fun game() = screen() as ClassicGameFragment
+
+    private fun model() = game().createGameModel() as ClassicGameViewModel
+
+    private fun board() = game().childFragmentManager.findFragmentByTag("PlaygroundFragment") as PlaygroundFragment
+
+    private fun PlaygroundFragment.segmentsReady() = view != null && runCatching { segmentsMatrix }.isSuccess
+
+    private fun chips() = model().getPlayground().getAllChips().size
+
+    private fun currentType() = model().getCurrentPlayerId()?.let { id ->
+        game().arguments!!.getParcelableArrayList<com.seldezo.mono4.core.models.PlayerConfig>("PLAYERS")!!.first { it.id == id }.playerType
+    }
+
+    // A tap on the board, where the touch listener turns it into a step down that column.
+    private fun tap(column: Int) {
+        val segment = board().segmentsMatrix[0][column]
+        val x = segment.x + segment.width / 2f
+        val y = segment.y + segment.height / 2f
+        val time = SystemClock.uptimeMillis()
+        val surface = board().binding.playground
+        surface.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        surface.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private fun endDialog() = game().childFragmentManager.findFragmentByTag("EndGameDialog") as? EndGameDialog
+
+    @Test
+    fun quickStartOpensAGameWhereTheAiAnswersATap() {
+        openSettings()
+        startGame()
+        waitFor("the local turn") { currentType() == PlayerType.LOCAL && !game().isBusy() }
+        val steps = model().getStepCount()
+
+        tap(3)
+        waitFor("the computer's answer") {
+            model().getStepCount() >= steps + 2 && currentType() == PlayerType.LOCAL && !game().isBusy()
         }
     }
 
-    private fun MainActivity.screen(): Fragment? =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
+    @Test
+    fun aGameAgainstTheAiEndsWhenTheTurnTimerRunsOutAndIsRecorded() {
+        openSettings()
+        press(R.id.picker_turn_time, R.id.minus_button, 5)
+        startGame()
+        // Three turns that run out block the local player, and the computer is left to win.
+        waitFor("the end dialog", steps = 4000) { endDialog()?.view != null }
+        assertEquals(GameStatus.LAST_PLAYER, model().getCurrentResponse().status)
+        val statistics = runBlocking {
+            (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<StatisticsRepository>().getCommonStatistics()
+        }
+        assertEquals(1, statistics.lossesByLevel[AILevel.LOW])
+    }
+
+    private fun startTwoPlayerGame(): ClassicGameFragment {
+        openSettings()
+        // No computer leaves one player, and the pickers make it two.
+        press(R.id.picker_computers, R.id.minus_button)
+        press(R.id.picker_points_to_win, R.id.minus_button, 2)
+        press(R.id.picker_preset, R.id.minus_button)
+        return startGame()
+    }
+
+    private fun step(column: Int) {
+        val chips = chips()
+        game().highlightLine(0, column, Direction.DOWN)
+        waitFor("step in column $column") { (chips() != chips || model().getCurrentResponse().status != GameStatus.ACTIVE) && !game().isBusy() }
+    }
 
     @Test
-    fun quickStartOpensSettingsAndStartsAGameAgainstTheAi() {
-        val activity = start()
-        activity.findViewById<View>(R.id.button_quick_start).performClick()
-        waitFor("settings") { activity.screen() is ClassicSettingsFragment }
-        waitFor("pickers") { activity.findViewById<View>(R.id.button_start)?.isShown == true }
-        activity.findViewById<View>(R.id.button_start).performClick()
-        waitFor("game") { activity.screen() is ClassicGameFragment }
-        val game = activity.screen() as ClassicGameFragment
-        waitFor("board") {
-            (game.childFragmentManager.findFragmentByTag("PlaygroundFragment") as? PlaygroundFragment)?.let { it.view != null } == true
+    fun twoPlayersOnOneDeviceEndWhenALineIsCompletedAndTheNextGameStartsEmpty() {
+        val first = startTwoPlayerGame()
+        repeat(3) {
+            step(0)
+            step(1)
         }
-        assertTrue(true)
+        step(0)
+        waitFor("the end dialog") { endDialog()?.view != null }
+        assertEquals(GameStatus.WIN_BY_SCORE, model().getCurrentResponse().status)
+
+        endDialog()!!.view!!.findViewById<View>(R.id.button_next_classic).performClick()
+        waitFor("the next game") { screen() !== first && screen() is ClassicGameFragment && board().segmentsReady() }
+        assertEquals(0, chips())
+    }
+
+    @Test
+    fun aStepIntoAFullColumnChangesNothingAndTheMenuRestartsTheGame() {
+        val first = startTwoPlayerGame()
+        // Alternating colours fill the column without a line.
+        repeat(7) { step(2) }
+        val player = model().getCurrentPlayerId()
+        game().highlightLine(0, 2, Direction.DOWN)
+        idle(1000)
+        assertEquals(7, chips())
+        assertEquals(player, model().getCurrentPlayerId())
+
+        game().onOptionsItemSelected(RoboMenuItem(R.id.action_restart))
+        waitFor("the confirmation") { game().childFragmentManager.findFragmentByTag("RestartConfirmDialog")?.view != null }
+        game().childFragmentManager.findFragmentByTag("RestartConfirmDialog")!!.view!!.findViewById<View>(R.id.button_accept).performClick()
+        waitFor("the restarted game") { screen() !== first && screen() is ClassicGameFragment && board().segmentsReady() }
+        assertNotSame(first, game())
+        assertEquals(0, chips())
     }
 }

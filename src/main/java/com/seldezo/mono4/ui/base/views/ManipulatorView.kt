@@ -32,9 +32,6 @@ import kotlin.math.sign
 import kotlin.random.Random
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
-import androidx.core.view.doOnLayout
-import kotlin.coroutines.resume
 
 class ManipulatorView @JvmOverloads constructor(
     context: Context,
@@ -121,9 +118,6 @@ class ManipulatorView @JvmOverloads constructor(
     }
 
     suspend fun moveRandom() {
-        // The places are worked out from laid-out widths, so moving waits for the first layout;
-        // before it every move would take no time and the loop would never yield.
-        if (!isLaidOut) suspendCancellableCoroutine<Unit> { cont -> doOnLayout { cont.resume(Unit) } }
         if (Random.nextBoolean()) {
             placeManipulator(FAR_OUT)
         } else {

@@ -482,6 +482,8 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
     }
 
     private fun startTipButtonAnimation() {
+        // One pulse at a time: two would restart each other's animation without end.
+        scopeJob.cancelChildren()
         lifecycleScope.launch(scopeJob) {
             binding!!.controls.tipButton?.isEnabled = true
             binding!!.controls.tipButton?.animate()?.setDuration(250)?.scaleX(1.1f)?.scaleY(1.1f)?.awaitAnimator()
