@@ -15,13 +15,16 @@ import com.seldezo.mono4.algorithm.game.enums.GameStatus
 import com.seldezo.mono4.algorithm.game.enums.PlayerType
 import com.seldezo.mono4.ui.MainActivity
 import com.seldezo.mono4.ui.base.fragments.EndGameDialog
+import com.seldezo.mono4.ui.base.fragments.HintDialog
 import com.seldezo.mono4.ui.classic.game.ClassicGameFragment
 import com.seldezo.mono4.ui.classic.settings.ClassicSettingsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import com.seldezo.mono4.database.local.closeDatabase
 import org.junit.runner.RunWith
 import org.kodein.di.DIAware
 import org.kodein.di.direct
@@ -47,13 +50,15 @@ class ClassicGameTest {
 
     private lateinit var activity: MainActivity
 
+
+    @After
+    fun close() = closeDatabase()
+
     private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     // The looper clock runs while the database and the AI work on their own threads.
     private fun waitFor(what: String, steps: Int = 600, condition: () -> Boolean) {
-        java.io.File("/tmp/game-helper/progress.txt").appendText("${System.currentTimeMillis() / 1000 % 10000} wait $what\n")
-        repeat(steps) { n ->
-            if (n % 50 == 0) java.io.File("/tmp/game-helper/progress.txt").appendText("  $n " + runCatching { "chips=${chips()} busy=${game().isBusy()} type=${currentType()} status=${model().getCurrentResponse().status}" }.getOrElse { it.toString() } + "\n")
+        repeat(steps) {
             if (condition()) return
             idle()
             Thread.sleep(2)
@@ -64,13 +69,14 @@ class ClassicGameTest {
     private val settings: AppSettings
         get() = (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance()
 
-    private fun openSettings() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+    private fun openSettings(hintSeen: Boolean = true) {
+        // Music and sounds that last the whole test: a looping track that ends keeps adding work.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(Int.MAX_VALUE / 2, 0) }
         // Frames come with the clock, as on a device, so endless animations don't spin in place.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         settings.setOnBoardingComplete(true)
-        settings.setMusicEnabled(true)
+        settings.setMusicEnabled(hintSeen)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(500)
         activity.findViewById<View>(R.id.button_quick_start).performClick()
@@ -79,6 +85,9 @@ class ClassicGameTest {
         }
         assertTrue(screen() is ClassicSettingsFragment)
     }
+
+    private fun hint() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.fragments.firstOrNull { it is HintDialog }
 
     private fun screen(): Fragment? =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
@@ -125,8 +134,12 @@ class ClassicGameTest {
 
     @Test
     fun quickStartOpensAGameWhereTheAiAnswersATap() {
-        openSettings()
+        openSettings(hintSeen = false)
         startGame()
+        // A first classic game opens with the onboarding hint over it.
+        waitFor("the hint") { hint()?.view?.isShown == true }
+        hint()!!.requireView().findViewById<View>(R.id.button_hint).performClick()
+        waitFor("the hint to close") { hint() == null }
         waitFor("the local turn") { currentType() == PlayerType.LOCAL && !game().isBusy() }
         val steps = model().getStepCount()
 
@@ -162,7 +175,9 @@ class ClassicGameTest {
     private fun step(column: Int) {
         val chips = chips()
         game().highlightLine(0, column, Direction.DOWN)
-        waitFor("step in column $column") { (chips() != chips || model().getCurrentResponse().status != GameStatus.ACTIVE) && !game().isBusy() }
+        waitFor("step in column $column") {
+            chips() != chips && !game().isBusy() || model().getCurrentResponse().status != GameStatus.ACTIVE
+        }
     }
 
     @Test
@@ -176,7 +191,9 @@ class ClassicGameTest {
         waitFor("the end dialog") { endDialog()?.view != null }
         assertEquals(GameStatus.WIN_BY_SCORE, model().getCurrentResponse().status)
 
-        endDialog()!!.view!!.findViewById<View>(R.id.button_next_classic).performClick()
+        val next = endDialog()!!.view!!.findViewById<View>(R.id.button_next_classic)
+        waitFor("the next-game button") { next.hasOnClickListeners() }
+        next.performClick()
         waitFor("the next game") { screen() !== first && screen() is ClassicGameFragment && board().segmentsReady() }
         assertEquals(0, chips())
     }
