@@ -113,8 +113,8 @@ class Mono4Application : Application(), DIAware, Configuration.Provider {
          */
         bind<GameStatusProvider>() with provider {
             val auth: SignInManager = instance()
-            val account = auth.getAccount()
-            ScoreService(instance(), instance(), if (auth.isSignedIn() && account != null) factory<GoogleSignInAccount, IntentRequester>()(account) else null)
+            val account = if (auth.isSignedIn()) auth.getAccount() else null
+            ScoreService(instance(), instance(), account?.let { factory<GoogleSignInAccount, IntentRequester>()(it) })
         }
         bind<AppSettings>() with singleton { SharedPreferencesSettings(this@Mono4Application) }
         bind<BillingConnector>() with singleton { BillingService(this@Mono4Application, instance(), instance(), instance(), instance()) }

@@ -1,0 +1,118 @@
+package com.seldezo.mono4
+
+import android.media.MediaPlayer
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.findNavController
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import app.game.AppSettings
+import app.game.PreferenceSetter
+import com.seldezo.mono4.sound.MusicManager
+import com.seldezo.mono4.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+
+/** The app as Android starts it: the Application, then MainActivity with its main menu and settings. */
+@RunWith(RobolectricTestRunner::class)
+class AppShellTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Mono4Application>()
+    private val settings get() = app.direct.instance<AppSettings>()
+
+    @Before
+    fun setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
+        // The menu's animations never end: frames run only when a test moves the clock.
+        ShadowChoreographer.setPaused(true)
+        // Lifecycle keeps the first Application in a static factory; each test has its own.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
+        // The onboarding dialog opens over the menu until it is completed once.
+        settings.setOnBoardingComplete(true)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun launch(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    private fun MainActivity.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
+
+    private fun MainActivity.click(id: Int) {
+        findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** The player MusicManager drives for [activity]: the one manager Kodein keeps per owner. */
+    private fun musicPlayer(activity: MainActivity): MediaPlayer {
+        val manager = app.direct.instance<LifecycleOwner, PreferenceSetter>(arg = activity) as MusicManager
+        return ReflectionHelpers.getField(manager, "mediaPlayer")
+    }
+
+    @Test
+    fun startsToTheMainMenuWithMenuMusicAndEnqueuesTheLoaders() {
+        val activity = launch()
+
+        assertEquals(R.id.destination_main_menu, activity.destination())
+        assertTrue(musicPlayer(activity).isPlaying)
+        val work = WorkManager.getInstance(app)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (work.getWorkInfosForUniqueWork("PuzzleLoader").get().isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+        }
+        assertEquals(1, work.getWorkInfosForUniqueWork("PuzzleLoader").get().size)
+        assertEquals(1, work.getWorkInfosForUniqueWork("PresetLoader").get().size)
+    }
+
+    @Test
+    fun firstStartOpensOnboardingOverTheMenu() {
+        settings.setOnBoardingComplete(false)
+
+        assertEquals(R.id.destination_onboarding, launch().destination())
+    }
+
+    @Test
+    fun settingsButtonOpensSettingsWhoseMusicBoxStopsTheMusic() {
+        val activity = launch()
+        val player = musicPlayer(activity)
+
+        activity.click(R.id.button_settings)
+        assertEquals(R.id.destination_settings, activity.destination())
+        assertTrue(player.isPlaying)
+
+        activity.click(R.id.checkbox_music)
+        assertFalse(settings.isSoundEnabled)
+        assertFalse(player.isPlaying)
+        // The sound-effects box keeps its own key.
+        activity.click(R.id.checkbox_sound)
+        assertTrue(settings.isLocked)
+        assertFalse(settings.isSoundEnabled)
+    }
+
+    @Test
+    fun themeSwitchRelaunchesTheActivityInTheOtherTheme() {
+        val activity = launch()
+        activity.click(R.id.button_settings)
+
+        activity.click(R.id.switch_theme)
+        val relaunch = shadowOf(app).nextStartedActivity
+        val relaunched = Robolectric.buildActivity(MainActivity::class.java, relaunch).setup().get()
+
+        assertEquals(R.style.SkyMono, ReflectionHelpers.callInstanceMethod<Int>(relaunched, "getThemeResId"))
+    }
+}
