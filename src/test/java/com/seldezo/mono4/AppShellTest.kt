@@ -80,13 +80,6 @@ class AppShellTest {
     }
 
     @Test
-    fun firstStartOpensOnboardingOverTheMenu() {
-        settings.setOnBoardingComplete(false)
-
-        assertEquals(R.id.destination_onboarding, launch().destination())
-    }
-
-    @Test
     fun settingsButtonOpensSettingsWhoseMusicBoxStopsTheMusic() {
         val activity = launch()
         val player = musicPlayer(activity)

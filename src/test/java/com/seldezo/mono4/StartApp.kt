@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
@@ -46,6 +47,11 @@ class StartApp {
         val root = activity.window.decorView
         val lines = mutableListOf("screen: " + activity.findNavController(R.id.nav_host_fragment).currentDestination?.id?.let(activity.resources::getResourceEntryName))
         collect(root, lines)
+        // Dialogs (the onboarding on a first start) have windows of their own.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach {
+            lines += "dialog:"
+            collect(it.window!!.decorView, lines)
+        }
         val out = File("target/start").apply { mkdirs() }
         File(out, "screen.txt").writeText(lines.joinToString("\n", postfix = "\n"))
 
