@@ -32,7 +32,7 @@ abstract class AbstractPurchasesService(
       // Only SKUs listed as in-app or subscription products are stored as purchases.
       if (ProductIds.inAppSkus.contains(purchase.sku) ||
         ProductIds.subscriptionSkus.contains(purchase.sku)) {
-        purchaseRepository.savePurchase(purchase)
+        purchaseRepository.insertPurchase(purchase)
       }
 
       if (ProductIds.chipSkus.contains(purchase.sku)) {

@@ -20,7 +20,6 @@ import app.game.AnalyticsTracker
 import app.game.RemoteConfigProvider
 import app.game.view.ColumnClickListener
 import app.store.ProductIds
-import app.store.SubscriptionPeriod
 import app.util.formatPeriod
 import billing.BillingViewModel
 import com.bumptech.glide.Glide
@@ -29,9 +28,10 @@ import com.seldezo.mono4.analytics.enums.Event
 import com.seldezo.mono4.core.models.SkuDetails
 import com.seldezo.mono4.ui.base.enums.Screen
 import eightbitlab.com.blurview.RenderScriptBlur
+import org.threeten.bp.Period
 import org.kodein.di.DI
 import org.kodein.di.DIAware
-import org.kodein.di.android.closestDI
+import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
 
 class PremiumSubscriptionDialog : DialogFragment(), DIAware {
@@ -75,7 +75,7 @@ class PremiumSubscriptionDialog : DialogFragment(), DIAware {
                     binding.premium.priceText.text = String.format(
                         remoteConfig.getString(RemoteConfigDefaults.PremiumSubscriptionDefaults.priceText),
                         it.price,
-                        formatPeriod(it.subscriptionPeriod, resources)
+                        it.subscriptionPeriod.formatPeriod(resources)
                     )
                     binding.premium.pricePremium.text = it.price
                     // Without a free trial, the remote config header text fills this line instead.
@@ -153,9 +153,9 @@ class PremiumSubscriptionDialog : DialogFragment(), DIAware {
         )
     }
 
-    private fun setFreeTrialText(freeTrialPeriod: SubscriptionPeriod?) {
+    private fun setFreeTrialText(freeTrialPeriod: Period?) {
         binding.premium.titleText.text = if (freeTrialPeriod != null) {
-            getString(R.string.store_free_trial, formatPeriod(freeTrialPeriod, resources))
+            getString(R.string.store_free_trial, freeTrialPeriod.formatPeriod(resources))
         } else {
             remoteConfig.getString(RemoteConfigDefaults.PremiumSubscriptionDefaults.headerText)
         }
@@ -174,6 +174,8 @@ class PremiumSubscriptionDialog : DialogFragment(), DIAware {
         viewModel.premium.observe(viewLifecycleOwner, premiumObserver)
         viewModel.skuDetails.observe(viewLifecycleOwner, skuDetailsObserver)
         viewModel.strikethroughPrice.observe(viewLifecycleOwner, strikethroughObserver)
+        // Kept observed so that selectedSku holds a value when Subscribe is tapped.
+        viewModel.selectedSku.observe(viewLifecycleOwner) {}
         binding.buttonCross.setOnClickListener { onCloseClicked(it) }
         binding.buttonSubscribe.setOnClickListener { onSubscribeClicked(it) }
         applyBlur()

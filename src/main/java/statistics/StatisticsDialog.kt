@@ -22,8 +22,8 @@ import com.seldezo.mono4.ui.base.enums.Screen
 import app.animation.navigateSafeDirections
 import app.game.AnalyticsTracker
 import app.game.GameStatusProvider
-import app.game.SignInManager
 import app.game.IntentRequester
+import app.game.SignInManager
 import repository.StatisticsRepository
 import kotlinx.coroutines.launch
 import app.binding.DialogStatisticsBinding
@@ -59,9 +59,7 @@ class StatisticsDialog : DialogFragment(), DIAware {
         logAchievementsClick()
         // 1022: sign-in request code for achievements
         auth.signIn(this, 1022, {
-            findNavController().navigateSafeDirections(
-                StylesDirections.actionAchievementsGlobal()
-            )
+            findNavController().navigateSafeDirections(StylesDirections.actionAchievementsGlobal())
         })
     }
 
@@ -73,7 +71,7 @@ class StatisticsDialog : DialogFragment(), DIAware {
                 // The leaderboard requester is resolved for the signed-in account passed as the
                 // injection argument.
                 val leaderboardsService: IntentRequester by instance(arg = account)
-                val intent = leaderboardsService.requestIntent()
+                val intent = leaderboardsService.requestIntent() ?: return@launch
                 startActivityForResult(intent, 1007)
             }
         })
@@ -180,14 +178,12 @@ class StatisticsDialog : DialogFragment(), DIAware {
             if (account != null) {
                 when (code) {
                     1022 -> {
-                        findNavController().navigateSafeDirections(
-                            StylesDirections.actionAchievementsGlobal()
-                        )
+                        findNavController().navigateSafeDirections(StylesDirections.actionAchievementsGlobal())
                     }
                     1021 -> {
                         lifecycleScope.launch {
                             val leaderboardsService: IntentRequester by instance(arg = account)
-                            val intent = leaderboardsService.requestIntent()
+                            val intent = leaderboardsService.requestIntent() ?: return@launch
                             startActivityForResult(intent, 1007)
                         }
                     }

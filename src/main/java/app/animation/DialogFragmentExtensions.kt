@@ -6,8 +6,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Commits at once only while the owner is at least RESUMED; otherwise the commit runs later from
@@ -66,3 +68,10 @@ fun DialogFragment.showSafe(fragmentManager: FragmentManager, tag: String, lifec
         }
     }
 }
+
+// The short names the bodies above call: j and i finish a transaction (with or without state
+// loss), e runs a block once the owner is resumed, a3 shows a dialog.
+private fun FragmentTransaction.j() = commitAllowingStateLoss()
+private fun FragmentTransaction.i() = commit()
+private fun LifecycleCoroutineScope.e(block: suspend CoroutineScope.() -> Unit) = launchWhenResumed(block)
+private fun DialogFragment.a3(manager: FragmentManager, tag: String) = show(manager, tag)

@@ -1,8 +1,8 @@
 package app.game
 
 import android.app.Activity
-import androidx.fragment.app.w_2
-import androidx.lifecycle.y_2
+import androidx.fragment.app.FragmentManager as w_2
+import androidx.lifecycle.LifecycleOwner as y_2
 import com.seldezo.mono4.ui.base.enums.Screen
 
 /**

@@ -2,7 +2,7 @@ package app.board.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.q_2
+import androidx.appcompat.widget.AppCompatImageView as q_2
 
 /**
  * Row and column stay -1 until the cell is given a grid position.

@@ -16,7 +16,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import bh.e_2
 import billing.BillingViewModel
 import com.seldezo.mono4.R
 import com.seldezo.mono4.analytics.enums.Event
@@ -26,14 +25,15 @@ import com.seldezo.mono4.remoteConfig.models.QuickGameType
 import com.seldezo.mono4.ui.base.enums.Screen
 import app.config.RemoteConfigDefaults
 import app.binding.MainMenuBinding
-import extensions.navigateSafe
-import extensions.setActivatedRecursive
-import extensions.showSafe
+import app.animation.navigateSafe
+import app.animation.setActivatedRecursive
+import app.animation.showSafe
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.kodein.di.DIAware
-import org.kodein.di.android.closestDI
+import org.kodein.di.android.x.closestDI
 import org.kodein.di.instance
+import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 import billing2.PremiumUpdater
 import app.game.AnalyticsTracker
@@ -88,7 +88,7 @@ class MainMenuFragment : Fragment(), DIAware {
         // random-moving coroutines driving the manipulator at once.
         randomMovingJob?.cancel()
         randomMovingJob = lifecycleScope.launch {
-            requireBinding.manipulator?.startRandomMoving()
+            requireBinding.manipulator?.moveRandom()
         }
     }
 
@@ -102,7 +102,7 @@ class MainMenuFragment : Fragment(), DIAware {
 
     private fun logAppOpen() {
         analytics.trackEvent(Event.Firebase.APP_OPEN)
-        analytics.setUserProperties(mapOf("First Start" to e_2.k0().k(DateTimeFormatter.j)))
+        analytics.setUserProperties(mapOf("First Start" to LocalDate.now().format(DateTimeFormatter.ISO_DATE)))
     }
 
     private fun logClassicSettingsClick() {
@@ -171,7 +171,7 @@ class MainMenuFragment : Fragment(), DIAware {
 
     private fun onZendeDexChanged(zendeDex: String) {
         val chip = ZendeDex.of(zendeDex)
-        requireBinding.manipulator.setChip(zendeDex = chip)
+        requireBinding.manipulator.setChip(null, chip)
     }
 
     private fun buildBigButtonParams(quickGameType: QuickGameType): Map<String, String> {
@@ -237,7 +237,7 @@ class MainMenuFragment : Fragment(), DIAware {
         logStatsClick()
         val dialog = StatisticsDialog()
         // childFragmentManager ties the dialog's lifetime to this fragment.
-        dialog.showSafe(childFragmentManager, "StatisticsDialog", fragment = this)
+        dialog.showSafe(childFragmentManager, "StatisticsDialog", lifecycleOwner = this)
     }
 
     /**
@@ -366,13 +366,13 @@ class MainMenuFragment : Fragment(), DIAware {
                         // manipulator.
                         randomMovingJob?.cancel()
                         burnOutJob = lifecycleScope.launch {
-                            requireBinding.manipulator.burnOut()
+                            requireBinding.manipulator.startBurnOut()
                         }
                         true
                     }
                     // Releasing the button cancels burn-out and resumes random moving from
-                    // scratch.
-                    MotionEvent.ACTION_UP -> {
+                    // scratch. A cancelled hold does the same.
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         burnOutJob?.cancel()
                         startRandomMoving()
                         true
@@ -391,7 +391,7 @@ class MainMenuFragment : Fragment(), DIAware {
         updatePurchasesState(isActive)
 
         // This runs on every view creation, so the menu keeps redirecting to onboarding until
-        // isTutorialShown is set.
+        // onboarding is marked complete.
         checkOnboarding()
     }
 

@@ -41,6 +41,15 @@ public class NavigationActions {
         return new ActionOnly(R.id.action_onboarding);
     }
 
+    // The names MainMenuFragment calls.
+    public static NavAction actionStore() { return openStore(); }
+    public static NavAction actionSettings() { return openSettings(); }
+    public static NavAction actionPuzzleMenu() { return openPuzzleMenu(); }
+    public static NavAction actionOnboarding() { return openOnboarding(); }
+    public static ActionClassicSettings actionClassicSettings(PlayerConfig[] playersConfigs, PlaygroundConfig playgroundConfig) {
+        return openClassicSettings(playersConfigs, playgroundConfig);
+    }
+
     @NonNull
     public static NavigationActions.ActionClassicSettings openClassicSettings(PlayerConfig[] playersConfigs, PlaygroundConfig playgroundConfig) {
         return new NavigationActions.ActionClassicSettings(playersConfigs, playgroundConfig);

@@ -11,8 +11,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.seldezo.mono4.core.interfaces.IAuthService
-import com.seldezo.mono4.core.interfaces.IPreferences
+import app.game.AppSettings
+import app.game.AppSettings as IPreferences
+import app.game.SignInManager as IAuthService
 import app.binding.DeveloperSettingsBinding
 import app.viewmodel2.PurchasePreferencesViewModel
 import billing.BillingViewModel
@@ -194,3 +195,7 @@ class DeveloperSettingsFragment : Fragment(), DIAware {
 
     }
 }
+
+// The coins are the player's score, kept under the XP score key.
+private fun AppSettings.getCoins() = getTimeLimit()
+private fun AppSettings.setCoins(coins: Int) = setTimeLimit(coins)
