@@ -683,7 +683,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
         tipJob?.cancel()
         this.clearLightUpViews()
         if (this.isGameActive() && this.isLocalPlayerTurn()) {
-            viewLifecycleOwner.lifecycleScope.launch {
+            (viewLifecycleOwnerLiveData.value ?: this).lifecycleScope.launch {
                 this@PlaygroundFragment.animateLightUpPositions()
             }
         }
