@@ -708,7 +708,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
         // Before the board is built there is nothing to light up; its setup lights the cells.
         if (!this::chipsMatrix.isInitialized) return
         if (this.isGameActive() && this.isLocalPlayerTurn()) {
-            (viewLifecycleOwnerLiveData.value ?: this).lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 this@PlaygroundFragment.animateLightUpPositions()
             }
         }
