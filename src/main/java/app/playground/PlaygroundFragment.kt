@@ -50,7 +50,11 @@ import com.seldezo.mono4.ui.base.models.AnimationTiming
 import com.seldezo.mono4.ui.base.models.PlaygroundMeasurements
 import com.seldezo.mono4.ui.base.models.PlaygroundStyle
 import ui.base.viewmodel.BaseGameViewModel
-import app.ui.basegame.BaseGameFragment
+import androidx.lifecycle.ViewModelProvider
+import com.seldezo.mono4.ui.classic.game.ClassicGameFragment
+import ui.classic.game.ClassicGameViewModel
+import com.seldezo.mono4.ui.puzzles.PuzzleGameFragment
+import app.viewmodel.StepLimitViewModel
 import app.board.widget.GridCellView
 import app.board.widget.PlayerCellView
 import app.animation.toChipDrawableRes
@@ -748,10 +752,17 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The view model comes from the parent game screen, whose own store holds it, so it is
-        // shared with the parent.
-        gameModel = (parentFragment as? BaseGameFragment)?.createGameModel() as? BaseGameViewModel
-            ?: throw Exception("Invalid parentFragment")
+        // The view model is taken from the parent fragment's store, so it is shared with the
+        // parent. Only the classic and puzzle parents are accepted.
+        gameModel = parentFragment?.let { parent ->
+            when (parent) {
+                is ClassicGameFragment ->
+                    ViewModelProvider(parent)[ClassicGameViewModel::class.java]
+                is PuzzleGameFragment ->
+                    ViewModelProvider(parent)[StepLimitViewModel::class.java]
+                else -> throw Exception("Not supported parentFragment")
+            }
+        } ?: throw Exception("Invalid parentFragment")
 
         savedInstanceState?.let { nonNullInstance ->
             fallDirection = nonNullInstance.getSerializable(FALL_DIRECTION) as Direction
