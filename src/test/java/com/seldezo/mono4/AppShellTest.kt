@@ -3,6 +3,7 @@ package com.seldezo.mono4
 import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
@@ -77,6 +78,24 @@ class AppShellTest {
         }
         assertEquals(1, work.getWorkInfosForUniqueWork("PuzzleLoader").get().size)
         assertEquals(1, work.getWorkInfosForUniqueWork("PresetLoader").get().size)
+    }
+
+    @Test
+    fun oneBannerShowsUnderTheMenuAndLeavesForTheOnboarding() {
+        val activity = launch()
+        val banner = activity.findViewById<ViewGroup>(R.id.layout_banner_ad)
+        // Whether ads are allowed comes from the purchases in the database, on Room's thread.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (banner.childCount == 0 && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+        assertTrue(banner.isShown)
+        assertEquals(1, banner.childCount)
+
+        activity.click(R.id.button_info)
+        assertEquals(R.id.destination_onboarding, activity.destination())
+        assertEquals(0, banner.childCount)
     }
 
     @Test

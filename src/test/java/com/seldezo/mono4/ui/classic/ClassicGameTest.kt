@@ -20,6 +20,7 @@ import com.seldezo.mono4.ui.classic.game.ClassicGameFragment
 import com.seldezo.mono4.ui.classic.settings.ClassicSettingsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -37,6 +38,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.util.ReflectionHelpers
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.ironsource.mediationsdk.IronSource
 import repository.StatisticsRepository
 import ui.classic.game.ClassicGameViewModel
 import java.time.Duration
@@ -52,7 +56,10 @@ class ClassicGameTest {
 
 
     @After
-    fun close() = closeDatabase()
+    fun close() {
+        closeDatabase()
+        IronSource.reset()
+    }
 
     private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -180,9 +187,8 @@ class ClassicGameTest {
         }
     }
 
-    @Test
-    fun twoPlayersOnOneDeviceEndWhenALineIsCompletedAndTheNextGameStartsEmpty() {
-        val first = startTwoPlayerGame()
+    /** The first player fills column 0 while the second plays column 1, and presses next. */
+    private fun winAndPressNext(first: ClassicGameFragment) {
         repeat(3) {
             step(0)
             step(1)
@@ -195,7 +201,28 @@ class ClassicGameTest {
         waitFor("the next-game button") { next.hasOnClickListeners() }
         next.performClick()
         waitFor("the next game") { screen() !== first && screen() is ClassicGameFragment && board().segmentsReady() }
+    }
+
+    @Test
+    fun twoPlayersOnOneDeviceEndWhenALineIsCompletedAndTheNextGameStartsEmpty() {
+        winAndPressNext(startTwoPlayerGame())
         assertEquals(0, chips())
+    }
+
+    @Test
+    fun theGameThatMakesAnAdDueIsFollowedByAnInterstitial() {
+        // Two games played: the third makes an ad due (games_number_show_ads is 3).
+        settings.setSeatCount(2)
+        val first = startTwoPlayerGame()
+        assertTrue(settings.isVibrating)
+        // The remote share of premium offers in place of ads is 0 here.
+        ReflectionHelpers.getField<MutableMap<String, String>>(FirebaseRemoteConfig.getInstance(), "values")["show_ads_mono_percentage"] = "0"
+        waitFor("the interstitial to load") { IronSource.isInterstitialReady() }
+
+        winAndPressNext(first)
+        // Shown and closed: no ad is due any more, and the count starts again.
+        assertFalse(settings.isVibrating)
+        assertEquals(1, settings.seatCount)
     }
 
     @Test
