@@ -4,6 +4,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.game.AppSettings
@@ -187,8 +189,15 @@ class ClassicGameTest {
         }
     }
 
+    /** Two games played: the third makes an ad due (games_number_show_ads is 3), an offer of premium at this share. */
+    private fun startGameThatMakesAnAdDue(premiumShare: String): ClassicGameFragment {
+        settings.setSeatCount(2)
+        ReflectionHelpers.getField<MutableMap<String, String>>(FirebaseRemoteConfig.getInstance(), "values")["show_ads_mono_percentage"] = premiumShare
+        return startTwoPlayerGame().also { assertTrue(settings.isVibrating) }
+    }
+
     /** The first player fills column 0 while the second plays column 1, and presses next. */
-    private fun winAndPressNext(first: ClassicGameFragment) {
+    private fun winAndPressNext(first: ClassicGameFragment, waitForNext: Boolean = true) {
         repeat(3) {
             step(0)
             step(1)
@@ -200,7 +209,7 @@ class ClassicGameTest {
         val next = endDialog()!!.view!!.findViewById<View>(R.id.button_next_classic)
         waitFor("the next-game button") { next.hasOnClickListeners() }
         next.performClick()
-        waitFor("the next game") { screen() !== first && screen() is ClassicGameFragment && board().segmentsReady() }
+        if (waitForNext) waitFor("the next game") { screen() !== first && screen() is ClassicGameFragment && board().segmentsReady() }
     }
 
     @Test
@@ -211,12 +220,7 @@ class ClassicGameTest {
 
     @Test
     fun theGameThatMakesAnAdDueIsFollowedByAnInterstitial() {
-        // Two games played: the third makes an ad due (games_number_show_ads is 3).
-        settings.setSeatCount(2)
-        val first = startTwoPlayerGame()
-        assertTrue(settings.isVibrating)
-        // The remote share of premium offers in place of ads is 0 here.
-        ReflectionHelpers.getField<MutableMap<String, String>>(FirebaseRemoteConfig.getInstance(), "values")["show_ads_mono_percentage"] = "0"
+        val first = startGameThatMakesAnAdDue("0")
         waitFor("the interstitial to load") { IronSource.isInterstitialReady() }
 
         winAndPressNext(first)
@@ -241,6 +245,19 @@ class ClassicGameTest {
         game().childFragmentManager.findFragmentByTag("RestartConfirmDialog")!!.view!!.findViewById<View>(R.id.button_accept).performClick()
         waitFor("the restarted game") { screen() !== first && screen() is ClassicGameFragment && board().segmentsReady() }
         assertNotSame(first, game())
+        assertEquals(0, chips())
+    }
+
+    @Test
+    fun anAdDueMayBeAPremiumOfferWithItsPricesAndClosingItStartsTheNextGame() {
+        val first = startGameThatMakesAnAdDue("1")
+        winAndPressNext(first, waitForNext = false)
+        val offer = { game().childFragmentManager.findFragmentByTag("PremiumSubscription") as? DialogFragment }
+        waitFor("the premium offer") { offer()?.view?.findViewById<TextView>(R.id.text_price_premium)?.text?.toString() == "$1.99" }
+        assertEquals("$10.96", offer()!!.requireView().findViewById<TextView>(R.id.text_price_sum).text.toString())
+
+        offer()!!.requireView().findViewById<View>(R.id.button_cross).performClick()
+        waitFor("the next game") { screen() !== first && screen() is ClassicGameFragment && board().segmentsReady() }
         assertEquals(0, chips())
     }
 }
