@@ -1,16 +1,13 @@
 package com.seldezo.mono4.ui.puzzles
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.game.AdManager
 import app.game.AppSettings
 import app.viewmodel.PuzzleViewModel
@@ -19,10 +16,12 @@ import com.google.gson.Gson
 import com.seldezo.mono4.R
 import com.seldezo.mono4.algorithm.game.enums.Direction
 import com.seldezo.mono4.algorithm.game.enums.GameMode
-import com.seldezo.mono4.database.local.closeDatabase
 import com.seldezo.mono4.database.local.openSeeded
 import com.ironsource.mediationsdk.IronSource
 import com.seldezo.mono4.ui.MainActivity
+import com.seldezo.mono4.ui.idle
+import com.seldezo.mono4.ui.resetMainActivities
+import com.seldezo.mono4.ui.waitFor
 import com.seldezo.mono4.ui.base.fragments.EndGameDialog
 import com.seldezo.mono4.ui.base.logic.PresetLoader
 import com.seldezo.mono4.ui.onboarding.OnBoardingDialog
@@ -44,13 +43,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import repository.PresetRepository
 import repository.PuzzleRepository
-import java.time.Duration
 import java.util.EnumSet
 
 /**
@@ -68,17 +65,6 @@ class PuzzlesTest {
     private val opened = PuzzleViewType.OPENED.value
     private val closed = PuzzleViewType.CLOSED.value
     private val additions = PuzzleViewType.ADDITIONS.value
-
-    private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            if (condition()) return
-            idle(50)
-            Thread.sleep(2)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun start(onboarded: Boolean = true): MainActivity {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
@@ -134,16 +120,7 @@ class PuzzlesTest {
 
     @After
     fun reset() {
-        // Robolectric gives each test a new application, while WorkManager and the view model
-        // factory keep the last one in static fields, and the database is a process-wide one.
-        activities.forEach { it.pause().stop().destroy() }
-        WorkManager.getInstance(app).cancelAllWork().result.get()
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-        }
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }.set(null, null)
-        closeDatabase()
+        resetMainActivities(app, activities)
         FirebaseFirestore.getInstance().clearPersistence()
         IronSource.reset()
     }

@@ -3,18 +3,14 @@ package com.seldezo.mono4.ui.store
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.game.AppSettings
 import com.android.billingclient.api.BillingClient
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -27,9 +23,11 @@ import com.seldezo.mono4.algorithm.ai.enums.AILevel
 import com.seldezo.mono4.algorithm.game.enums.GameType
 import com.seldezo.mono4.algorithm.game.enums.PlayerGameStatus
 import com.seldezo.mono4.core.enums.ZendeDex
-import com.seldezo.mono4.database.local.closeDatabase
 import com.seldezo.mono4.ui.MainActivity
 import com.seldezo.mono4.ui.achievements.AchievementsFragment
+import com.seldezo.mono4.ui.idle
+import com.seldezo.mono4.ui.resetMainActivities
+import com.seldezo.mono4.ui.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,7 +51,6 @@ import repository.PurchaseRepository
 import repository.StatisticsRepository
 import statistics.StatisticsDialog
 import statistics.StatisticsRecord
-import java.time.Duration
 import org.threeten.bp.LocalDateTime
 
 /**
@@ -65,18 +62,6 @@ import org.threeten.bp.LocalDateTime
 class StoreTest {
     private val app = RuntimeEnvironment.getApplication()
     private val di get() = (app as DIAware).di.direct
-
-    private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Room and billing answer on their own threads, so the clock and real time both move. */
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            if (condition()) return
-            idle(50)
-            Thread.sleep(5)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private val activities = mutableListOf<ActivityController<MainActivity>>()
 
@@ -109,14 +94,7 @@ class StoreTest {
 
     @After
     fun reset() {
-        activities.forEach { it.pause().stop().destroy() }
-        WorkManager.getInstance(app).cancelAllWork().result.get()
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-        }
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }.set(null, null)
-        closeDatabase()
+        resetMainActivities(app, activities)
         BillingClient.reset()
         IronSource.reset()
         Games.reset()

@@ -1,0 +1,39 @@
+package com.seldezo.mono4.ui
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.seldezo.mono4.database.local.closeDatabase
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** Runs the main looper for [ms] of app time. */
+fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+/** Room, billing and the loaders answer on their own threads, so the clock and real time both move. */
+fun waitFor(what: String, condition: () -> Boolean) {
+    repeat(400) {
+        if (condition()) return
+        idle(50)
+        Thread.sleep(5)
+    }
+    throw AssertionError("timed out waiting for $what")
+}
+
+/**
+ * Ends [activities]. Robolectric gives each test a new application, while WorkManager and the view
+ * model factory keep the last one in static fields, and the database is a process-wide one.
+ */
+fun resetMainActivities(app: Application, activities: List<ActivityController<MainActivity>>) {
+    activities.forEach { it.pause().stop().destroy() }
+    WorkManager.getInstance(app).cancelAllWork().result.get()
+    listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+    }
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+        .apply { isAccessible = true }.set(null, null)
+    closeDatabase()
+}
