@@ -65,12 +65,13 @@ class ClassicGameTest {
 
     private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    // The looper clock runs while the database and the AI work on their own threads.
+    // The looper clock runs while the database and the AI work on their own threads; the real
+    // time between steps leaves a cold AI its move within the turn.
     private fun waitFor(what: String, steps: Int = 600, condition: () -> Boolean) {
         repeat(steps) {
             if (condition()) return
             idle()
-            Thread.sleep(2)
+            Thread.sleep(5)
         }
         throw AssertionError("timed out waiting for $what")
     }
