@@ -17,10 +17,12 @@ import com.seldezo.mono4.R
 
 /**
  * Maps AdsProvider onto IronSource's static API. All SDK state is global, so only the impression
- * listener lives in this instance.
+ * listener and which ad listeners are set live in this instance.
  */
 class IronSourceAdsProvider : AdsProvider, ImpressionDataListener {
     private var adsListener: AdImpressionListener? = null
+    private var interstitialListener: AdListener? = null
+    private var rewardedVideoListener: AdRewardListener? = null
 
     override fun setAdsListener(listener: AdImpressionListener) {
         this.adsListener = listener
@@ -74,6 +76,7 @@ class IronSourceAdsProvider : AdsProvider, ImpressionDataListener {
 
     override fun setRewardedVideoListener(listener: AdRewardListener) {
         // The SDK holds one rewarded listener at a time, so each call replaces the previous one.
+        rewardedVideoListener = listener
         IronSource.setRewardedVideoListener(RewardedVideoListenerAdapter(listener))
     }
 
@@ -96,6 +99,7 @@ class IronSourceAdsProvider : AdsProvider, ImpressionDataListener {
         )
     }
     override fun setInterstitialListener(listener: AdListener) {
+        interstitialListener = listener
         IronSource.setInterstitialListener(InterstitialListenerAdapter(listener))
     }
 
@@ -106,7 +110,9 @@ class IronSourceAdsProvider : AdsProvider, ImpressionDataListener {
     }
 
     override fun removeInterstitialListener(listener: AdListener) {
-        // The argument is ignored. This clears whichever interstitial listener is currently set.
+        // Only the listener that is set is cleared, so a leaving screen keeps the next one's.
+        if (listener !== interstitialListener) return
+        interstitialListener = null
         IronSource.removeInterstitialListener()
     }
 
@@ -146,7 +152,9 @@ class IronSourceAdsProvider : AdsProvider, ImpressionDataListener {
     }
 
     override fun removeRewardedVideoListener(listener: AdRewardListener) {
-        // The argument is ignored. This clears whichever rewarded listener is currently set.
+        // Only the listener that is set is cleared, so a leaving screen keeps the next one's.
+        if (listener !== rewardedVideoListener) return
+        rewardedVideoListener = null
         IronSource.removeRewardedVideoListener()
     }
 

@@ -709,8 +709,9 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
         Log.d("PlaygroundFragment", "Prepare playground")
         tipJob?.cancel()
         this.clearLightUpViews()
-        // Before the board is built there is nothing to light up; its setup lights the cells.
-        if (!this::chipsMatrix.isInitialized) return
+        // Before the board is built, or while its view is gone, there is nothing to light up; its
+        // setup lights the cells.
+        if (!this::chipsMatrix.isInitialized || view == null) return
         if (this.isGameActive() && this.isLocalPlayerTurn()) {
             viewLifecycleOwner.lifecycleScope.launch {
                 this@PlaygroundFragment.animateLightUpPositions()

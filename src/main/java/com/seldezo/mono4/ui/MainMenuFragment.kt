@@ -409,7 +409,7 @@ class MainMenuFragment : Fragment(), DIAware {
         super.onDestroyView()
 
         requireBinding.quickStartButton?.cancelAnimation()
-        (activity as? AppCompatActivity)?.supportActionBar?.hide()
+        requireBinding.toolbarMainMenu.toolbar.visibility = View.GONE
         // After this every requireBinding call throws. The view-bound observers stop with
         // viewLifecycleOwner before this point.
         binding = null

@@ -170,7 +170,7 @@ class PuzzleGameFragment : BaseGameFragment() {
         }
 
     private val gameTimeInSeconds: Int
-        get() = gameTimerView.gameTimeInSeconds
+        get() = getRemainingGameTime()
 
     private fun rewardedAdLoadFailed() {
         // Does nothing while the end-game dialog is not shown; otherwise hides the rewarded-ad

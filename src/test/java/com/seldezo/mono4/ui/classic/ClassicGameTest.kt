@@ -173,6 +173,27 @@ class ClassicGameTest {
         assertEquals(1, statistics.lossesByLevel[AILevel.LOW])
     }
 
+    @Test
+    fun backFromTheChipSkinsStoreReturnsToTheBoardWhereATapDropsAChip() {
+        openSettings()
+        val first = startGame()
+        waitFor("the local turn") { currentType() == PlayerType.LOCAL && !game().isBusy() }
+        val chipsBefore = chips()
+        val oldSegments = board().segmentsMatrix
+        first.onOptionsItemSelected(RoboMenuItem(R.id.action_chip_skin))
+        waitFor("the store") { screen() !is ClassicGameFragment && screen()?.view != null }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        // The board is built again on its new view, and taps need its cells laid out.
+        waitFor("the board again") {
+            screen() === first && board().segmentsReady() && board().segmentsMatrix !== oldSegments &&
+                board().segmentsMatrix[0][3].width > 0 && !game().isBusy()
+        }
+        assertEquals(chipsBefore, chips())
+        tap(3)
+        waitFor("the chip") { chips() > chipsBefore }
+    }
+
     private fun startTwoPlayerGame(): ClassicGameFragment {
         openSettings()
         // No computer leaves one player, and the pickers make it two.

@@ -2,6 +2,7 @@ package com.seldezo.mono4.ui.puzzles
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import repository.PresetRepository
 import repository.PuzzleRepository
+import repository.StatisticsRepository
 import java.util.EnumSet
 
 /**
@@ -147,6 +149,29 @@ class PuzzlesTest {
     }
 
     @Test
+    fun thePuzzleMenuFromTheMainMenuShowsItsToolbarWithUnlock() {
+        val activity = start()
+        activity.openPuzzleMenu()
+        val toolbar = activity.screen()!!.requireView().findViewById<Toolbar>(R.id.toolbar_default)
+        waitFor("the unlock item") { toolbar.menu.findItem(R.id.action_unlock)?.isVisible == true }
+        assertTrue(toolbar.isShown)
+        assertTrue(toolbar.navigationIcon != null && toolbar.title.isNotEmpty())
+        assertEquals(app.getString(R.string.menu_unlock), toolbar.menu.findItem(R.id.action_unlock).title)
+    }
+
+    @Test
+    fun aPuzzleSolvedAfterAFewSecondsRecordsTheSecondsPlayedAndNotTheTimeLeft() {
+        val activity = start()
+        activity.openPuzzleMenu()
+        val game = activity.openPuzzleOne()
+        idle(3000)
+        game.highlightLine(0, 3, Direction.DOWN)
+        game.endDialog()
+        val time = runBlocking { (app as DIAware).di.direct.instance<StatisticsRepository>().getPuzzleStatistics(1).time }
+        assertTrue("$time s", time in 3..10)
+    }
+
+    @Test
     fun runningOutOfStepsLosesAndRestartShowsThePuzzlesOwnChips() {
         // Puzzle 1, with chips that a step can push.
         openSeeded(app)
@@ -206,6 +231,19 @@ class PuzzlesTest {
         (app as DIAware).di.direct.instance<AdManager>().showRewardedAd()
         waitFor("reward") { settings.rows == 1 }
         assertEquals(available + 1, runBlocking { PuzzleViewModel(app).getAvailablePuzzlesNumber() })
+    }
+
+    @Test
+    fun aRewardedAdInThePuzzleMenuReachedBackFromAGameRewards() {
+        val activity = start()
+        activity.openPuzzleMenu()
+        activity.openPuzzleOne()
+        // The game's view goes after the menu's view has set its listener.
+        activity.findNavController(R.id.nav_host_fragment).popBackStack()
+        waitFor("the menu again") { activity.rows().isNotEmpty() }
+        idle(1000)
+        (app as DIAware).di.direct.instance<AdManager>().showRewardedAd()
+        waitFor("reward") { settings.rows == 1 }
     }
 
     @Test
