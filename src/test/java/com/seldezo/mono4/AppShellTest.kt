@@ -1,7 +1,6 @@
 package com.seldezo.mono4
 
 import android.media.MediaPlayer
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
@@ -23,11 +22,11 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.seldezo.mono4.ui.idle
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.util.ReflectionHelpers
-import java.time.Duration
 
 /** The app as Android starts it: the Application, then MainActivity with its main menu and settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,16 +46,14 @@ class AppShellTest {
         settings.setOnBoardingComplete(true)
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-
     private fun launch(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(500) }
 
     private fun MainActivity.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
 
     private fun MainActivity.click(id: Int) {
         findViewById<View>(id).performClick()
-        idle()
+        idle(500)
     }
 
     /** The player MusicManager drives for [activity]: the one manager Kodein keeps per owner. */
@@ -87,7 +84,7 @@ class AppShellTest {
         // Whether ads are allowed comes from the purchases in the database, on Room's thread.
         val deadline = System.currentTimeMillis() + 10_000
         while (banner.childCount == 0 && System.currentTimeMillis() < deadline) {
-            idle()
+            idle(500)
             Thread.sleep(20)
         }
         assertTrue(banner.isShown)

@@ -14,8 +14,8 @@ import java.time.Duration
 fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
 /** Room, billing and the loaders answer on their own threads, so the clock and real time both move. */
-fun waitFor(what: String, condition: () -> Boolean) {
-    repeat(400) {
+fun waitFor(what: String, steps: Int = 400, condition: () -> Boolean) {
+    repeat(steps) {
         if (condition()) return
         idle(50)
         Thread.sleep(5)

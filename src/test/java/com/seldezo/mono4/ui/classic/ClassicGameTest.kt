@@ -1,6 +1,5 @@
 package com.seldezo.mono4.ui.classic
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -16,6 +15,7 @@ import com.seldezo.mono4.algorithm.game.enums.Direction
 import com.seldezo.mono4.algorithm.game.enums.GameStatus
 import com.seldezo.mono4.algorithm.game.enums.PlayerType
 import com.seldezo.mono4.ui.MainActivity
+import com.seldezo.mono4.ui.idle
 import com.seldezo.mono4.ui.base.fragments.EndGameDialog
 import com.seldezo.mono4.ui.base.fragments.HintDialog
 import com.seldezo.mono4.ui.classic.game.ClassicGameFragment
@@ -35,7 +35,6 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowChoreographer
@@ -63,18 +62,10 @@ class ClassicGameTest {
         IronSource.reset()
     }
 
-    private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    // The looper clock runs while the database and the AI work on their own threads; the real
-    // time between steps leaves a cold AI its move within the turn.
-    private fun waitFor(what: String, steps: Int = 600, condition: () -> Boolean) {
-        repeat(steps) {
-            if (condition()) return
-            idle()
-            Thread.sleep(5)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    // The looper clock runs while the database and the AI work on their own threads; more steps
+    // than elsewhere leave a cold AI its move within the turn.
+    private fun waitFor(what: String, steps: Int = 600, condition: () -> Boolean) =
+        com.seldezo.mono4.ui.waitFor(what, steps, condition)
 
     private val settings: AppSettings
         get() = (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance()
@@ -105,7 +96,7 @@ class ClassicGameTest {
 
     private fun press(picker: Int, button: Int, times: Int = 1) = repeat(times) {
         activity.findViewById<View>(picker).findViewById<View>(button).performClick()
-        idle()
+        idle(50)
     }
 
     private fun startGame(): ClassicGameFragment {
