@@ -16,6 +16,7 @@ import com.seldezo.mono4.algorithm.game.enums.GameStatus
 import com.seldezo.mono4.algorithm.game.enums.PlayerType
 import com.seldezo.mono4.ui.MainActivity
 import com.seldezo.mono4.ui.idle
+import com.seldezo.mono4.ui.resetMainActivities
 import com.seldezo.mono4.ui.base.fragments.EndGameDialog
 import com.seldezo.mono4.ui.base.fragments.HintDialog
 import com.seldezo.mono4.ui.classic.game.ClassicGameFragment
@@ -27,7 +28,6 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
-import com.seldezo.mono4.database.local.closeDatabase
 import org.junit.runner.RunWith
 import org.kodein.di.DIAware
 import org.kodein.di.direct
@@ -35,6 +35,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowChoreographer
@@ -54,11 +55,11 @@ import java.time.Duration
 class ClassicGameTest {
 
     private lateinit var activity: MainActivity
-
+    private val activities = mutableListOf<ActivityController<MainActivity>>()
 
     @After
     fun close() {
-        closeDatabase()
+        resetMainActivities(RuntimeEnvironment.getApplication(), activities)
         IronSource.reset()
     }
 
@@ -78,7 +79,7 @@ class ClassicGameTest {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         settings.setOnBoardingComplete(true)
         settings.setMusicEnabled(hintSeen)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).also { activities += it }.setup().get()
         idle(500)
         activity.findViewById<View>(R.id.button_quick_start).performClick()
         waitFor("the settings") {
@@ -142,11 +143,18 @@ class ClassicGameTest {
         hint()!!.requireView().findViewById<View>(R.id.button_hint).performClick()
         waitFor("the hint to close") { hint() == null }
         waitFor("the local turn") { currentType() == PlayerType.LOCAL && !game().isBusy() }
-        val steps = model().getStepCount()
+        var dropped = model().getStepCount()
 
         tap(3)
+        // A chip that completes a line keeps the turn, so the player drops again until it passes.
+        while (true) {
+            waitFor("the chip") { model().getStepCount() > dropped && (currentType() != PlayerType.LOCAL || !game().isBusy()) }
+            dropped = model().getStepCount()
+            if (currentType() != PlayerType.LOCAL) break
+            game().highlightLine(0, 3, Direction.DOWN)
+        }
         waitFor("the computer's answer") {
-            model().getStepCount() >= steps + 2 && currentType() == PlayerType.LOCAL && !game().isBusy()
+            model().getStepCount() > dropped && currentType() == PlayerType.LOCAL && !game().isBusy()
         }
     }
 
@@ -181,8 +189,10 @@ class ClassicGameTest {
                 board().segmentsMatrix[0][3].width > 0 && !game().isBusy()
         }
         assertEquals(chipsBefore, chips())
+        // The model counts each chip dropped; one that completes a line leaves the board with it.
+        val dropped = model().getStepCount()
         tap(3)
-        waitFor("the chip") { chips() > chipsBefore }
+        waitFor("the chip") { model().getStepCount() > dropped }
     }
 
     private fun startTwoPlayerGame(): ClassicGameFragment {
