@@ -21,16 +21,12 @@ class StepLimitViewModel(app: Application, private val savedState: SavedStateHan
 
     // Both are kept in the saved state beside the base's game, so a restored game keeps its limit.
     private var stepLimit = savedState[STEP_LIMIT_KEY] ?: 0
+        set(value) { field = value; savedState[STEP_LIMIT_KEY] = value }
     private var stepCount = savedState[STEP_COUNT_KEY] ?: 0
+        set(value) { field = value; savedState[STEP_COUNT_KEY] = value }
 
     init {
         if (savedState.contains(STEP_LIMIT_KEY)) remainingSteps.value = stepLimit - stepCount
-    }
-
-    private fun countStep() {
-        stepCount++
-        savedState[STEP_COUNT_KEY] = stepCount
-        remainingSteps.value = stepLimit - stepCount
     }
 
     override fun makeStep(step: Step): StepResponse {
@@ -38,7 +34,8 @@ class StepLimitViewModel(app: Application, private val savedState: SavedStateHan
         // Only accepted steps by player "1" use up the limit; denied steps and other players'
         // steps leave the count unchanged.
         if (response.status != StepStatus.STEP_DENIED && step.playerId == "1") {
-            countStep()
+            stepCount++
+            remainingSteps.value = stepLimit - stepCount
         }
         return response
     }
@@ -47,7 +44,8 @@ class StepLimitViewModel(app: Application, private val savedState: SavedStateHan
         val response = super.makeMove(playerId)
         // Unlike makeStep, the count rises here whatever status the response carries.
         if (playerId == "1") {
-            countStep()
+            stepCount++
+            remainingSteps.value = stepLimit - stepCount
         }
         return response
     }
@@ -55,7 +53,6 @@ class StepLimitViewModel(app: Application, private val savedState: SavedStateHan
     fun startWithPresetChips(gameConfig: GameConfig, limit: Int, presetChips: List<Chip>) {
         super.initGame(gameConfig)
         stepLimit = limit
-        savedState[STEP_LIMIT_KEY] = limit
         // The game gets copies, so its moves do not change the puzzle's own chips.
         game.setChips(presetChips.map { it.copy() })
         remainingSteps.value = stepLimit - stepCount
