@@ -24,7 +24,9 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import com.seldezo.mono4.ui.idle
+import com.seldezo.mono4.ui.launchMainActivity
 import com.seldezo.mono4.ui.resetMainActivities
+import com.seldezo.mono4.ui.waitFor
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -54,8 +56,7 @@ class AppShellTest {
     @After
     fun reset() = resetMainActivities(app, activities)
 
-    private fun launch(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).also { activities += it }.setup().get().also { idle(500) }
+    private fun launch(): MainActivity = launchMainActivity(activities)
 
     private fun MainActivity.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
 
@@ -77,10 +78,7 @@ class AppShellTest {
         assertEquals(R.id.destination_main_menu, activity.destination())
         assertTrue(musicPlayer(activity).isPlaying)
         val work = WorkManager.getInstance(app)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (work.getWorkInfosForUniqueWork("PuzzleLoader").get().isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-        }
+        waitFor("the puzzle loader", steps = 2000) { work.getWorkInfosForUniqueWork("PuzzleLoader").get().isNotEmpty() }
         // The preset loader is enqueued only when the first read finds no presets, which races the
         // seeding of a new database, so only the puzzle loader is certain.
         assertEquals(1, work.getWorkInfosForUniqueWork("PuzzleLoader").get().size)
@@ -91,11 +89,7 @@ class AppShellTest {
         val activity = launch()
         val banner = activity.findViewById<ViewGroup>(R.id.layout_banner_ad)
         // Whether ads are allowed comes from the purchases in the database, on Room's thread.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (banner.childCount == 0 && System.currentTimeMillis() < deadline) {
-            idle(500)
-            Thread.sleep(20)
-        }
+        waitFor("the banner", steps = 2000) { banner.childCount > 0 }
         assertTrue(banner.isShown)
         assertEquals(1, banner.childCount)
 

@@ -2,10 +2,14 @@ package com.seldezo.mono4.ui
 
 import android.app.Application
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import com.seldezo.mono4.R
 import com.seldezo.mono4.database.local.closeDatabase
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
@@ -22,6 +26,14 @@ fun waitFor(what: String, steps: Int = 400, condition: () -> Boolean) {
     }
     throw AssertionError("timed out waiting for $what")
 }
+
+/** Starts MainActivity as the launcher does, kept in [activities] for [resetMainActivities]. */
+fun launchMainActivity(activities: MutableList<ActivityController<MainActivity>>): MainActivity =
+    Robolectric.buildActivity(MainActivity::class.java).also { activities += it }.setup().get().also { idle(500) }
+
+/** The screen the navigation host shows. */
+fun MainActivity.screen(): Fragment? =
+    (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
 /**
  * Ends [activities]. Robolectric gives each test a new application, while WorkManager and the view

@@ -16,7 +16,9 @@ import com.seldezo.mono4.algorithm.game.enums.GameStatus
 import com.seldezo.mono4.algorithm.game.enums.PlayerType
 import com.seldezo.mono4.ui.MainActivity
 import com.seldezo.mono4.ui.idle
+import com.seldezo.mono4.ui.launchMainActivity
 import com.seldezo.mono4.ui.resetMainActivities
+import com.seldezo.mono4.ui.screen
 import com.seldezo.mono4.ui.base.fragments.EndGameDialog
 import com.seldezo.mono4.ui.base.fragments.HintDialog
 import com.seldezo.mono4.ui.classic.game.ClassicGameFragment
@@ -32,7 +34,6 @@ import org.junit.runner.RunWith
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -79,8 +80,7 @@ class ClassicGameTest {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         settings.setOnBoardingComplete(true)
         settings.setMusicEnabled(hintSeen)
-        activity = Robolectric.buildActivity(MainActivity::class.java).also { activities += it }.setup().get()
-        idle(500)
+        activity = launchMainActivity(activities)
         activity.findViewById<View>(R.id.button_quick_start).performClick()
         waitFor("the settings") {
             screen()?.childFragmentManager?.findFragmentByTag("GameSettingsFragment")?.view?.isShown == true
@@ -91,9 +91,7 @@ class ClassicGameTest {
     private fun hint() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
         .childFragmentManager.fragments.firstOrNull { it is HintDialog }
 
-    private fun screen(): Fragment? =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
+    private fun screen(): Fragment? = activity.screen()
 
     private fun press(picker: Int, button: Int, times: Int = 1) = repeat(times) {
         activity.findViewById<View>(picker).findViewById<View>(button).performClick()

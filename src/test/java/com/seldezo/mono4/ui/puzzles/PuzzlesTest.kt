@@ -21,7 +21,9 @@ import com.seldezo.mono4.database.local.openSeeded
 import com.ironsource.mediationsdk.IronSource
 import com.seldezo.mono4.ui.MainActivity
 import com.seldezo.mono4.ui.idle
+import com.seldezo.mono4.ui.launchMainActivity
 import com.seldezo.mono4.ui.resetMainActivities
+import com.seldezo.mono4.ui.screen
 import com.seldezo.mono4.ui.waitFor
 import com.seldezo.mono4.ui.base.fragments.EndGameDialog
 import com.seldezo.mono4.ui.base.logic.PresetLoader
@@ -40,7 +42,6 @@ import org.junit.runner.RunWith
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
@@ -80,13 +81,10 @@ class PuzzlesTest {
 
     private val activities = mutableListOf<ActivityController<MainActivity>>()
 
-    private fun launch(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).also { activities += it }.setup().get().also { idle(500) }
+    private fun launch(): MainActivity = launchMainActivity(activities)
 
     private fun MainActivity.host(): NavHostFragment =
         supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-
-    private fun MainActivity.screen(): Fragment? = host().childFragmentManager.primaryNavigationFragment
 
     private fun MainActivity.list(): RecyclerView? =
         (screen() as? PuzzleMenuFragment)?.childFragmentManager?.fragments?.firstOrNull()?.view as? RecyclerView

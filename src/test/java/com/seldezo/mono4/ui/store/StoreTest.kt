@@ -7,8 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.game.AppSettings
@@ -26,7 +24,9 @@ import com.seldezo.mono4.core.enums.ZendeDex
 import com.seldezo.mono4.ui.MainActivity
 import com.seldezo.mono4.ui.achievements.AchievementsFragment
 import com.seldezo.mono4.ui.idle
+import com.seldezo.mono4.ui.launchMainActivity
 import com.seldezo.mono4.ui.resetMainActivities
+import com.seldezo.mono4.ui.screen
 import com.seldezo.mono4.ui.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,7 +38,6 @@ import org.junit.runner.RunWith
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -70,11 +69,8 @@ class StoreTest {
         di.instance<AppSettings>().run { setOnBoardingComplete(true); setSoundEnabled(false) }
         // The menu's animations never end: frames run only when a test moves the clock.
         ShadowChoreographer.setPaused(true)
-        return Robolectric.buildActivity(MainActivity::class.java).also { activities += it }.setup().get().also { idle(500) }
+        return launchMainActivity(activities)
     }
-
-    private fun MainActivity.screen(): Fragment? =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
     private fun View.texts(): List<View> =
         if (this is ViewGroup) children.flatMap { it.texts() }.toList() + this else listOf(this)
