@@ -262,12 +262,16 @@ class AchievementsService(
         // The first load may come from cache; only when it is stale is a forced reload made, and
         // that result is used as is.
         var annotatedDataBuffer = if (bufferTask.isStale) {
+            bufferTask.get()?.release()
             signedInClient.load(true).awaitSuccess()!!
         } else {
             bufferTask
         }
         // A null buffer gives an empty list.
-        annotatedDataBuffer.get()?.toList() ?: emptyList()
+        val buffer = annotatedDataBuffer.get()
+        val achievements = buffer?.map { it.freeze() } ?: emptyList()
+        buffer?.release()
+        achievements
     }
 
     /**

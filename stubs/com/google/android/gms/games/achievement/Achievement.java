@@ -32,6 +32,11 @@ public class Achievement {
         this.revealedImageUri = revealedImageUri;
     }
 
+    /** A copy that outlives its buffer; this stand-in's achievements never change, so it is itself. */
+    public Achievement freeze() {
+        return this;
+    }
+
     public String getAchievementId() {
         return achievementId;
     }

@@ -1,4 +1,4 @@
-// A stand-in for Play Games' AchievementBuffer, written from its callers: the loaded achievements, to iterate.
+// A stand-in for Play Games' AchievementBuffer, written from its callers: the loaded achievements, to iterate and release.
 package com.google.android.gms.games.achievement;
 
 import java.util.Iterator;
@@ -14,5 +14,10 @@ public class AchievementBuffer implements Iterable<Achievement> {
     @Override
     public Iterator<Achievement> iterator() {
         return achievements.iterator();
+    }
+
+    /** Lets the loaded achievements go; frozen copies stay usable. */
+    public void release() {
+        achievements.clear();
     }
 }
