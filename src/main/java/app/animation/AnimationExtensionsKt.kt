@@ -201,17 +201,16 @@ suspend fun View.move(fromX: Float? = null, fromY: Float? = null, toX: Float? = 
     if (toX == null && toY == null) throw Exception("You must specify toX or toY")
 
     suspendCancellableCoroutine<Unit> { cont ->
+
+        if (fromX != null)
+            translationX = fromX
+
+        if (fromY != null)
+            translationY = fromY
+
         ViewCompat.animate(this)
             .setDuration(duration)
             .setInterpolator(interpolator)
-            .withStartAction {
-
-                if (fromX != null)
-                    translationX = fromX
-
-                if (fromY != null)
-                    translationY = fromY
-            }
             .withEndAction { cont.resume(Unit) }.apply {
 
                 // A null target leaves that axis unchanged.
