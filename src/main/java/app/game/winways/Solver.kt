@@ -225,9 +225,8 @@ fun pickBestMove(
             // next candidate.
             board.addChip(direction, Chip(playerId = currentPlayer, coordinate = Coordinate(candidate.row, candidate.column)))
 
-            // This is every player but playerId, so when currentPlayer is an opponent it is
-            // included too.
-            val enemyIds = playersIds.filter { otherPlayer -> otherPlayer != playerId }
+            // This is every player but currentPlayer.
+            val enemyIds = playersIds.filter { otherPlayer -> otherPlayer != currentPlayer }
 
             if(opponentCanWin(board, settings, enemyIds)){
                 board.clearCell(candidate)
@@ -618,9 +617,9 @@ fun findBestMove(
 
     if (candidates.isEmpty()) return null
 
-    return candidates.sortedWith { (_, firstScore), (_, secondScore) ->
-        firstScore compareTo secondScore
-    }.shuffled().first().first
+    return candidates.shuffled().sortedWith { (_, firstScore), (_, secondScore) ->
+        secondScore compareTo firstScore
+    }.first().first
 }
 
 fun scoreCoordinate(
