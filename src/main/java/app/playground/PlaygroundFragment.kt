@@ -214,7 +214,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
             }
         }
 
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             if (!noFall) {
                 Log.w("PlaygroundFragment", "Playground was out of sync after step: $response")
                 // Reports the view and game matrices when they are out of sync
@@ -724,6 +724,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
     }
 
     override fun showTip(tip: Tip) {
+        tipJob?.cancel()
         clearLightUpViews()
         // Kept so showStepResponse can cancel the endless blink.
         tipJob = animateTip(tip)
@@ -809,9 +810,19 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
         // is built.
         view.rotation = angle
         // Build the board once the view has been laid out and its size is known
-        view.post {
+        view.post(object : Runnable { override fun run() {
             // Width or height is zero before layout, so measuring is skipped until a real size exists.
-            if (view.width == 0 || view.height == 0) return@post
+            if (view.width == 0 || view.height == 0) {
+                val setup = this
+                view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                    override fun onGlobalLayout() {
+                        if (view.width == 0 || view.height == 0) return
+                        view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        view.post(setup)
+                    }
+                })
+                return
+            }
             measurements = MeasurementsCalculator.calculate(
                 view.width.toFloat(),
                 view.height.toFloat(),
@@ -826,7 +837,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
             createSegments(measurements)
             addBorders(measurements)
             addPlaygroundBackground(measurements)
-            binding.playground.setOnTouchListener(PlaygroundTouchListener(this))
+            binding.playground.setOnTouchListener(PlaygroundTouchListener(this@PlaygroundFragment))
             // After recreation, chips are placed without the fade-in. presetAnimated is set before
             // the animation starts, so it is recorded even if the view is destroyed partway
             // through.
@@ -839,7 +850,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
                 }
             }
             finishPlaygroundSetup()
-        }
+        } })
     }
 
     override fun onDestroy() {
