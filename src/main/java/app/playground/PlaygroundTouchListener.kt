@@ -11,6 +11,7 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // Returning false on ACTION_DOWN means this view gets no further events for that gesture.
         if (!fragment.isGameActive) {
+            resetGesture()
             return false
         }
         when (event.action) {
@@ -126,6 +127,7 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
                     )
                 )
             }
+            MotionEvent.ACTION_CANCEL -> resetGesture()
             MotionEvent.ACTION_UP -> {
 
                 // The highlight is dropped before the rotation is decided.
@@ -173,7 +175,15 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
                 fragment.setLastScore(null)
             }
         }
-        // Every other action, ACTION_CANCEL included, is consumed without changing this state.
+        // Every other action is consumed without changing this state.
         return true
+    }
+
+    private fun resetGesture() {
+        fragment.setHighlightView(null)
+        fragment.setRotating(false)
+        fragment.touchPoints.clear()
+        fragment.setLastScoreDelta(null)
+        fragment.setLastScore(null)
     }
 }
