@@ -44,8 +44,8 @@ class PresetPresenter(private val context: Context) : DIAware {
                     .sortedWith(PresetComparator())
                     .getOrNull(cursor)
         } else {
-            // An empty collection lands here and throws NoSuchElementException.
-            collection.shuffled().first()
+            // An empty collection lands here and yields null.
+            collection.shuffled().firstOrNull()
 
         }
 
