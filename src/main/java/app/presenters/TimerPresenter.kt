@@ -33,6 +33,7 @@ class TimerPresenter(
                 }
 
                 override fun onFinish() {
+                    isRunning = false
                     timerListener.onTimerFinished()
                 }
             }
