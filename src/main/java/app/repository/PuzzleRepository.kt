@@ -27,7 +27,8 @@ class PuzzleRepository(context: Context) : repository.PuzzleRepository {
             .map { it.toCorePuzzle() }
             .toMutableList()
         val mediator = MediatorLiveData<List<Puzzle>>()
-        // With an empty puzzle list no source is added, so this LiveData never emits.
+        // With an empty puzzle list no source is added, so the empty list is emitted directly.
+        if (puzzles.isEmpty()) mediator.value = puzzles
         puzzles.forEach {
             val source = statisticsDao.observeByPuzzleId(it.id)
             // Each statistics emission swaps in a copy carrying the new statistics. Removing and
