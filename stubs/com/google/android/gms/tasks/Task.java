@@ -14,6 +14,11 @@ public class Task<TResult> {
         return true;
     }
 
+    /** A task here completes with a result or an exception, and is never cancelled. */
+    public boolean isCanceled() {
+        return false;
+    }
+
     public boolean isSuccessful() {
         return exception == null;
     }
@@ -41,6 +46,11 @@ public class Task<TResult> {
         if (exception != null) {
             listener.onFailure(exception);
         }
+        return this;
+    }
+
+    /** Never called, as a task here is never cancelled. */
+    public Task<TResult> addOnCanceledListener(OnCanceledListener listener) {
         return this;
     }
 
