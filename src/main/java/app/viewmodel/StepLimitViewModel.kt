@@ -53,6 +53,7 @@ class StepLimitViewModel(app: Application, private val savedState: SavedStateHan
     fun startWithPresetChips(gameConfig: GameConfig, limit: Int, presetChips: List<Chip>) {
         super.initGame(gameConfig)
         stepLimit = limit
+        stepCount = 0
         // The game gets copies, so its moves do not change the puzzle's own chips.
         game.setChips(presetChips.map { it.copy() })
         remainingSteps.value = stepLimit - stepCount
