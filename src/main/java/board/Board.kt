@@ -170,16 +170,16 @@ class Board(val rows: Int, val columns: Int) : Serializable {
         // is still pushed.
         if (line.sumOf { it.weight } > chip.weight) return null
         else {
-            val pushChip: Chip = line.firstOrNull() ?: chip
+            val pushChip: Chip = line.lastOrNull() ?: chip
             val coordinateOnEnd = MonoSolver.stepCoordinate(this, pushChip.coordinate, direction) // клетка за
             // рядом
             val finishCoordinate = coordinateOnEnd?.let { MonoSolver.nextCellInDirection(this, it, direction) } // последняя
             val maxShift = finishCoordinate?.let { distance(pushChip.coordinate, it, direction) } // на
             // сколько можно туда подвинуть клетку и все что после нее
-            line.add(chip) // добавляем, чтобы двигать и ее тоже
+            line.add(0, chip) // добавляем, чтобы двигать и ее тоже
             // When there is no free cell beyond the row, maxShift is null and nothing moves.
             return if (maxShift != null) {
-                val changes: List<ChipChange> = line.map {
+                val changes: List<ChipChange> = line.asReversed().map {
                     val start = it.coordinate.copy()
                     moveChip(direction, it, maxShift)
                     return@map ChipChange(
