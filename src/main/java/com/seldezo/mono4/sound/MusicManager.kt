@@ -35,6 +35,7 @@ class MusicManager(
 
     private var currentMusic: ResourceItem? = null
     private var mediaPlayer = MediaPlayer()
+    private var prepared = false
 
     init {
         musicOn.observe(lifecycleOwner, musicObserver)
@@ -52,16 +53,18 @@ class MusicManager(
 
         // If the resource cannot be opened, the player and currentMusic are left unchanged.
         val descriptor = context.resources.openRawResourceFd(music.resId) ?: return
+        prepared = false
 
         mediaPlayer.apply {
             // Resetting returns the player to idle so a new data source can be set while a track
             // is loaded.
             reset()
             setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.declaredLength)
+            descriptor.close()
             setVolume(0.2F, 0.2F)
             // Playback starts after preparation finishes, and only if music is enabled at that
             // moment.
-            setOnPreparedListener { if (musicOn.value == true) resume() }
+            setOnPreparedListener { prepared = true; if (musicOn.value == true) resume() }
             prepareAsync()
             isLooping = looping
         }
@@ -84,7 +87,7 @@ class MusicManager(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun resume() {
         // Checking the setting here keeps ON_RESUME from starting music the user turned off.
-        if (!mediaPlayer.isPlaying && musicOn.value == true) mediaPlayer.start()
+        if (prepared && !mediaPlayer.isPlaying && musicOn.value == true) mediaPlayer.start()
     }
 
     companion object
