@@ -127,7 +127,7 @@ public class NavigationActions {
                 NavigationActions.ActionClassicSettings that = (NavigationActions.ActionClassicSettings)object;
                 if (this.arguments.containsKey("playersConfigs") != that.arguments.containsKey("playersConfigs")) {
                     return false;
-                } else if (this.getPlayersConfigs() != null ? this.getPlayersConfigs().equals(that.getPlayersConfigs()) : that.getPlayersConfigs() == null) {
+                } else if (Arrays.equals(this.getPlayersConfigs(), that.getPlayersConfigs())) {
                     if (this.arguments.containsKey("playgroundConfig") != that.arguments.containsKey("playgroundConfig")) {
                         return false;
                     } else if (this.getPlaygroundConfig() != null ? !this.getPlaygroundConfig().equals(that.getPlaygroundConfig()) : that.getPlaygroundConfig() != null) {
