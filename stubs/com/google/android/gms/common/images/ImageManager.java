@@ -4,6 +4,7 @@ package com.google.android.gms.common.images;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.widget.ImageView;
 import java.io.InputStream;
 
 public class ImageManager {
@@ -18,13 +19,22 @@ public class ImageManager {
     }
 
     public void loadImage(OnImageLoadedListener listener, Uri uri) {
-        Drawable drawable = null;
+        Drawable drawable = open(uri);
+        listener.onImageLoaded(uri, drawable, drawable != null);
+    }
+
+    /** Loads at once, so a recycled view never gets an earlier request's image. */
+    public void loadImage(ImageView imageView, Uri uri) {
+        imageView.setImageDrawable(open(uri));
+    }
+
+    private Drawable open(Uri uri) {
         try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
-            drawable = Drawable.createFromStream(stream, uri.toString());
+            return Drawable.createFromStream(stream, uri.toString());
         } catch (Exception e) {
             // Not a local image: nothing to show.
+            return null;
         }
-        listener.onImageLoaded(uri, drawable, drawable != null);
     }
 
     public interface OnImageLoadedListener {

@@ -30,17 +30,21 @@ class AchievementsAdapter(
     private val imageManager = ImageManager.create(context)
 
     inner class DiffCallback : SortedListAdapterCallback<Achievement>(this@AchievementsAdapter) {
-        // Contents are compared only by id, so entries with equal ids count as unchanged and are
-        // not rebound.
+        // Contents compare the fields a row shows; steps are read only for type 1 entries.
         override fun areContentsTheSame(oldItem: Achievement, newItem: Achievement) =
-            oldItem.achievementId == newItem.achievementId
+            oldItem.state == newItem.state && oldItem.type == newItem.type &&
+                oldItem.name == newItem.name && oldItem.description == newItem.description &&
+                oldItem.xpValue == newItem.xpValue &&
+                oldItem.unlockedImageUri == newItem.unlockedImageUri &&
+                oldItem.revealedImageUri == newItem.revealedImageUri &&
+                (oldItem.type != 1 || (oldItem.currentSteps == newItem.currentSteps &&
+                    oldItem.totalSteps == newItem.totalSteps))
         override fun areItemsTheSame(item1: Achievement, item2: Achievement) =
             item1.achievementId == item2.achievementId
 
-        // Unlocked (state 0) entries come before revealed (state 1) ones, the rest by name
+        // Entries are ordered by state (unlocked 0, revealed 1, then others), then by name
         override fun compare(o1: Achievement, o2: Achievement) = when {
-            o1.state == 0 && o2.state == 1 -> -1
-            o1.state == 1 && o2.state == 0 -> 1
+            o1.state != o2.state -> o1.state.compareTo(o2.state)
             else -> o1.name.compareTo(o2.name)
         }
     }
@@ -60,7 +64,9 @@ class AchievementsAdapter(
     private fun onItemClicked(holder: ViewHolder, view: View) {
         // Reads the position at click time, so an entry that moved after binding still resolves to
         // the current one.
-        val selectedItem: Achievement = items[holder.adapterPosition]
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val selectedItem: Achievement = items[position]
         // Only revealed (state 1) entries notify the listener; unlocked ones ignore clicks.
         if (selectedItem.state == 1) {
             listener.onAchievementClick(selectedItem)
@@ -101,12 +107,7 @@ class AchievementsAdapter(
             scope.launch {
                 // Unlocked entries need a non-null unlocked image; the !! throws otherwise.
                 val uri = entry.unlockedImageUri!!
-                imageManager.loadImage(
-                    { _, drawable, _ ->
-                        holder.imageView.setImageDrawable(drawable)
-                    },
-                    uri
-                )
+                imageManager.loadImage(holder.imageView, uri)
             }
         } else {
             val attributeValue = TypedValue()
@@ -122,12 +123,7 @@ class AchievementsAdapter(
             scope.launch {
                 // Revealed entries need a non-null revealed image; the !! throws otherwise.
                 val uri = entry.revealedImageUri!!
-                imageManager.loadImage(
-                    { _, drawable, _ ->
-                        holder.imageView.setImageDrawable(drawable)
-                    },
-                    uri
-                )
+                imageManager.loadImage(holder.imageView, uri)
             }
         }
         holder.itemView.setOnClickListener { view -> onItemClicked(holder, view) }
