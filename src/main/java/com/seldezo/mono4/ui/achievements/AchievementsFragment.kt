@@ -68,9 +68,10 @@ class AchievementsFragment : Fragment(),
         (activity as? AppCompatActivity)?.setSupportActionBar(binding!!.toolbar.toolbar)
 
         // The list stays hidden behind the loading bar until updateAchievements receives a
-        // non-empty result.
-        binding!!.achievementsList.visibility = View.GONE
-        binding!!.loadingBar.visibility = View.VISIBLE
+        // non-empty result, unless the adapter already holds items from an earlier load.
+        val loaded = adapter.itemCount > 0
+        binding!!.achievementsList.visibility = if (loaded) View.VISIBLE else View.GONE
+        binding!!.loadingBar.visibility = if (loaded) View.GONE else View.VISIBLE
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
