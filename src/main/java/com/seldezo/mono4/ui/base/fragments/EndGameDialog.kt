@@ -379,7 +379,8 @@ class EndGameDialog : DialogFragment(), DIAware {
                 animateRewardButton(binding.buttonRewardedAdBottom)
             }
             // Set only after a button is shown, and runAfterRewardedAd checks this flag.
-            rewardedAdEnabled = true
+            rewardedAdEnabled =
+                binding.buttonRewardedAdTop.isVisible || binding.buttonRewardedAdBottom.isVisible
         }
     }
 
