@@ -155,12 +155,13 @@ class GameSettingsFragment : Fragment(), DIAware {
         playersSettingsConfig = getPlayersSettingsConfigFromPickers()
         playgroundConfig = getPlaygroundConfigFromPickers()
         hasPresetChips = isPresetChipsEnabled()
+        binding = null
         super.onDestroyView()
     }
 
     /**
      * playgroundConfig and playersSettingsConfig are updated by the picker listeners.
-     * hasPresetChips is only refreshed from the picker in onDestroyView.
+     * hasPresetChips is updated by the preset picker listener and when the preset is forced off.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putParcelable(KEY_PLAYERS_SETTINGS_CONFIG, playersSettingsConfig)
@@ -517,6 +518,11 @@ class GameSettingsFragment : Fragment(), DIAware {
             listener?.onSettingsChanged(playgroundConfig, playersSettingsConfig, hasPresetChips)
         }
 
+        getBinding().presetPicker.setOnValueChangedListener { _ ->
+            hasPresetChips = isPresetChipsEnabled()
+            listener?.onSettingsChanged(playgroundConfig, playersSettingsConfig, hasPresetChips)
+        }
+
         getBinding().pointsToWinPicker.setOnValueChangedListener { _ ->
             playgroundConfig = getPlaygroundConfigFromPickers()
             listener?.onSettingsChanged(playgroundConfig, playersSettingsConfig, hasPresetChips)
@@ -791,6 +797,7 @@ class GameSettingsFragment : Fragment(), DIAware {
             (getBinding().playersPicker.value.toInt() + getBinding().computersPicker.value.toInt()) == 2
         if (!playersEnabled) {
             setBooleanPickerValue(false)
+            hasPresetChips = false
         }
         getBinding().presetPicker.isEnabled = playersEnabled
     }
