@@ -89,5 +89,6 @@ class HintDialog : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
     }
 }
