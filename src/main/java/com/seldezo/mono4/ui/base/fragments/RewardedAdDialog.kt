@@ -94,5 +94,6 @@ class RewardedAdDialog : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
     }
 }
