@@ -51,7 +51,14 @@ class GameTimerView @JvmOverloads constructor(
             }
         }
 
-        this.requireBinding.textGameTimer.text = context.getString(R.string.game_timer_text, minStr, secStr)
+        this.binding?.textGameTimer?.text = context.getString(R.string.game_timer_text, minStr, secStr)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (binding == null) {
+            binding = GameTimerBinding.bind(this)
+        }
     }
 
     override fun onDetachedFromWindow() {
