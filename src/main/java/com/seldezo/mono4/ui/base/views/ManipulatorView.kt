@@ -118,17 +118,18 @@ class ManipulatorView @JvmOverloads constructor(
     }
 
     suspend fun moveRandom() {
-        if (Random.nextBoolean()) {
-            placeManipulator(FAR_OUT)
-        } else {
-            placeManipulator(RANDOM_PLACE)
-            placeManipulator(RANDOM_OUT)
+        while (true) {
+            if (Random.nextBoolean()) {
+                placeManipulator(FAR_OUT)
+            } else {
+                placeManipulator(RANDOM_PLACE)
+                placeManipulator(RANDOM_OUT)
+            }
+            setChip()
+            // Repeats until the calling coroutine is cancelled. Each pass either crosses to the far
+            // off-screen edge, or stops at a random spot and then leaves by a random side, and then
+            // loads a new random chip.
         }
-        setChip()
-        // Repeats until the calling coroutine is cancelled. Each pass either crosses to the far
-        // off-screen edge, or stops at a random spot and then leaves by a random side, and then
-        // loads a new random chip.
-        moveRandom()
     }
 
     /**
