@@ -110,8 +110,8 @@ class PlusMinusPicker @JvmOverloads constructor(
 
         val textAttribute = attributes.getString(6)
 
-        requireBinding.pickerText.setTextColor(attributes.getColorStateList(7))
-        requireBinding.pickerValue.setTextColor(attributes.getColorStateList(7))
+        attributes.getColorStateList(7)?.let { requireBinding.pickerText.setTextColor(it) }
+        attributes.getColorStateList(7)?.let { requireBinding.pickerValue.setTextColor(it) }
 
         // A missing or empty label hides the label view.
         if (textAttribute != null && textAttribute.isNotEmpty()) {
@@ -131,13 +131,13 @@ class PlusMinusPicker @JvmOverloads constructor(
         if (compactMode) {
             requireBinding.minusButton.setImageButtonAlpha(index > 0)
         } else {
-            requireBinding.minusButton.isEnabled = index > 0
+            requireBinding.minusButton.isEnabled = isEnabled && index > 0
         }
 
         if (compactMode) {
             requireBinding.plusButton.setImageButtonAlpha(index < items.size - 1)
         } else {
-            requireBinding.plusButton.isEnabled = index < items.size - 1
+            requireBinding.plusButton.isEnabled = isEnabled && index < items.size - 1
         }
 
         return index > -1 && index <= items.size - 1
@@ -198,6 +198,7 @@ class PlusMinusPicker @JvmOverloads constructor(
     }
 
     override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
         requireBinding.minusButton.isEnabled = enabled
         requireBinding.plusButton.isEnabled = enabled
         requireBinding.pickerText.isEnabled = enabled
@@ -207,7 +208,6 @@ class PlusMinusPicker @JvmOverloads constructor(
             updateButtons(index)
         }
         this.invalidate()
-        super.setEnabled(enabled)
     }
 
     /**
