@@ -17,6 +17,7 @@ import com.seldezo.mono4.core.models.PlayerConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -282,6 +283,7 @@ class ScoreBoardView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
+        coroutineJob.cancelChildren()
         super.onDetachedFromWindow()
     }
 
