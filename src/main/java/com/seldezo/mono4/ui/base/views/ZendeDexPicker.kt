@@ -169,7 +169,7 @@ class ZendeDexPicker @JvmOverloads constructor(
                 else -> _value
             }
             this.valueIndex = value
-            setValueInternal(items[value])
+            setValueInternal(items.getOrNull(value))
             updateNavigation(this.valueIndex)
             onValueChangedAction(this.value?.skin?.id)
         }
