@@ -381,6 +381,7 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
             // button.
             if (isPurchased) preferences.setUnlockedPremiumDifficulty(true)
             val isTutorialShown = preferences.isTutorialShown()
+            val binding = binding ?: return@launch
 
             settingsFragment()?.also { view ->
                 view.setPlayersHighlighted(!isPurchased && playersSettingsConfig.playersNumber + playersSettingsConfig.computersNumber > 3)
