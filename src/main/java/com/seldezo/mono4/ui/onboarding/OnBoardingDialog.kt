@@ -27,6 +27,7 @@ import app.game.AppSettings
 import com.seldezo.mono4.core.models.SkuDetails
 import eightbitlab.com.blurview.RenderScriptBlur
 import premiumsubscription.PremiumSubscriptionViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.kodein.di.DI
@@ -58,6 +59,8 @@ class OnBoardingDialog : DialogFragment(), DIAware {
 
     private var lastPage = false
     private var subscribeClicked = false
+    private var crossJob: Job? = null
+    private var tutorialBeginTracked = false
 
     /**
      * Once subscribe was clicked, a false state finishes onboarding instead of rebuilding it. Any
@@ -68,6 +71,7 @@ class OnBoardingDialog : DialogFragment(), DIAware {
             finishOnboarding()
         } else {
             setupPager(isShowSubscription)
+            lastPage = false
             updateButtonVisibility(lastPage, isShowSubscription)
         }
     }
@@ -116,7 +120,8 @@ class OnBoardingDialog : DialogFragment(), DIAware {
     private fun updateCrossVisibility(lastPage: Boolean, isShowSubscription: Boolean) {
         val showButton = lastPage && isShowSubscription
 
-        lifecycleScope.launch {
+        crossJob?.cancel()
+        crossJob = viewLifecycleOwner.lifecycleScope.launch {
             if (!showButton) {
                 // If the cross is already transparent, the fade-out is skipped.
                 if (binding.buttonCross.alpha == 0f) return@launch
@@ -175,7 +180,10 @@ class OnBoardingDialog : DialogFragment(), DIAware {
     override fun onStart() {
         super.onStart()
         Log.d("OnBoardingDialog", "Start onboarding")
-        analytics.trackEvent(Event.Firebase.TUTORIAL_BEGIN)
+        if (!tutorialBeginTracked) {
+            tutorialBeginTracked = true
+            analytics.trackEvent(Event.Firebase.TUTORIAL_BEGIN)
+        }
     }
 
     fun finishOnboarding() {
