@@ -135,7 +135,10 @@ class PuzzleRecyclerViewAdapter(
 
                             // Views may only be touched on the main thread.
                             withContext(Dispatchers.Main) {
-                                holder.taskPresetImage.setImageBitmap(bitmap)
+                                // Skip a bitmap whose holder has since been bound to another puzzle.
+                                if (holder.itemView.tag === puzzle) {
+                                    holder.taskPresetImage.setImageBitmap(bitmap)
+                                }
                             }
                         }
                     }
@@ -235,6 +238,8 @@ class PuzzleRecyclerViewAdapter(
                 if (!showRewardedAd && showSubscribe) {
                     subscribeText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_dark_puzzle_subscription, 0, 0)
                     subscribeText.compoundDrawablePadding = 8
+                } else {
+                    subscribeText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 }
 
                 // Set the rewarded ads button.
@@ -251,6 +256,8 @@ class PuzzleRecyclerViewAdapter(
                 if (showRewardedAd && !showSubscribe) {
                     rewardedAdText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_dark_puzzle_rewarded, 0, 0)
                     rewardedAdText.compoundDrawablePadding = 8
+                } else {
+                    rewardedAdText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 }
 
                 // Set the separator (between the two buttons).
