@@ -1,6 +1,5 @@
 package com.seldezo.mono4.ui.puzzles.models
 
-import com.google.gson.Gson
 import com.seldezo.mono4.algorithm.game.enums.GameMode
 import com.seldezo.mono4.algorithm.game.models.Chip
 import com.seldezo.mono4.core.models.PlaygroundConfig
@@ -31,7 +30,7 @@ data class Puzzle(
     }
 
     override fun hashCode(): Int {
-        // The hash covers every field through Gson JSON, so changing any var field changes it.
-        return 31 * Gson().toJson(this).hashCode()
+        // The hash covers only the chips, element by element in order, matching equals.
+        return 31 * chips.toTypedArray().contentHashCode()
     }
 }
