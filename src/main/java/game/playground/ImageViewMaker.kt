@@ -20,7 +20,7 @@ import bitmap.CircleClearer
 import bitmap.SolidBitmapFactory
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.FutureTarget
 import com.seldezo.mono4.R
 import com.seldezo.mono4.algorithm.game.enums.Direction
 import com.seldezo.mono4.algorithm.game.models.Coordinate
@@ -37,6 +37,8 @@ import kotlinx.coroutines.withContext
 import org.kodein.di.DIAware
 
 import org.kodein.di.android.closestDI
+
+import java.util.concurrent.ExecutionException
 
 import kotlin.math.ceil
 import kotlin.math.sqrt
@@ -270,6 +272,7 @@ class ImageViewMaker(val context: Context) : DIAware {
 
         // FutureTarget.get() blocks until Glide has decoded the image, and Glide refuses it on the
         // main thread, hence the Default dispatcher. Chips are requested as holeEdge squares.
+        val futures = mutableListOf<FutureTarget<Bitmap>>()
         val bitmapsMap = withContext(Dispatchers.Default) {
             // Keyed by player id; if ids repeat, the last player wins.
             players.map {
@@ -278,7 +281,7 @@ class ImageViewMaker(val context: Context) : DIAware {
                 ).submit(
                     measurements.holeEdge.toInt(),
                     measurements.holeEdge.toInt(),
-                ).get()
+                ).also(futures::add).get()
             }.toMap()
         }
 
@@ -312,6 +315,7 @@ class ImageViewMaker(val context: Context) : DIAware {
                 chipPaint,
             )
         }
+        futures.forEach { Glide.with(context).clear(it) }
 
         return bitmap
     }
@@ -389,16 +393,17 @@ class ImageViewMaker(val context: Context) : DIAware {
 
             val ringBitmap = drawRing(color, measurements)
 
-            // A GlideException leaves the tip as the bare ring.
+            // A failed load leaves the tip as the bare ring.
+            val imageFuture = Glide.with(context).asBitmap().load(
+                skin.toChipDrawableRes(ChipColor.of(color))
+            ).submit(
+                measurements.holeEdge.toInt(),
+                measurements.holeEdge.toInt(),
+            )
             val imageBitmap = withContext(Dispatchers.Default) {
                 try {
-                    Glide.with(context).asBitmap().load(
-                        skin.toChipDrawableRes(ChipColor.of(color))
-                    ).submit(
-                        measurements.holeEdge.toInt(),
-                        measurements.holeEdge.toInt(),
-                    ).get()
-                } catch (e: GlideException) {
+                    imageFuture.get()
+                } catch (e: ExecutionException) {
                     null
                 }
             }
@@ -412,6 +417,7 @@ class ImageViewMaker(val context: Context) : DIAware {
                     imagePaint,
                 )
             }
+            Glide.with(context).clear(imageFuture)
             ImageView(context).apply {
                 setImageBitmap(ringBitmap)
                 // Centres the ring on the anchor, which must already be laid out; before layout
