@@ -268,7 +268,7 @@ object PlaygroundGeometry {
                         leftSwipe -> {
                             rotate.invoke(finalPass)
                         }
-                        downSwipe -> {
+                        rightSwipe -> {
                             rotate.invoke(!finalPass)
                         }
                         else -> true
