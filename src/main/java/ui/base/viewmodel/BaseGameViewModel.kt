@@ -61,7 +61,7 @@ abstract class BaseGameViewModel(
      * The player on turn: the session keeps it first in its player list.
      */
     val currentPlayerId: String?
-        @JvmName("currentPlayerIdValue") get() = getGameId()
+        @JvmName("currentPlayerIdValue") get() = game.getPlayers().firstOrNull()?.id
 
     private var scoreInfo: ScoreInfo? = null
 
@@ -165,6 +165,7 @@ abstract class BaseGameViewModel(
                 game.setChips(presetChips.map { it.copy() })
             }
         }
+        saveGame()
     }
 
     override fun getGameId() = game.getGameId()
