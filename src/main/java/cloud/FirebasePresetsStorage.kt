@@ -44,6 +44,7 @@ class FirebasePresetsStorage : PresetsRepository {
                 // null.
                 continuation.resume(null)
             }
+            addOnCanceledListener { continuation.resume(null) }
         }
     }
 }

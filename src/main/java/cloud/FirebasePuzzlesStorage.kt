@@ -48,6 +48,7 @@ class FirebasePuzzlesStorage : PuzzlesRepository {
                     // empty collection.
                     continuation.resume(emptyList())
                 }
+                addOnCanceledListener { continuation.resume(emptyList()) }
             }
         }
 }

@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.Task
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 
 /**
  * Resumes once with the task's result, or throws its exception; null only when the task itself
@@ -19,6 +20,7 @@ suspend inline fun <T> Task<T>.awaitSuccess(): T? {
     return suspendCoroutine { continuation ->
         addOnSuccessListener { continuation.resume(it) }
         addOnFailureListener { continuation.resumeWithException(it) }
+        addOnCanceledListener { continuation.resumeWithException(CancellationException("Task was cancelled")) }
     }
 }
 
@@ -29,6 +31,7 @@ suspend fun <T> Task<T>.awaitSuccessOrNull(): T? {
     return suspendCoroutine { continuation ->
         addOnSuccessListener { continuation.resume(it) }
         addOnFailureListener { continuation.resume(null) }
+        addOnCanceledListener { continuation.resume(null) }
     }
 }
 fun Context.isNetworkConnected(): Boolean {
