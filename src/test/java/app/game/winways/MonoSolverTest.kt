@@ -31,4 +31,17 @@ class MonoSolverTest {
         drop("a", 4)
         assertEquals(GameStatus.WIN_BY_SCORE, game.getCurrentResponse().status)
     }
+
+    @Test
+    fun theBestMoveIsTheSafeCellWithTheMostRoomForALine() {
+        val game = GameSession(1, PlaygroundSettings(rows = 6, columns = 7), LinkedList(listOf(Player("a"), Player("b"))))
+        game.makeStep(Step("a", Coordinate(0, 0), Direction.DOWN))
+        game.makeStep(Step("b", Coordinate(0, 2), Direction.DOWN))
+
+        // Beside a's chip, (4, 0) is open on every line, and (5, 1) is cut short by b's chip.
+        val moves = List(30) {
+            MonoSolver.findBestMove(game.getRules().copyBoard(), game.getPlaygroundSettings(), "a", listOf("b"))
+        }
+        assertEquals(setOf(Coordinate(4, 0)), moves.toSet())
+    }
 }
