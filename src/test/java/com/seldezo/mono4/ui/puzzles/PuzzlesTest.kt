@@ -1,9 +1,11 @@
 package com.seldezo.mono4.ui.puzzles
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +14,7 @@ import androidx.work.WorkManager
 import app.game.AdManager
 import app.game.AppSettings
 import app.viewmodel.PuzzleViewModel
+import app.viewmodel.StepLimitViewModel
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
 import com.seldezo.mono4.R
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
@@ -193,6 +197,27 @@ class PuzzlesTest {
         val restarted = activity.game(game)
         assertEquals(seeded.toSet(), restarted.createGameModel().getSnapshot()!!.chips.map { it.playerId to it.coordinate }.toSet())
         assertEquals(seeded, restarted.puzzle.chips.map { it.playerId to it.coordinate })
+    }
+
+    @Test
+    fun aPuzzleBroughtBackFromItsSavedStateStartsAgainWithAllItsSteps() {
+        openSeeded(app)
+        val puzzle = runBlocking { puzzles.getPuzzle(1)!! }
+        runBlocking { puzzles.savePuzzle(puzzle.copy(maxStepsNumber = 3)) }
+        val activity = start()
+        activity.openPuzzleMenu()
+        val game = activity.openPuzzleOne()
+        fun PuzzleGameFragment.steps() = ViewModelProvider(this)[StepLimitViewModel::class.java].remainingSteps.value
+
+        game.highlightLine(0, 0, Direction.DOWN)
+        waitFor("a counted step") { game.steps() == 2 }
+        // The app comes back from its saved state, as after its process ended in the background.
+        // The screen builds the puzzle anew from its own chips, so each step is there again.
+        val saved = Bundle()
+        activities.removeAt(activities.lastIndex).pause().saveInstanceState(saved).stop().destroy()
+        val restarted = Robolectric.buildActivity(MainActivity::class.java).also { activities += it }.setup(saved).get().game(game)
+        assertEquals(puzzle.chips.map { it.playerId to it.coordinate }.toSet(), restarted.createGameModel().getSnapshot()!!.chips.map { it.playerId to it.coordinate }.toSet())
+        assertEquals(3, restarted.steps())
     }
 
     @Test
