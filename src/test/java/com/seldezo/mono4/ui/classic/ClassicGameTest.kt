@@ -45,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ironsource.mediationsdk.IronSource
 import repository.StatisticsRepository
+import com.seldezo.mono4.database.local.openSeeded
 import ui.classic.game.ClassicGameViewModel
 import java.time.Duration
 
@@ -154,6 +155,14 @@ class ClassicGameTest {
         waitFor("the computer's answer") {
             model().getStepCount() > dropped && currentType() == PlayerType.LOCAL && !game().isBusy()
         }
+    }
+
+    @Test
+    fun withNoPresetStoredYetAGameStartsOnAnEmptyBoard() {
+        runBlocking { openSeeded(RuntimeEnvironment.getApplication()).presetDao.deleteAll() }
+        openSettings()
+        startGame()
+        assertEquals(0, chips())
     }
 
     @Test
