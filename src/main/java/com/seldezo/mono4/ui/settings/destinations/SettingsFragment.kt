@@ -195,13 +195,13 @@ class SettingsFragment : Fragment(), DIAware {
     }
 
     private fun trackExitEvent() {
-        val settings = settingsViewModel.settings
-        val settingsAtCreate = settingsViewModel.createSettings()
-        // The exit event is sent only when the current settings differ from the ones
-        // createSettings() returns.
+        val settingsAtCreate = settingsViewModel.settings
+        val settings = settingsViewModel.createSettings()
+        // The exit event is sent only when the current settings, which createSettings() reads,
+        // differ from the ones taken when the screen was created.
         if (settings != settingsAtCreate) {
             val params = Event.screenParams(Screen.SETTINGS) +
-                    buildSettingsChangeMap(settingsAtCreate, settings)
+                    buildSettingsChangeMap(settings, settingsAtCreate)
 
             analytics.trackEvent(
                 Event.Settings.EXIT,
