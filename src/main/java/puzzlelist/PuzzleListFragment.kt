@@ -149,31 +149,31 @@ class PuzzleListFragment : Fragment(), DIAware {
         // The adapter and layout manager are set up only when the inflated root is a RecyclerView.
         if (view is RecyclerView) {
             val typedValue = TypedValue()
-            val hasRed = requireActivity().theme.resolveAttribute(
+            val hasFirstPlayerColor = requireActivity().theme.resolveAttribute(
                     R.attr.puzzleMenuFirstPlayerColor,
                     typedValue,
                     true)
-            var redColor = ContextCompat.getColor(requireContext(), R.color.dark_chip_blue)
-            if (hasRed) {
-                redColor = typedValue.data
+            var firstPlayerColor = ContextCompat.getColor(requireContext(), R.color.dark_chip_blue)
+            if (hasFirstPlayerColor) {
+                firstPlayerColor = typedValue.data
             }
 
             val typedValue1 = TypedValue()
-            val hasBlue = requireActivity().theme.resolveAttribute(
+            val hasSecondPlayerColor = requireActivity().theme.resolveAttribute(
                     R.attr.puzzleMenuSecondPlayerColor,
                     typedValue1,
                     true)
-            var blueColor = ContextCompat.getColor(requireContext(), R.color.dark_chip_red)
-            if (hasBlue) {
-                blueColor = typedValue1.data
+            var secondPlayerColor = ContextCompat.getColor(requireContext(), R.color.dark_chip_red)
+            if (hasSecondPlayerColor) {
+                secondPlayerColor = typedValue1.data
             }
 
             val firstLabel = getString(R.string.game_current_player, "1")
             val secondLabel = getString(R.string.game_current_ai, "1")
             // Player "1" is the human side; player "0" is a computer opponent at the HIGH level.
             val players = arrayOf(
-                    PlayerConfig("1", firstLabel, redColor),
-                    PlayerConfig("0", secondLabel, blueColor,
+                    PlayerConfig("1", firstLabel, firstPlayerColor),
+                    PlayerConfig("0", secondLabel, secondPlayerColor,
                             0,
                             0,
                             AILevel.HIGH,
