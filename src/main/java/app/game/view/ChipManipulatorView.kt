@@ -7,7 +7,7 @@ import com.seldezo.mono4.ui.base.enums.ManipulatorPlace
 interface ChipManipulatorView {
     fun setManipulatorPosition(x: Float, y: Float)
 
-    fun showManipulator()
+    fun hideChip()
 
     /**
      * Suspend members must be called from a coroutine or another suspend function.
@@ -30,12 +30,10 @@ interface ChipManipulatorView {
     suspend fun animateChipsIn(parent: ViewGroup)
 
     /**
-     * The names the game screens call: claws open to release the chip, the chip hidden, the
-     * smoke, and a move to a named place.
+     * The names the game screens call: claws open to release the chip, the smoke, and a move to a
+     * named place.
      */
     suspend fun releaseChip() = hideManipulator()
-
-    suspend fun hideChip() = showManipulator()
 
     suspend fun animateSmoke(parent: ViewGroup) = animateChipsIn(parent)
 

@@ -339,7 +339,7 @@ class ManipulatorView @JvmOverloads constructor(
         }
     }
 
-    override fun showManipulator() {
+    override fun hideChip() {
         Binding.chipImage.alpha = 0f
     }
 
