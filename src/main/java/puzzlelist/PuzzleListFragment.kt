@@ -105,7 +105,7 @@ class PuzzleListFragment : Fragment(), DIAware {
             val puzzles = puzzles.take(limit)
             // take copies the list but not the elements, so this also marks the same Puzzle
             // objects held in the puzzles field.
-            if (preferences.isNotificationsEnabled) {
+            if (preferences.isAllPuzzlesSolved) {
                 puzzles.forEach {
                     it.isOpened = true
                     it.isCompleted = true

@@ -125,7 +125,7 @@ class RateUsDialog : DialogFragment(), DIAware {
             rating = binding.ratingBar.rating,
             text = binding.messageInput.text.toString()
         )
-        preferences.setAutoSave(true)
+        preferences.setRateUsCompleted(true)
         Toast.makeText(requireContext(), getString(R.string.rate_us_completed), Toast.LENGTH_LONG).show()
     }
 

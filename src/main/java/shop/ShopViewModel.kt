@@ -37,10 +37,10 @@ class ShopViewModel(application: Application) : AndroidViewModel(application), D
     val userSkins: LiveData<List<UserZendeDex>> = MediatorLiveData<List<UserZendeDex>>().apply {
         val skins = chipSkinRepository.getLiveAll(true)
         fun update() {
-            value = skins.value?.map { it.copy(isUsed = it.skin.id == preferences.userName) } ?: return
+            value = skins.value?.map { it.copy(isUsed = it.skin.id == preferences.skinId) } ?: return
         }
         addSource(skins) { update() }
-        addSource(preferences.observeUserName()) { update() }
+        addSource(preferences.observeSkinId()) { update() }
     }
 
     /**

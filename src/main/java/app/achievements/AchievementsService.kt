@@ -129,7 +129,7 @@ class AchievementsService(
         val signedInClient = signedInClient
             ?: error("To sync you must be signed in")
         val preferences by instance<AppSettings>()
-        val score = preferences.getTimeLimit()
+        val score = preferences.getXpScore()
         val achievementsToUnlock = listOf(
             "CgkI3ObsmMsDEAIQIA".takeIf { score >= 1100 },
             "CgkI3ObsmMsDEAIQKg".takeIf { score >= 1300 },

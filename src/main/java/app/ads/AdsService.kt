@@ -138,23 +138,23 @@ class AdsService(
     override fun pauseAds() {
         if (!isEnabled()) return
         // While an ad is pending, counting stops until resumeAds clears the flag.
-        if (preferences.isVibrating) return
-        val show = preferences.seatCount >= remoteConfig.getLong(AdsDefaults.gamesNumberShowAds) - 1
+        if (preferences.isShowInterstitialAd) return
+        val show = preferences.gamesNumberToAds >= remoteConfig.getLong(AdsDefaults.gamesNumberShowAds) - 1
         if (show) {
-            preferences.setSeatCount(0)
-            preferences.setVibrating(true)
+            preferences.setGamesNumberToAds(0)
+            preferences.setShowInterstitialAd(true)
         } else {
-            preferences.setSeatCount(preferences.seatCount + 1)
+            preferences.setGamesNumberToAds(preferences.gamesNumberToAds + 1)
         }
     }
 
     override fun resumeAds() {
-        preferences.setVibrating(false)
+        preferences.setShowInterstitialAd(false)
     }
 
     override fun getInterstitialType(): InterstitialType {
         // Returns NONE unless ads are allowed and an ad is pending.
-        return if (isEnabled() && preferences.isVibrating) {
+        return if (isEnabled() && preferences.isShowInterstitialAd) {
             // nextDouble returns a value in [0, 1), so 0.25 picks MONO about a quarter of the
             // time. A value of 0 never picks it, and 1 or more always does.
             if (remoteConfig.getDouble(AdsDefaults.showAdsMonoPercentage) > Random.nextDouble(0.0, 1.0)) {

@@ -18,36 +18,36 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
    */
   private val preferences: SharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
 
-  override fun setOnline(enabled: Boolean) {
+  override fun setTipMessageShowed(showed: Boolean) {
     preferences.edit()
-        .putBoolean("KEY_IS_TIP_MESSAGE_SHOWED", enabled)
+        .putBoolean("KEY_IS_TIP_MESSAGE_SHOWED", showed)
         .apply()
   }
 
-  override fun setRated(rated: Boolean?) {
+  override fun setHasPreset(hasPreset: Boolean?) {
     // Stored as text so that an absent key can read back as null.
     preferences.edit()
-        .putString("KEY_HAS_PRESET", rated.toString())
+        .putString("KEY_HAS_PRESET", hasPreset.toString())
         .apply()
   }
 
-  override val isRated: Boolean?
+  override val hasPreset: Boolean?
     get() {
       val rated = preferences.getString("KEY_HAS_PRESET", null)
       // Any stored text other than "true" in any case, including "null", reads as false.
       return rated?.toBoolean()
     }
 
-  override fun setUserName(value: String) {
+  override fun setSkinId(value: String) {
     preferences.edit()
         .putString("KEY_SKIN_ID", value)
         .apply()
   }
 
-  override val userName: String
+  override val skinId: String
     get() = preferences.getString("KEY_SKIN_ID", ZendeDex.DEFAULT.id) ?: ZendeDex.DEFAULT.id
 
-  override fun observeUserName(): LiveData<String> =
+  override fun observeSkinId(): LiveData<String> =
       StringPreferenceLiveData("KEY_SKIN_ID", preferences, ZendeDex.DEFAULT.id)
 
   // The used tips count only applies while the stored day is not before today.
@@ -69,55 +69,55 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
         .apply()
   }
 
-  override fun setNotificationsEnabled(enabled: Boolean) {
+  override fun setAllPuzzlesSolved(solved: Boolean) {
     preferences.edit()
-        .putBoolean("KEY_IS_ALL_PUZZLES_SOLVED", enabled)
+        .putBoolean("KEY_IS_ALL_PUZZLES_SOLVED", solved)
         .apply()
   }
 
-  override val isNotificationsEnabled: Boolean
+  override val isAllPuzzlesSolved: Boolean
     get() = preferences.getBoolean("KEY_IS_ALL_PUZZLES_SOLVED", false)
 
-  override fun setSoundEnabled(enabled: Boolean) {
+  override fun setMusicOn(on: Boolean) {
     preferences.edit()
-        .putBoolean("IS_MUSIC_ON", enabled)
+        .putBoolean("IS_MUSIC_ON", on)
         .apply()
   }
 
-  override val isSoundEnabled: Boolean
+  override val isMusicOn: Boolean
     get() = preferences.getBoolean("IS_MUSIC_ON", true)
 
-  override fun observeSoundEnabled(): LiveData<Boolean> =
+  override fun observeMusicOn(): LiveData<Boolean> =
       BooleanPreferenceLiveData("IS_MUSIC_ON", preferences, true)
 
-  override fun setVibrating(vibrating: Boolean) {
+  override fun setShowInterstitialAd(show: Boolean) {
     preferences.edit()
-        .putBoolean("KEY_IS_SHOW_INTERSTITIAL_AD", vibrating)
+        .putBoolean("KEY_IS_SHOW_INTERSTITIAL_AD", show)
         .apply()
   }
 
-  override val isVibrating: Boolean
+  override val isShowInterstitialAd: Boolean
     get() = preferences.getBoolean("KEY_IS_SHOW_INTERSTITIAL_AD", false)
 
-  override fun setLocked(locked: Boolean) {
+  override fun setSoundOn(on: Boolean) {
     preferences.edit()
-        .putBoolean("IS_SOUND_ON", locked)
+        .putBoolean("IS_SOUND_ON", on)
         .apply()
   }
 
-  override val isLocked: Boolean
+  override val isSoundOn: Boolean
     get() = preferences.getBoolean("IS_SOUND_ON", false)
 
-  override fun observeLocked(): LiveData<Boolean> =
+  override fun observeSoundOn(): LiveData<Boolean> =
       BooleanPreferenceLiveData("IS_SOUND_ON", preferences, false)
 
-  override fun setLaunchCount(launchCount: Int) {
+  override fun setBestScore(score: Int) {
     preferences.edit()
-        .putInt("KEY_BEST_SCORE", launchCount)
+        .putInt("KEY_BEST_SCORE", score)
         .apply()
   }
 
-  override fun getLaunchCount(): Int {
+  override fun getBestScore(): Int {
     // Int.MIN_VALUE marks a value that was never written.
     return preferences.getInt("KEY_BEST_SCORE", Int.MIN_VALUE)
   }
@@ -130,32 +130,32 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
 
   override fun observeShowTestAds(): LiveData<Boolean> = showTestAdsLiveData
 
-  override var textColor: LocalDateTime?
+  override var firstOpeningDate: LocalDateTime?
     get() {
-      val colorValue = preferences.getString("KEY_FIRST_OPENING_DATE", null)
+      val dateValue = preferences.getString("KEY_FIRST_OPENING_DATE", null)
       // Must be read with the same pattern it was written with; changing dateTimeFormat leaves
       // earlier values in the old layout.
-      return if (colorValue != null) LocalDateTime.parse(colorValue, dateTimeFormat) else null
+      return if (dateValue != null) LocalDateTime.parse(dateValue, dateTimeFormat) else null
     }
-    set(color) {
+    set(date) {
       preferences.edit()
-          .putString("KEY_FIRST_OPENING_DATE", color?.format(dateTimeFormat))
+          .putString("KEY_FIRST_OPENING_DATE", date?.format(dateTimeFormat))
           .apply()
     }
 
-  override fun setColumns(columns: Int) {
+  override fun setSkipRewardedAdNumber(number: Int) {
     preferences.edit()
-        .putInt("KEY_SKIP_REWARDED_AD_NUMBER", columns)
+        .putInt("KEY_SKIP_REWARDED_AD_NUMBER", number)
         .apply()
   }
 
-  override fun getColumns(): Int {
+  override fun getSkipRewardedAdNumber(): Int {
     return preferences.getInt("KEY_SKIP_REWARDED_AD_NUMBER", 0)
   }
 
-  override fun setSeatCount(seatCount: Int) {
+  override fun setGamesNumberToAds(number: Int) {
     preferences.edit()
-        .putInt("KEY_GAMES_NUMBER_TO_ADS", seatCount)
+        .putInt("KEY_GAMES_NUMBER_TO_ADS", number)
         .apply()
   }
 
@@ -163,56 +163,56 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
     return preferences.getInt("KEY_RATE_US_CLASSIC_GAME_NUMBER", 0)
   }
 
-  override fun setVolume(volume: Int) {
+  override fun setRateUsClassicGameNumber(number: Int) {
     preferences.edit()
-        .putInt("KEY_RATE_US_CLASSIC_GAME_NUMBER", volume)
+        .putInt("KEY_RATE_US_CLASSIC_GAME_NUMBER", number)
         .apply()
   }
 
-  override var rows: Int
+  override var timesAdsViewed: Int
     get() = preferences.getInt("KEY_TIMES_ADS_VIEWED", 0)
-    set(subscriptionSec) {
+    set(times) {
       preferences.edit()
-          .putInt("KEY_TIMES_ADS_VIEWED", subscriptionSec)
+          .putInt("KEY_TIMES_ADS_VIEWED", times)
           .apply()
     }
 
-  override fun observeVolume(): LiveData<Int> =
+  override fun observeXpScore(): LiveData<Int> =
       IntPreferenceLiveData("KEY_XP_SCORE", preferences, Int.MIN_VALUE)
 
-  override fun setHintsEnabled(enabled: Boolean) {
+  override fun setShowTestAds(show: Boolean) {
     preferences.edit()
-        .putBoolean("KEY_IS_SHOW_TEST_ADS", enabled)
+        .putBoolean("KEY_IS_SHOW_TEST_ADS", show)
         .apply()
   }
 
-  override fun isHintsEnabled(): Boolean {
+  override fun isShowTestAds(): Boolean {
     return preferences.getBoolean("KEY_IS_SHOW_TEST_ADS", false)
   }
 
-  override fun setBoardSize(boardSize: Int) {
+  override fun setPresetIndex(index: Int) {
     preferences.edit()
-        .putInt("KEY_PRESET_INDEX", boardSize)
+        .putInt("KEY_PRESET_INDEX", index)
         .apply()
   }
 
-  override fun getBoardSize(): Int {
+  override fun getPresetIndex(): Int {
     return preferences.getInt("KEY_PRESET_INDEX", 0)
   }
 
-  override fun setTimeLimit(timeLimit: Int) {
+  override fun setXpScore(score: Int) {
     preferences.edit()
-        .putInt("KEY_XP_SCORE", timeLimit)
+        .putInt("KEY_XP_SCORE", score)
         .apply()
   }
 
-  override fun getTimeLimit(): Int {
+  override fun getXpScore(): Int {
     return preferences.getInt("KEY_XP_SCORE", Int.MIN_VALUE)
   }
 
-  override fun setMusicEnabled(currentChatNeedsFeedback: Boolean) {
+  override fun setFirstHintPassed(passed: Boolean) {
     preferences.edit()
-        .putBoolean("KEY_IS_FIRST_HINT_PASSED", currentChatNeedsFeedback)
+        .putBoolean("KEY_IS_FIRST_HINT_PASSED", passed)
         .apply()
   }
 
@@ -225,9 +225,9 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
         .apply()
   }
 
-  override fun setAutoSave(chatUpdated: Boolean) {
+  override fun setRateUsCompleted(completed: Boolean) {
     preferences.edit()
-        .putBoolean("KEY_IS_RATE_US_COMPLETED", chatUpdated)
+        .putBoolean("KEY_IS_RATE_US_COMPLETED", completed)
         .apply()
   }
 
@@ -241,9 +241,9 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
         .apply()
   }
 
-  override fun setRetryCount(level: Int) {
+  override fun setRateUsPuzzleGameNumber(number: Int) {
     preferences.edit()
-        .putInt("KEY_RATE_US_PUZZLE_GAME_NUMBER", level)
+        .putInt("KEY_RATE_US_PUZZLE_GAME_NUMBER", number)
         .apply()
   }
 
@@ -264,7 +264,7 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
       }
     }
 
-  override val isDarkMode: Boolean
+  override val isTipMessageShowed: Boolean
     get() = preferences.getBoolean("KEY_IS_TIP_MESSAGE_SHOWED", false)
 
   override var lastSync: Long
@@ -275,7 +275,7 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
           .apply()
     }
 
-  override val seatCount: Int
+  override val gamesNumberToAds: Int
     get() = preferences.getInt("KEY_GAMES_NUMBER_TO_ADS", 1)
 
   override var highlightColor: LocalDateTime?
@@ -311,7 +311,7 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
           .apply()
     }
 
-  override val retryCount: Int
+  override val rateUsPuzzleGameNumber: Int
     get() = preferences.getInt("KEY_RATE_US_PUZZLE_GAME_NUMBER", 0)
 
   override val isTutorialShown: Boolean
@@ -334,7 +334,7 @@ class SharedPreferencesSettings(context: Context) : AppSettings {
       return true
     }
 
-  override val isVibrationEnabled: Boolean
+  override val isOnBoardingComplete: Boolean
     get() = preferences.getBoolean("KEY_IS_ON_BOARDING_COMPLETE", false)
 
   override fun setOnBoardingComplete(complete: Boolean) {

@@ -23,7 +23,7 @@ class PresetPresenter(private val context: Context) : DIAware {
     suspend fun getNext(): Preset? {
 
         // Index into the presets sorted by number.
-        val cursor = preferences.getBoardSize()
+        val cursor = preferences.getPresetIndex()
 
         val collection = localRepository.getPresets()
 
@@ -39,7 +39,7 @@ class PresetPresenter(private val context: Context) : DIAware {
         // With 5 presets, cursor 4 returns the fifth and stores 5. The next call finds 5 > 4 and
         // picks a random preset.
         return if (cursor <= collection.size - 1) {
-            preferences.setBoardSize(cursor + 1)
+            preferences.setPresetIndex(cursor + 1)
             collection
                     .sortedWith(PresetComparator())
                     .getOrNull(cursor)

@@ -41,7 +41,7 @@ class ScoreService(
             return scoreConfigLazy.value
         }
 
-    override fun observeStatus(): LiveData<Int> = preferences.observeVolume().map {
+    override fun observeStatus(): LiveData<Int> = preferences.observeXpScore().map {
         // Int.MIN_VALUE marks no stored value; initScore stores and returns the initial score.
         if (it == Int.MIN_VALUE) initScore() else it
     }
@@ -80,7 +80,7 @@ class ScoreService(
 
         // Apply score change
         val total = points + score
-        preferences.setTimeLimit(total)
+        preferences.setXpScore(total)
 
         // Update score in the remote store
         CoroutineScope(Dispatchers.IO).launch {
@@ -96,7 +96,7 @@ class ScoreService(
 
     private fun initScore(): Int {
         val score = this.scoreConfig.initial
-        this.preferences.setTimeLimit(score)
+        this.preferences.setXpScore(score)
 
         // Update score in the remote store
         CoroutineScope(Dispatchers.IO).launch {
@@ -108,28 +108,28 @@ class ScoreService(
 
     private suspend fun isBestScore(score: Int): Boolean {
         // Check if score is the best
-        var best = preferences.getLaunchCount()
+        var best = preferences.getBestScore()
 
         // If best does not exist yet, get best score from the remote store, if exists
         if (best == Int.MIN_VALUE) {
             // Seed from the store, else the initial score, and persist it so the lookup happens
             // once.
             best = store?.requestCode() ?: this.scoreConfig.initial
-            preferences.setLaunchCount(best)
+            preferences.setBestScore(best)
         }
 
         // If score beats the current best score, update best score
         return when (score > best) {
             true -> {
-                preferences.setLaunchCount(score)
+                preferences.setBestScore(score)
                 true
             }
             false -> false
         }
     }
 
-    override fun get(): Int = when (preferences.getTimeLimit() != Int.MIN_VALUE) {
-        true -> preferences.getTimeLimit()
+    override fun get(): Int = when (preferences.getXpScore() != Int.MIN_VALUE) {
+        true -> preferences.getXpScore()
         false -> initScore()
     }
 }

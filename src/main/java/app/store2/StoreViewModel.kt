@@ -28,7 +28,7 @@ class StoreViewModel(application: Application) : AndroidViewModel(application), 
     private val preferences: AppSettings by instance()
     private val scoreService: GameStatusProvider by instance()
 
-    val prefStringData = preferences.observeUserName()
+    val prefStringData = preferences.observeSkinId()
     val prefIntData: LiveData<Int> = scoreService.observeStatus()
     val lastPurchase: LiveData<Purchase?> =
         purchaseRepository.purchases.map { purchases -> findActivePurchase(purchases) }

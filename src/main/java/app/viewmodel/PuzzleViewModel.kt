@@ -50,9 +50,9 @@ class PuzzleViewModel(application: Application) : AndroidViewModel(application),
             puzzlesNumber += puzzlesConfig.subscriptionNumber
         }
 
-        if (preferences.rows != 0) {
+        if (preferences.timesAdsViewed != 0) {
             // rows (rewarded ads watched) multiplies adNumber: adNumber 2 and rows 3 add 6.
-            puzzlesNumber += puzzlesConfig.adNumber * preferences.rows
+            puzzlesNumber += puzzlesConfig.adNumber * preferences.timesAdsViewed
         }
 
         if (preferences.lastSync != 0L) {

@@ -28,11 +28,11 @@ class PurchasePreferencesViewModel(application: Application) :
 
     // Premium Status
     fun isPremiumUnlocked(): Boolean {
-        return preferences.isNotificationsEnabled
+        return preferences.isAllPuzzlesSolved
     }
 
     fun isAdsRemoved(): Boolean {
-        return preferences.isHintsEnabled()
+        return preferences.isShowTestAds()
     }
 
     fun isVibrationEnabled(): Boolean {
@@ -44,12 +44,12 @@ class PurchasePreferencesViewModel(application: Application) :
     }
 
     fun setSoundEnabled(enabled: Boolean) {
-        preferences.setNotificationsEnabled(enabled)
+        preferences.setAllPuzzlesSolved(enabled)
     }
 
     fun setAdsRemoved(removed: Boolean)
     {
-        preferences.setHintsEnabled(removed)
+        preferences.setShowTestAds(removed)
     }
 
     fun setHintsEnabled(hintsEnabled: Boolean)

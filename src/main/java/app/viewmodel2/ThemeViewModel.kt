@@ -32,7 +32,7 @@ class ThemeViewModel(application: Application) :
     init {
         settings = createSettings()
 
-        themeLiveData = preferences.observeUserName()
+        themeLiveData = preferences.observeSkinId()
     }
 
     fun getTheme(): Theme {
@@ -45,28 +45,28 @@ class ThemeViewModel(application: Application) :
      */
     fun createSettings(): ThemeSettings {
         return ThemeSettings(
-            isHapticEnabled(),
+            isMusicEnabled(),
             isSoundEnabled(),
             getTheme()
         )
     }
 
-    // Sound and Haptic Preferences
+    // Sound and Music Preferences
     fun isSoundEnabled(): Boolean {
-        return preferences.isLocked
+        return preferences.isSoundOn
     }
 
-    fun isHapticEnabled(): Boolean {
-        return preferences.isSoundEnabled
+    fun isMusicEnabled(): Boolean {
+        return preferences.isMusicOn
     }
 
-    // Set Sound and Haptic Preferences
+    // Set Sound and Music Preferences
     fun setSoundEnabled(enabled: Boolean) {
-        preferences.setLocked(enabled)
+        preferences.setSoundOn(enabled)
     }
 
-    fun setHapticEnabled(enabled: Boolean) {
-        preferences.setSoundEnabled(enabled)
+    fun setMusicEnabled(enabled: Boolean) {
+        preferences.setMusicOn(enabled)
     }
 
     fun setTheme(value: Theme) {

@@ -103,7 +103,7 @@ class ZendeDexDialog : DialogFragment(), DIAware {
 		if (isLoggedIn) {
 			logSkinEvent(zendeDex, SkinAction.SIGNED_IN)
 		}
-		preferences.setUserName(zendeDex.id)
+		preferences.setSkinId(zendeDex.id)
 		dismiss()
 	}
 

@@ -24,25 +24,25 @@ class SharedPreferencesSettingsTest {
 
     @Test
     fun eachValueIsReadBackUnderTheKeyItIsWrittenTo() {
-        settings.setTimeLimit(1200)          // XP score (ScoreService)
-        settings.setBoardSize(3)             // preset cursor (PresetPresenter, PresetLoader)
-        settings.setColumns(2)               // skipped rewarded ads (EndGameDialog)
-        settings.setRetryCount(4)            // puzzle rate-us counter (PuzzleGameFragment)
+        settings.setXpScore(1200)  // XP score (ScoreService)
+        settings.setPresetIndex(3)  // preset cursor (PresetPresenter, PresetLoader)
+        settings.setSkipRewardedAdNumber(2)  // skipped rewarded ads (EndGameDialog)
+        settings.setRateUsPuzzleGameNumber(4)  // puzzle rate-us counter (PuzzleGameFragment)
         settings.setUnlockedPremiumDifficulty(true)
         settings.setOnBoardingComplete(true)
-        settings.rows = settings.rows + 1    // rewarded ads viewed (PuzzleMenuFragment, PuzzleViewModel)
+        settings.timesAdsViewed = settings.timesAdsViewed + 1  // rewarded ads viewed (PuzzleMenuFragment, PuzzleViewModel)
         val firstOpening = LocalDateTime.of(2024, 3, 1, 9, 30, 15)
-        settings.textColor = firstOpening
+        settings.firstOpeningDate = firstOpening
 
         val reread: AppSettings = SharedPreferencesSettings(context)
-        assertEquals(1200, reread.getTimeLimit())
-        assertEquals(3, reread.getBoardSize())
-        assertEquals(2, reread.getColumns())
-        assertEquals(4, reread.retryCount)
+        assertEquals(1200, reread.getXpScore())
+        assertEquals(3, reread.getPresetIndex())
+        assertEquals(2, reread.getSkipRewardedAdNumber())
+        assertEquals(4, reread.rateUsPuzzleGameNumber)
         assertTrue(reread.isTutorialShown)
-        assertTrue(reread.isVibrationEnabled)
-        assertEquals(1, reread.rows)
-        assertEquals(firstOpening, reread.textColor)
+        assertTrue(reread.isOnBoardingComplete)
+        assertEquals(1, reread.timesAdsViewed)
+        assertEquals(firstOpening, reread.firstOpeningDate)
     }
 
     @Test

@@ -93,7 +93,7 @@ class SkinsFragment : Fragment(), SkinsAdapter.SkinListener, DIAware {
   }
 
   override fun onSkinPurchaseRequested(skin: UserZendeDex) {
-    preferences.setUserName(skin.skin.id)
+    preferences.setSkinId(skin.skin.id)
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

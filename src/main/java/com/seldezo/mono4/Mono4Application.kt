@@ -145,8 +145,8 @@ class Mono4Application : Application(), DIAware, Configuration.Provider {
     private fun ensurePreferences() {
         val preferences: AppSettings by instance()
         // Only writes when unset, so a color already stored is left unchanged.
-        if (preferences.textColor == null) {
-            preferences.textColor =
+        if (preferences.firstOpeningDate == null) {
+            preferences.firstOpeningDate =
                 LocalDateTime.now()
         }
     }

@@ -39,7 +39,7 @@ class ClassicGameViewModel(
     private val purchaseLiveData: LiveData<Purchase?> =
         purchasesRepository.observePurchase(ProductIds.unlimitedTips)
 
-    private val messageLiveData: LiveData<String> = preferences.observeUserName()
+    private val messageLiveData: LiveData<String> = preferences.observeSkinId()
 
     fun acceptTip(tip: Tip) {
         if (tip.isUsed) {
@@ -159,10 +159,10 @@ class ClassicGameViewModel(
     }
 
     val isTipsEnabled: Boolean
-        get() = preferences.isDarkMode
+        get() = preferences.isTipMessageShowed
 
     fun setTipsEnabled(enabled: Boolean) {
-        preferences.setOnline(enabled)
+        preferences.setTipMessageShowed(enabled)
     }
 
     fun markTipUsed(tip: Tip) {

@@ -115,12 +115,12 @@ class AppShellTest {
         assertTrue(player.isPlaying)
 
         activity.click(R.id.checkbox_music)
-        assertFalse(settings.isSoundEnabled)
+        assertFalse(settings.isMusicOn)
         assertFalse(player.isPlaying)
         // The sound-effects box keeps its own key.
         activity.click(R.id.checkbox_sound)
-        assertTrue(settings.isLocked)
-        assertFalse(settings.isSoundEnabled)
+        assertTrue(settings.isSoundOn)
+        assertFalse(settings.isMusicOn)
     }
 
     @Test

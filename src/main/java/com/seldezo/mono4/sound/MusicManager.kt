@@ -27,7 +27,7 @@ class MusicManager(
     preferences: AppSettings
 ) : PreferenceSetter, LifecycleObserver {
 
-    private val musicOn: LiveData<Boolean> = preferences.observeSoundEnabled()
+    private val musicOn: LiveData<Boolean> = preferences.observeMusicOn()
     /**
      * Toggling the setting pauses or resumes the current track immediately.
      */

@@ -46,7 +46,7 @@ class SoundManager(
     private var soundIds = ArrayMap<LocalizedItem, Int>()
     private var streamIds = ArrayMap<LocalizedItem, Int>()
 
-    private val soundOn: LiveData<Boolean> = preferences.observeLocked()
+    private val soundOn: LiveData<Boolean> = preferences.observeSoundOn()
     private val soundObserver = Observer<Boolean> { if (!it) stopAll() }
 
     init {

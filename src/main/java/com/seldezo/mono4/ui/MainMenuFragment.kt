@@ -79,7 +79,7 @@ class MainMenuFragment : Fragment(), DIAware {
     }
 
     private fun checkOnboarding() {
-        if (!preferences.isVibrationEnabled)
+        if (!preferences.isOnBoardingComplete)
             navigateToOnboarding()
     }
 

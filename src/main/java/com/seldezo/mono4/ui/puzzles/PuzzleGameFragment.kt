@@ -140,7 +140,7 @@ class PuzzleGameFragment : BaseGameFragment() {
         }
 
         override fun onAdRewarded() {
-            preferences.rows++
+            preferences.timesAdsViewed++
             lifecycleScope.launch {
                 rewardedAdRewarded()
             }
@@ -509,16 +509,16 @@ class PuzzleGameFragment : BaseGameFragment() {
         val hasWon = winnerId != null && getPlayerConfig(winnerId).playerType == PlayerType.LOCAL
 
         if (!preferences.isRateUsCompleted && hasWon) {
-            val level = preferences.retryCount + 1
+            val level = preferences.rateUsPuzzleGameNumber + 1
 
             if (level >= remoteConfig.getLong(RemoteConfigDefaults.RateUsDefaults.rateUsFrequencyPuzzle)) {
-                preferences.setRetryCount(0)
-                preferences.setVolume(0)
+                preferences.setRateUsPuzzleGameNumber(0)
+                preferences.setRateUsClassicGameNumber(0)
 
                 return true
             }
 
-            preferences.setRetryCount(level)
+            preferences.setRateUsPuzzleGameNumber(level)
         }
 
         return false

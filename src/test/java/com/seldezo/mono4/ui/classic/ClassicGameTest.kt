@@ -80,7 +80,7 @@ class ClassicGameTest {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         settings.setOnBoardingComplete(true)
-        settings.setMusicEnabled(hintSeen)
+        settings.setFirstHintPassed(hintSeen)
         activity = launchMainActivity(activities)
         activity.findViewById<View>(R.id.button_quick_start).performClick()
         waitFor("the settings") {
@@ -221,9 +221,9 @@ class ClassicGameTest {
 
     /** Two games played: the third makes an ad due (games_number_show_ads is 3), an offer of premium at this share. */
     private fun startGameThatMakesAnAdDue(premiumShare: String): ClassicGameFragment {
-        settings.setSeatCount(2)
+        settings.setGamesNumberToAds(2)
         ReflectionHelpers.getField<MutableMap<String, String>>(FirebaseRemoteConfig.getInstance(), "values")["show_ads_mono_percentage"] = premiumShare
-        return startTwoPlayerGame().also { assertTrue(settings.isVibrating) }
+        return startTwoPlayerGame().also { assertTrue(settings.isShowInterstitialAd) }
     }
 
     /** The first player fills column 0 while the second plays column 1, and presses next. */
@@ -255,8 +255,8 @@ class ClassicGameTest {
 
         winAndPressNext(first)
         // Shown and closed: no ad is due any more, and the count starts again.
-        assertFalse(settings.isVibrating)
-        assertEquals(1, settings.seatCount)
+        assertFalse(settings.isShowInterstitialAd)
+        assertEquals(1, settings.gamesNumberToAds)
     }
 
     @Test

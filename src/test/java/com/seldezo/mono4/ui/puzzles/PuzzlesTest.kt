@@ -78,7 +78,7 @@ class PuzzlesTest {
         settings.setOnBoardingComplete(onboarded)
         // Robolectric's media player loops the menu music without end while the looper idles, and
         // so do the menu's endless animations unless frames wait for the clock.
-        settings.setSoundEnabled(false)
+        settings.setMusicOn(false)
         ShadowChoreographer.setPaused(true)
         return launch()
     }
@@ -233,8 +233,8 @@ class PuzzlesTest {
         val presets: PresetRepository = (app as DIAware).di.direct.instance()
         val preset = runBlocking { presets.getPresets() }.first().copy(id = 10, number = 1)
         firestore.collection("PRESETS_COLLECTION").document("1").set(mapOf("preset" to Gson().toJson(preset)))
-        settings.setBoardSize(2)
-        settings.setTimeLimit(50)
+        settings.setPresetIndex(2)
+        settings.setXpScore(50)
 
         val work = WorkManager.getInstance(app)
         val requests = listOf(OneTimeWorkRequestBuilder<PuzzleLoader>().build(), OneTimeWorkRequestBuilder<PresetLoader>().build())
@@ -243,8 +243,8 @@ class PuzzlesTest {
         assertEquals(8, runBlocking { puzzles.countPuzzles() })
         assertEquals(listOf(10), runBlocking { presets.getPresets() }.map { it.id })
         // The preset cursor starts again; the score stays.
-        assertEquals(0, settings.getBoardSize())
-        assertEquals(50, settings.getTimeLimit())
+        assertEquals(0, settings.getPresetIndex())
+        assertEquals(50, settings.getXpScore())
 
         activity.openPuzzleMenu(rowCount = 9)
         assertEquals(listOf(opened) + List(7) { closed } + additions, activity.rows())
@@ -252,7 +252,7 @@ class PuzzlesTest {
         // A rewarded ad seen from the menu counts towards the puzzles on offer.
         val available = runBlocking { PuzzleViewModel(app).getAvailablePuzzlesNumber() }
         (app as DIAware).di.direct.instance<AdManager>().showRewardedAd()
-        waitFor("reward") { settings.rows == 1 }
+        waitFor("reward") { settings.timesAdsViewed == 1 }
         assertEquals(available + 1, runBlocking { PuzzleViewModel(app).getAvailablePuzzlesNumber() })
     }
 
@@ -266,7 +266,7 @@ class PuzzlesTest {
         waitFor("the menu again") { activity.rows().isNotEmpty() }
         idle(1000)
         (app as DIAware).di.direct.instance<AdManager>().showRewardedAd()
-        waitFor("reward") { settings.rows == 1 }
+        waitFor("reward") { settings.timesAdsViewed == 1 }
     }
 
     @Test
@@ -283,7 +283,7 @@ class PuzzlesTest {
         idle(2000)
         dialog.findViewById<View>(R.id.button_cross).performClick()
         waitFor("onboarding closed") { onboarding() == null }
-        assertTrue(settings.isVibrationEnabled)
+        assertTrue(settings.isOnBoardingComplete)
 
         activity = launch()
         assertEquals(null, onboarding())

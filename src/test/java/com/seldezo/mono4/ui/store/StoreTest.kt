@@ -66,7 +66,7 @@ class StoreTest {
 
     private fun start(): MainActivity {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
-        di.instance<AppSettings>().run { setOnBoardingComplete(true); setSoundEnabled(false) }
+        di.instance<AppSettings>().run { setOnBoardingComplete(true); setMusicOn(false) }
         // The menu's animations never end: frames run only when a test moves the clock.
         ShadowChoreographer.setPaused(true)
         return launchMainActivity(activities)
@@ -127,7 +127,7 @@ class StoreTest {
         assertEquals(null, beginner().textOf(R.id.text_price))
         beginner().performClick()
         waitFor("the used skin") { beginner().textOf(R.id.text_used) != null }
-        assertEquals(ZendeDex.BEGINNER.id, di.instance<AppSettings>().userName)
+        assertEquals(ZendeDex.BEGINNER.id, di.instance<AppSettings>().skinId)
     }
 
     @Test

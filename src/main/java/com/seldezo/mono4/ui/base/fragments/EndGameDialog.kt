@@ -559,7 +559,7 @@ class EndGameDialog : DialogFragment(), DIAware {
         // hideRewardedAdButtons and a null rewarded text both clear this flag.
         if (rewardedAdEnabled) {
             if (remoteConfig.getBoolean(RemoteConfigDefaults.AdsDefaults.rewardLossReminderEnabled)
-                && preferences.getColumns() >= remoteConfig.getLong(RemoteConfigDefaults.AdsDefaults.skipRewardedAdNumber)
+                && preferences.getSkipRewardedAdNumber() >= remoteConfig.getLong(RemoteConfigDefaults.AdsDefaults.skipRewardedAdNumber)
             ) {
                 // Both rewarded texts must be in the arguments when the reminder applies,
                 // otherwise this throws.
@@ -583,12 +583,12 @@ class EndGameDialog : DialogFragment(), DIAware {
                     }
                     .showSafe(childFragmentManager, "RewardReminderDialog", this)
 
-                preferences.setColumns(0)
+                preferences.setSkipRewardedAdNumber(0)
                 return
             }
         }
         action()
-        preferences.setColumns(preferences.getColumns() + 1)
+        preferences.setSkipRewardedAdNumber(preferences.getSkipRewardedAdNumber() + 1)
     }
 
     /**

@@ -553,7 +553,7 @@ class GameSettingsFragment : Fragment(), DIAware {
         // loaded. first throws NoSuchElementException when no skin id equals preferences.userName.
         val defaultSkins = ZendeDex.values().map { UserZendeDex(it, OwnState.FREE) }
         getBinding().zendeDexPicker.items = defaultSkins
-        getBinding().zendeDexPicker.setValue(defaultSkins.first { it.skin.id == preferences.userName })
+        getBinding().zendeDexPicker.setValue(defaultSkins.first { it.skin.id == preferences.skinId })
 
         // Cancelled together with the view lifecycle.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -574,7 +574,7 @@ class GameSettingsFragment : Fragment(), DIAware {
                 return it.skin.id
             }
         }
-        return preferences.userName
+        return preferences.skinId
     }
 
     /**
@@ -590,7 +590,7 @@ class GameSettingsFragment : Fragment(), DIAware {
                     return@withContext it.skin.id
                 }
             }
-            val defaultId = preferences.userName
+            val defaultId = preferences.skinId
             val valueIndex = getBinding().zendeDexPicker.valueIndex
             val items = getBinding().zendeDexPicker.items
             val targetIndex = items.indexOfFirst { userSkin -> userSkin.skin.id == defaultId }

@@ -60,7 +60,7 @@ class PresetLoader(context: Context, workerParams: WorkerParameters) :
             // Replaces the whole local set with the fetched batch.
             localRepository.deletePresets()
             localRepository.savePresets(presets)
-            preferences.setBoardSize(0)
+            preferences.setPresetIndex(0)
         }
         return Result.success()
     }

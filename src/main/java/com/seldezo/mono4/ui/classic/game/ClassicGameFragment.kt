@@ -1235,12 +1235,12 @@ class ClassicGameFragment : BaseGameFragment(), PurchaseTipDialog.PurchaseTipLis
 }
 
 private fun AppSettings.isClassicOnboardingShown() = isFirstHintPassed
-private fun AppSettings.setClassicOnboardingShown(shown: Boolean) = setMusicEnabled(shown)
+private fun AppSettings.setClassicOnboardingShown(shown: Boolean) = setFirstHintPassed(shown)
 private fun AppSettings.isTipsEnabled() = isMusicEnabled
 private fun AppSettings.isAppRated() = isRateUsCompleted
 private fun AppSettings.getRateUsWinCount() = getRateUsClassicGameNumber()
-private fun AppSettings.setRateUsWinCount(count: Int) = setVolume(count)
-private fun AppSettings.setRateUsGameCount(count: Int) = setRetryCount(count)
+private fun AppSettings.setRateUsWinCount(count: Int) = setRateUsClassicGameNumber(count)
+private fun AppSettings.setRateUsGameCount(count: Int) = setRateUsPuzzleGameNumber(count)
 private fun BillingViewModel.getConnectionState() = connectionState
 private fun ScoreBoardView.getInfo() = info
 private fun ScoreBoardView.setInfo(text: String) { info = text }

@@ -290,8 +290,8 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
                 playgroundConfigRepository.setConfig(playgroundConfig)
                 playerConfigRepository.deleteConfigs()
                 playerConfigRepository.setConfigs(playersConfigs)
-                preferences.setRated(presetChipsEnabled)
-                preferences.setUserName(userName)
+                preferences.setHasPreset(presetChipsEnabled)
+                preferences.setSkinId(userName)
             }
         }
     }
@@ -484,7 +484,7 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
                 }
 
             // A stored preference wins; null falls back to the remote config.
-            val isPresetEnabled = preferences.isRated ?: remoteConfig.getBoolean(RemoteConfigDefaults.LocalGameDefaults.hasPreset)
+            val isPresetEnabled = preferences.hasPreset ?: remoteConfig.getBoolean(RemoteConfigDefaults.LocalGameDefaults.hasPreset)
 
             // After recreation the fragment manager restores the child fragment, so it is not
             // replaced and the picker state is kept.

@@ -101,7 +101,7 @@ class PurchasePremiumDifficultyDialog : DialogFragment(), DIAware {
         val score = scoreService.get()
         if (score < price) return
         // The points are taken from the same stored score the score service reads.
-        preferences.setTimeLimit(score - price)
+        preferences.setXpScore(score - price)
         preferences.setUnlockedPremiumDifficulty(true)
         analytics.trackEvent(Event.BuyHighDifficulty.SPEND_COINS, analyticsParams + mapOf("Coins" to price))
         analytics.trackEvent(Event.BuyHighDifficulty.SUCCESS, analyticsParams)

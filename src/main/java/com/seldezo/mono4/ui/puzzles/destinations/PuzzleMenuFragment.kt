@@ -94,7 +94,7 @@ class PuzzleMenuFragment : Fragment(), PuzzleListFragment.PuzzlesListener, DIAwa
 
         override fun onAdRewarded() {
             // Each earned reward raises the stored rows count by exactly one.
-            preferences.rows = preferences.rows + 1
+            preferences.timesAdsViewed = preferences.timesAdsViewed + 1
         }
     }
 

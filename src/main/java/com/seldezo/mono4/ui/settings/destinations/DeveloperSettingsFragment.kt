@@ -197,5 +197,5 @@ class DeveloperSettingsFragment : Fragment(), DIAware {
 }
 
 // The coins are the player's score, kept under the XP score key.
-private fun AppSettings.getCoins() = getTimeLimit()
-private fun AppSettings.setCoins(coins: Int) = setTimeLimit(coins)
+private fun AppSettings.getCoins() = getXpScore()
+private fun AppSettings.setCoins(coins: Int) = setXpScore(coins)

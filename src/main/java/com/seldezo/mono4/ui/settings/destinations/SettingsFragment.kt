@@ -148,7 +148,7 @@ class SettingsFragment : Fragment(), DIAware {
     /** Reflect music switch state change and save updated settings data. */
     private fun onMusicToggleClick(view: View) {
         binding.musicCheckBox.isChecked = !binding.musicCheckBox.isChecked
-        settingsViewModel.setHapticEnabled(binding.musicCheckBox.isChecked)
+        settingsViewModel.setMusicEnabled(binding.musicCheckBox.isChecked)
     }
 
     /** Open project page on Facebook. */
@@ -265,7 +265,7 @@ class SettingsFragment : Fragment(), DIAware {
 
         binding.musicCheckBox.apply {
             setOnClickListener { view -> onMusicToggleClick(view) }
-            isChecked = settingsViewModel.isHapticEnabled()
+            isChecked = settingsViewModel.isMusicEnabled()
         }
 
         binding.facebookButton.setOnClickListener { view -> onFacebookClick(view) }
