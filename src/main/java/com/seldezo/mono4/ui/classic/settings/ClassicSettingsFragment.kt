@@ -402,12 +402,12 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
                         needsPurchaseConfig(playgroundConfig)) &&
                 billingViewModel.connectionState.value == ConnectionState.CONNECTED
             ) {
-                binding!!.apply {
+                binding.apply {
                     buyButton.visibility = View.VISIBLE
                     startButton.visibility = View.GONE
                 }
             } else {
-                binding!!.apply {
+                binding.apply {
                     buyButton.visibility = View.GONE
                     startButton.visibility = View.VISIBLE
                 }
@@ -417,16 +417,16 @@ class ClassicSettingsFragment : Fragment(), GameSettingsFragment.ISettingsFragme
             // it overrides that choice and shows the start button.
             if (canStart(playgroundConfig, playersSettingsConfig)) {
                 if (!isTutorialShown) {
-                    binding!!.buyPremiumButton.visibility = View.VISIBLE
+                    binding.buyPremiumButton.visibility = View.VISIBLE
                 } else {
-                    binding!!.apply {
+                    binding.apply {
                         buyPremiumButton.visibility = View.GONE
                         buyButton.visibility = View.GONE
                         startButton.visibility = View.VISIBLE
                     }
                 }
             } else {
-                binding!!.buyPremiumButton.visibility = View.GONE
+                binding.buyPremiumButton.visibility = View.GONE
             }
         }
     }
