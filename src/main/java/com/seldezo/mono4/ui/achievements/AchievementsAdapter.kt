@@ -68,7 +68,7 @@ class AchievementsAdapter(
         if (position == RecyclerView.NO_POSITION) return
         val selectedItem: Achievement = items[position]
         // Only revealed (state 1) entries notify the listener; unlocked ones ignore clicks.
-        if (selectedItem.state == 1) {
+        if (selectedItem.state == Achievement.STATE_REVEALED) {
             listener.onAchievementClick(selectedItem)
         }
     }
@@ -91,7 +91,7 @@ class AchievementsAdapter(
             // height.
             holder.stepsView.visibility = View.INVISIBLE
         }
-        if (entry.state == 0) {
+        if (entry.state == Achievement.STATE_UNLOCKED) {
             val attributeValue = TypedValue()
             // resolveRefs is false, so the data field holds the theme's drawable reference itself;
             // without the attribute the dark drawable is used.
