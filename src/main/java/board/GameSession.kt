@@ -167,7 +167,7 @@ class GameSession(private val gameId: Int, private val settings: PlaygroundSetti
                 return StepResponse(
                     StepStatus.STEP_SKIPPED_LAST_TIME,
                     playerId,
-                    nextPlayerId = getGameId()
+                    nextPlayerId = getCurrentPlayerId()
                 )
             }
         }
@@ -219,7 +219,7 @@ class GameSession(private val gameId: Int, private val settings: PlaygroundSetti
         board.setChips(chips)
     }
 
-    override fun getGameId(): String? =
+    override fun getCurrentPlayerId(): String? =
         players.firstOrNull()?.id
 
     override fun finish(finishReason: FinishReason): GameResponse {

@@ -13,8 +13,8 @@ interface GameController {
     fun makeMove(move: String): StepResponse
 
     /**
-     * Session, snapshot, id and current response are nullable here, unlike GameSession's, so
-     * callers must handle null.
+     * Session, snapshot, current player id and current response are nullable here, unlike
+     * GameSession's, so callers must handle null.
      */
     fun getSession(): GameSession?
 
@@ -22,18 +22,16 @@ interface GameController {
 
     fun getSnapshot(): GameSnapshot?
 
-    fun getGameId(): String?
+    fun getCurrentPlayerId(): String?
 
     fun finish(reason: FinishReason): GameResponse
 
     fun getCurrentResponse(): GameResponse?
 
     /**
-     * The names the game screens call: the player on turn (the session's first player), a
-     * skipped turn, the session, its state, and whether a kept game has ended.
+     * The names the game screens call: a skipped turn, the session, its state, and whether a kept
+     * game has ended.
      */
-    fun getCurrentPlayerId(): String? = getGameId()
-
     fun skipStep(playerId: String): StepResponse = makeMove(playerId)
 
     val game: GameSession

@@ -49,7 +49,7 @@ interface GameSession : Serializable {
 
     fun setChips(chips: List<Chip>)
 
-    fun getGameId(): String?
+    fun getCurrentPlayerId(): String?
 
     fun finish(reason: FinishReason): GameResponse
 

@@ -168,7 +168,7 @@ abstract class BaseGameViewModel(
         saveGame()
     }
 
-    override fun getGameId() = game.getGameId()
+    override fun getCurrentPlayerId() = game.getCurrentPlayerId()
 
     override fun finish(finishReason: FinishReason): GameResponse {
         // Saved so a restored process sees the game as finished.
