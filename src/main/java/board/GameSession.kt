@@ -180,10 +180,10 @@ class GameSession(private val gameId: Int, private val settings: PlaygroundSetti
 
     override fun getPlaygroundSettings() = settings
 
-    override fun getCurrentPlayerIndex() = chipCounter
+    override fun getChipCount() = chipCounter
 
-    fun setCurrentPlayerIndex(index: Int) {
-        chipCounter = index
+    fun setChipCount(count: Int) {
+        chipCounter = count
     }
 
     override fun getPlayers(): LinkedList<Player> = players

@@ -32,7 +32,7 @@ interface GameSession : Serializable {
 
     fun getPlaygroundSettings(): PlaygroundSettings
 
-    fun getCurrentPlayerIndex(): Int
+    fun getChipCount(): Int
 
     /**
      * Returns the concrete LinkedList type, so callers may rely on its methods beyond List.

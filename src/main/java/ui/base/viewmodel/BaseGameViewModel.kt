@@ -125,7 +125,7 @@ abstract class BaseGameViewModel(
         }
     }
 
-    fun getStepCount() = game.getCurrentPlayerIndex()
+    fun getStepCount() = game.getChipCount()
 
     fun getPlayground(): Board = game.getRules()
 
