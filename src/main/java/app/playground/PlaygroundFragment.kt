@@ -126,8 +126,8 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
     private val lightUpViews = ArrayList<ImageView>()
     private var fallDirection: Direction = Direction.DOWN
     private var strokeColor: Int = 0
-    private var touchEnabled: Boolean = true
-    private var tipsEnabled: Boolean = true
+    private var locked: Boolean = true
+    private var inputBlocked: Boolean = true
     internal lateinit var measurements: PlaygroundMeasurements
     internal var selectedSegment: GridCellView? = null
     private var borderX = 0f
@@ -142,8 +142,8 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
 
     // What the touch listener reads and sets on the board.
     internal val isGameActive: Boolean @JvmName("gameActive") get() = isGameActive()
-    internal val isTipsEnabled: Boolean @JvmName("tipsOn") get() = tipsEnabled
-    internal val isTouchEnabled get() = touchEnabled
+    internal val isInputBlocked get() = inputBlocked
+    internal val isLocked get() = locked
     internal val isRotating get() = rotating
     internal val touchPoints get() = offsets
     internal val direction get() = fallDirection
@@ -690,9 +690,9 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
         Log.d("PlaygroundFragment", "Rotate playground")
         val direction = fallDirection.getNext(!isClockwise)
         viewLifecycleOwner.lifecycleScope.launch {
-            gameActivity?.setInteractive(true)
+            gameActivity?.setLocked(true)
             animateDirection(direction)
-            gameActivity?.setInteractive(false)
+            gameActivity?.setLocked(false)
 
             if (isLocalPlayerTurn()) {
                 this@PlaygroundFragment.animateLightUpPositions()
@@ -702,7 +702,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
     }
 
     override fun setLocked(lock: Boolean) {
-        touchEnabled = lock
+        locked = lock
     }
 
     override fun clearTip() {
@@ -719,8 +719,8 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
         }
     }
 
-    override fun setBoardEnabled(enabled: Boolean) {
-        tipsEnabled = enabled
+    override fun setInputBlocked(blocked: Boolean) {
+        inputBlocked = blocked
     }
 
     override fun showTip(tip: Tip) {
@@ -791,7 +791,7 @@ class PlaygroundFragment : Fragment(), GameScreen, DIAware {
     }
 
     override fun isBusy(): Boolean {
-        return this.touchEnabled
+        return this.locked
     }
 
     override fun onCreateView(

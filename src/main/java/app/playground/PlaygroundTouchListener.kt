@@ -28,17 +28,18 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
                 fragment.setLastScore(null)
             }
             MotionEvent.ACTION_MOVE -> {
-                // With tips enabled, moves are reported unhandled and no touch point is recorded.
-                if (fragment.isTipsEnabled) {
+                // While input is blocked, moves are reported unhandled and no touch point is
+                // recorded.
+                if (fragment.isInputBlocked) {
                     return false
                 }
 
                 val delay = event.eventTime - fragment.lastUpdateTime
 
-                // Rotation mode starts when touch is disabled and the finger has stayed over at
-                // most two segments for over 200 ms. Once isRotating is set, it holds for the rest
-                // of the gesture.
-                if (!fragment.isTouchEnabled && ((delay > 200 && PlaygroundGeometry.collectSegmentCoords(
+                // Rotation mode starts when the board is not locked and the finger has stayed over
+                // at most two segments for over 200 ms. Once isRotating is set, it holds for the
+                // rest of the gesture.
+                if (!fragment.isLocked && ((delay > 200 && PlaygroundGeometry.collectSegmentCoords(
                         fragment.touchPoints,
                         fragment.segmentsMatrix
                     ).size <= 2) || fragment.isRotating)
@@ -139,7 +140,7 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
                     fragment.measurements,
                     fragment.lastScoreDelta,
                     fragment.lastScore,
-                    fragment.isTipsEnabled,
+                    fragment.isInputBlocked,
                     fragment.isRotating,
                     fragment.segmentsMatrix,
                 ) { fragment.rotate(it) }
@@ -149,7 +150,7 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
 
                 // A release that rotated nothing is treated as a turn on the segment under the
                 // finger.
-                if (!changed && !fragment.isTouchEnabled) {
+                if (!changed && !fragment.isLocked) {
                     for (segments in fragment.segmentsMatrix) {
                         for (segment in segments) {
                             if (PlaygroundGeometry.isPointInside(event.x, event.y, segment)) {

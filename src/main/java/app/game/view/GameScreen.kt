@@ -14,7 +14,7 @@ interface GameScreen {
 
     fun setLocked(locked: Boolean)
 
-    fun setBoardEnabled(enabled: Boolean)
+    fun setInputBlocked(blocked: Boolean)
 
     fun clearTip()
 

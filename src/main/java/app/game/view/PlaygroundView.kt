@@ -14,9 +14,7 @@ interface PlaygroundView {
 
     fun applyMeasurements(measurements: PlaygroundMeasurements)
 
-    fun setInteractive(interactive: Boolean)
-
-    fun setBoardEnabled(enabled: Boolean) = setInteractive(enabled)
+    fun setLocked(locked: Boolean)
 
     fun showMessage(message: String)
 

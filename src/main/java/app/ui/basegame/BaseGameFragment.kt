@@ -546,7 +546,7 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
     }
 
     open fun setInputBlocked(blocked: Boolean) {
-        playgroundView.setBoardEnabled(blocked)
+        playgroundView.setInputBlocked(blocked)
         inputBlocked = blocked
     }
 
@@ -809,9 +809,7 @@ abstract class BaseGameFragment : Fragment(), PlaygroundView, RotationView, Boar
 
     open fun onRotationFinished() {}
 
-    override fun setInteractive(interactive: Boolean) = setLocked(interactive)
-
-    open fun setLocked(locked: Boolean) {
+    override fun setLocked(locked: Boolean) {
         // Locking sets both busy and input-blocked. Unlocking clears both.
         setBusy(locked)
         setInputBlocked(locked)
