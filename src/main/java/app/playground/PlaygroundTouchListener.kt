@@ -170,10 +170,7 @@ class PlaygroundTouchListener(private val fragment: PlaygroundFragment) : View.O
                 }
 
                 // Per-gesture state is reset so the next ACTION_DOWN starts fresh.
-                fragment.setRotating(false)
-                fragment.touchPoints.clear()
-                fragment.setLastScoreDelta(null)
-                fragment.setLastScore(null)
+                resetGesture()
             }
         }
         // Every other action is consumed without changing this state.
