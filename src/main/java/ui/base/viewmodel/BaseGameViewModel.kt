@@ -61,7 +61,7 @@ abstract class BaseGameViewModel(
      * The player on turn: the session keeps it first in its player list.
      */
     val currentPlayerId: String?
-        @JvmName("currentPlayerIdValue") get() = game.getPlayers().firstOrNull()?.id
+        @JvmName("currentPlayerIdValue") get() = game.getCurrentPlayerId()
 
     private var scoreInfo: ScoreInfo? = null
 
