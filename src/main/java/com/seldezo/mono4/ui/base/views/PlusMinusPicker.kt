@@ -110,8 +110,10 @@ class PlusMinusPicker @JvmOverloads constructor(
 
         val textAttribute = attributes.getString(6)
 
-        attributes.getColorStateList(7)?.let { requireBinding.pickerText.setTextColor(it) }
-        attributes.getColorStateList(7)?.let { requireBinding.pickerValue.setTextColor(it) }
+        attributes.getColorStateList(7)?.let { textColor ->
+            requireBinding.pickerText.setTextColor(textColor)
+            requireBinding.pickerValue.setTextColor(textColor)
+        }
 
         // A missing or empty label hides the label view.
         if (textAttribute != null && textAttribute.isNotEmpty()) {
