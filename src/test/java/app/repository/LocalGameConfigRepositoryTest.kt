@@ -4,10 +4,15 @@ import android.app.Application
 import com.seldezo.mono4.algorithm.ai.enums.AILevel
 import com.seldezo.mono4.algorithm.game.enums.GameMode
 import com.seldezo.mono4.algorithm.game.enums.PlayerType
+import com.seldezo.mono4.core.models.GameConfig
 import com.seldezo.mono4.core.models.PlayerConfig
 import com.seldezo.mono4.core.models.PlaygroundConfig
 import com.seldezo.mono4.database.local.closeDatabase
 import com.seldezo.mono4.database.local.openSeeded
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.util.EnumSet
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -62,5 +67,13 @@ class LocalGameConfigRepositoryTest {
 
         repository.deleteConfigs()
         assertTrue(repository.getConfigs().isEmpty())
+    }
+
+    @Test
+    fun aGameConfigWithItsPlayersComesBackFromJavaSerialization() {
+        val config = GameConfig(PlaygroundConfig(rows = 6), listOf(PlayerConfig("1", "Ann"), PlayerConfig("2", "Bot", playerType = PlayerType.COMPUTER)))
+        val bytes = ByteArrayOutputStream().also { out -> ObjectOutputStream(out).use { it.writeObject(config) } }.toByteArray()
+
+        assertEquals(config, ObjectInputStream(ByteArrayInputStream(bytes)).readObject())
     }
 }

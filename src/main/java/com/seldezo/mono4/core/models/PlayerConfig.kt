@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.seldezo.mono4.algorithm.ai.enums.AILevel
 import com.seldezo.mono4.algorithm.game.enums.PlayerType
 import com.seldezo.mono4.core.enums.ZendeDex
+import java.io.Serializable
 
 data class PlayerConfig(
         var id: String,
@@ -16,7 +17,7 @@ data class PlayerConfig(
         var computerLevel: AILevel = AILevel.HIGH,
         var playerType: PlayerType = PlayerType.LOCAL,
         var zendeDexId: String = ZendeDex.DEFAULT.id
-) : Parcelable {
+) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0
     }
