@@ -3,6 +3,7 @@ package com.seldezo.mono4
 import android.media.MediaPlayer
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
@@ -12,6 +13,7 @@ import app.game.AppSettings
 import app.game.PreferenceSetter
 import com.seldezo.mono4.sound.MusicManager
 import com.seldezo.mono4.ui.MainActivity
+import com.seldezo.mono4.ui.base.views.TextBoardView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -96,6 +98,15 @@ class AppShellTest {
         activity.click(R.id.button_info)
         assertEquals(R.id.destination_onboarding, activity.destination())
         assertEquals(0, banner.childCount)
+    }
+
+    @Test
+    fun theMenuInfoBoardTakenOffAndPutBackStillTakesText() {
+        val board = launch().findViewById<TextBoardView>(R.id.info_board)
+        (board.parent as ViewGroup).apply { val at = indexOfChild(board); removeView(board); addView(board, at) }
+
+        board.setText("Four in a Row")
+        assertEquals("Four in a Row", board.findViewById<TextView>(R.id.running_text).text.toString())
     }
 
     @Test

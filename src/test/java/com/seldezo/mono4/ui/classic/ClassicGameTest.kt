@@ -3,6 +3,7 @@ package com.seldezo.mono4.ui.classic
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -21,11 +22,13 @@ import com.seldezo.mono4.ui.resetMainActivities
 import com.seldezo.mono4.ui.screen
 import com.seldezo.mono4.ui.base.fragments.EndGameDialog
 import com.seldezo.mono4.ui.base.fragments.HintDialog
+import com.seldezo.mono4.ui.base.views.PlusMinusPicker
 import com.seldezo.mono4.ui.classic.game.ClassicGameFragment
 import com.seldezo.mono4.ui.classic.settings.ClassicSettingsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -163,6 +166,17 @@ class ClassicGameTest {
         openSettings()
         startGame()
         assertEquals(0, chips())
+    }
+
+    @Test
+    fun aPickerTakenOffTheSettingsAndPutBackStillSteps() {
+        openSettings()
+        val picker = activity.findViewById<PlusMinusPicker>(R.id.picker_turn_time)
+        val before = picker.value
+        (picker.parent as ViewGroup).apply { val at = indexOfChild(picker); removeView(picker); addView(picker, at) }
+
+        press(R.id.picker_turn_time, R.id.minus_button)
+        assertNotEquals(before, picker.value)
     }
 
     @Test

@@ -194,6 +194,14 @@ class PlusMinusPicker @JvmOverloads constructor(
 
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Attached again after a detach, the view binds the inflated layout it still holds.
+        if (binding == null) {
+            binding = PlusMinusPickerBinding.bind(getChildAt(0))
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         binding = null

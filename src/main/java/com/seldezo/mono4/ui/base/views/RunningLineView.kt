@@ -21,8 +21,8 @@ class RunningLineView(
     constructor(context: Context, attributeSet: AttributeSet?) : this(context, attributeSet, 0, 0)
 
     /**
-     * Inflated straight into this layout. After onDetachedFromWindow clears it, any later runText
-     * or setText throws.
+     * Inflated straight into this layout. onDetachedFromWindow clears it until the view is attached
+     * again, and runText or setText in between throws.
      */
     private var _binding: RunningLineBinding? = RunningLineBinding.inflate(LayoutInflater.from(context), this, true)
     private val binding get() = _binding!!
@@ -52,6 +52,14 @@ class RunningLineView(
         binding.runningText.move(toX = distance, duration = duration, interpolator = interpolator)
         // Puts the text back at the right edge, so the next call starts again from there.
         binding.runningText.translationX = binding.container.width.toFloat()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Attached again after a detach, the view binds the inflated layout it still holds.
+        if (_binding == null) {
+            _binding = RunningLineBinding.bind(getChildAt(0))
+        }
     }
 
     override fun onDetachedFromWindow() {

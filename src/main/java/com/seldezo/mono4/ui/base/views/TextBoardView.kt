@@ -35,6 +35,14 @@ class TextBoardView(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Attached again after a detach, the view binds the inflated layout it still holds.
+        if (_binding == null) {
+            _binding = FragmentTextBoardBinding.bind(getChildAt(0))
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         _binding = null

@@ -59,6 +59,14 @@ class TurnTimerView(
         visibility = View.VISIBLE
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Attached again after a detach, the view binds the inflated layout it still holds.
+        if (_binding == null) {
+            _binding = GameTurnTimerBinding.bind(getChildAt(0))
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         _binding = null
